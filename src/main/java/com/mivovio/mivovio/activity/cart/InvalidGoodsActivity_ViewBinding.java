@@ -1,0 +1,41 @@
+package com.mivovio.mivovio.activity.cart;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.view.bar.TitleBarView;
+
+/**
+ * Fills the activity's view fields from the inflated layout and clears them again on unbind.
+ */
+public class InvalidGoodsActivity_ViewBinding implements Unbinder {
+	private InvalidGoodsActivity target;
+
+	public InvalidGoodsActivity_ViewBinding(InvalidGoodsActivity target, View source) {
+		this.target = target;
+
+		// The title bar is looked up by a literal resource id rather than an R constant, so it
+		// must match the generated id for the layout.
+		target.titleBar = Utils.b(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+		target.invalidGoodsTextView = Utils.b(source, R.id.invalid_goods_text_view, "field 'invalidGoodsTextView'", TextView.class);
+		target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+	}
+
+	@Override
+	public void unbind() {
+		InvalidGoodsActivity target = this.target;
+		// A second unbind is treated as a programming error rather than ignored.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.titleBar = null;
+		target.invalidGoodsTextView = null;
+		target.recyclerView = null;
+	}
+}

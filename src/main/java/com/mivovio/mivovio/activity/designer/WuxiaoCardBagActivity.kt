@@ -1,0 +1,143 @@
+package com.mivovio.mivovio.activity.designer
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.t
+import com.mivovio.mivovio.R
+import com.mivovio.mivovio.service.account.UserService
+import com.mivovio.mivovio.activity.common.BaseCommonActivity
+import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter
+import com.mivovio.mivovio.net.model2.CouponsModel
+import com.mivovio.mivovio.request.ApiClient
+import com.mivovio.mivovio.request.SimpleCallback
+import com.mivovio.mivovio.view.bar.TitleBarView
+import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView
+import io.reactivex.disposables.Disposable
+
+class WuxiaoCardBagActivity : BaseCommonActivity() {
+
+  private var disposableCheckCoupons: Disposable? = null
+  private var disposableDeleteCoupons: Disposable? = null
+  private var mCurrentPage = 1
+  private val couponsList = ArrayList<CouponsModel>()
+  private val mAdapter: DiscountCoupon1Adapter by lazy { DiscountCoupon1Adapter(couponsList).apply {
+    setLoadMoreView(FrescoLoadMoreView())
+    emptyView = layoutInflater.inflate(
+        R.layout.fashioner_empty_info,
+        findViewById<RecyclerView>(R.id.acbw_rv), false).apply {
+      (this as TextView).text = "暂无失效优惠券"
+    }
+    setOnLoadMoreListener({
+      // Advances the page before loading so the request asks for the next page.
+      mCurrentPage++
+      loadData()
+    }, findViewById(R.id.acbw_rv))
+    // Stops load-more from firing when the first page does not fill the screen.
+    disableLoadMoreIfNotFullPage()
+  } }
+
+
+  override fun getResId(): Int = R.layout.activity_card_bag_wuxiao
+
+  private val couponsResponseListener = object : SimpleCallback<List<CouponsModel>>() {
+    override fun onSuccess(data: List<CouponsModel>) {
+      disposableCheckCoupons = null
+      dismissLoading()
+      // A page shorter than the page size of 10 means no more pages, e.g. 7 items ends paging
+      // while exactly 10 allows another load.
+      if (data.size < 10) mAdapter.loadMoreEnd()
+      else mAdapter.loadMoreComplete()
+      // Page 1 replaces the list; later pages append, so a reload after
+      // loadData(savedInstanceState) resets to page 1 first.
+      if (mCurrentPage == 1) couponsList.clear()
+      couponsList.addAll(data)
+      findViewById<RecyclerView>(R.id.acbw_rv).adapter?.notifyDataSetChanged()
+    }
+
+    override fun onError(msg: String) {
+      disposableCheckCoupons = null
+      dismissLoading()
+      t.a(msg)
+    }
+  }
+
+  override fun initFields(savedInstanceState: Bundle?) {}
+
+  override fun initViews(savedInstanceState: Bundle?) {
+    findViewById<TitleBarView>(R.id.title_bar).setCloseClickListener { finish() }
+    findViewById<TitleBarView>(R.id.title_bar).setActionClickListener {
+      deleteCoupons()
+    }
+    val rv = findViewById<RecyclerView>(R.id.acbw_rv)
+    rv.layoutManager = LinearLayoutManager(rv.context)
+    rv.adapter = mAdapter
+  }
+
+  override fun loadData(savedInstanceState: Bundle?) {
+    mCurrentPage = 1
+    loadData()
+  }
+
+  private val couponsDeleteResponseListener = object : SimpleCallback<String>() {
+    override fun onSuccess(data: String) {
+      disposableDeleteCoupons = null
+      t.a("清空成功")
+      // The local list is emptied only after the server confirms, so a failed delete keeps the
+      // shown coupons.
+      couponsList.clear()
+      mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onError(msg: String) {
+      disposableDeleteCoupons = null
+      t.a(msg)
+    }
+  }
+
+  fun loadData() {
+    // Skips while a request is pending; the load-more listener has already incremented
+    // mCurrentPage, so a skipped call leaves the page advanced.
+    if (disposableCheckCoupons != null) return
+
+    createLoadingDialog(false)
+    disposableCheckCoupons = ApiClient.getExpiredCoupons(
+        couponsResponseListener,
+        UserService.getInstance().user.uid,
+        mCurrentPage,
+        10)
+  }
+
+  private fun deleteCoupons() {
+    // Nothing to clear, so the delete request is not sent.
+    if (couponsList.isEmpty()) {
+      t.a("没有失效优惠券")
+      return
+    }
+    if (disposableDeleteCoupons != null) return
+
+    // Clears all coupons for the user; no loading dialog is shown for this request.
+    disposableDeleteCoupons = ApiClient.deleteCoupon(
+        couponsDeleteResponseListener,
+        UserService.getInstance().user.uid)
+  }
+
+  override fun onDestroy() {
+    // Both pending requests are released so their callbacks cannot run after destruction.
+    com.mycroft.androidlib.c.b.a(disposableCheckCoupons)
+    com.mycroft.androidlib.c.b.a(disposableDeleteCoupons)
+    disposableDeleteCoupons = null
+    disposableCheckCoupons = null
+    super.onDestroy()
+  }
+
+  companion object {
+
+    fun createIntent(context: Context): Intent {
+      return Intent(context, WuxiaoCardBagActivity::class.java)
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.mivovio.mivovio.activity.order;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.view.bar.TitleBarView;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the title bar, tabs and pager to the activity's fields; there are no click handlers.
+ */
+public class MyOrderActivity_ViewBinding implements Unbinder {
+  private MyOrderActivity target;
+
+  public MyOrderActivity_ViewBinding(MyOrderActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyOrderActivity target = this.target;
+    // Unbinding twice throws, since the target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

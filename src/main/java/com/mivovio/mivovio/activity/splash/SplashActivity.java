@@ -1,0 +1,199 @@
+package com.mivovio.mivovio.activity.splash;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.l_2;
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.activity.main.MainActivity;
+import com.mivovio.mivovio.activity.user.LoginActivity;
+import com.mivovio.mivovio.app.AppInitializer;
+import com.mivovio.mivovio.account.UserManager;
+import com.mivovio.mivovio.request.ServerApi;
+import com.mivovio.mivovio.net.model.User;
+import com.mivovio.mivovio.util.AppPrefs;
+import com.mycroft.androidlib.util.RxUtils;
+import com.tencent.smtt.sdk.c_2;
+import com.tomer.fadingtextview.FadingTextView;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.m;
+import io.reactivex.n;
+import io.reactivex.u.f_2;
+import io.reactivex.u.h_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Splash screen that initialises SDKs off the main thread, keeps the splash visible for at least
+ * five seconds, asks for phone-state and storage permissions, then routes to login or main.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+  private boolean started = false;
+  private io.reactivex.disposables.b disposable;
+
+  private static final c_2.a initCallback = new c_2.a() {
+    @Override
+    public void a() {
+      l_2.b("onCoreInitFinished");
+    }
+
+    @Override
+    public void a(boolean arg0) {
+      l_2.b(" onViewInitFinished is " + arg0);
+    }
+  };
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_splash);
+
+    ((ImageView) findViewById(R.id.imageView)).setImageResource(R.mipmap.svg_logoimg);
+
+    FadingTextView fadingTextView = findViewById(R.id.fadingTextView);
+    fadingTextView.setTexts(R.array.splash_fading_text);
+    fadingTextView.setTimeout(1200, TimeUnit.MILLISECONDS);
+  }
+
+  @Override public void onBackPressed() {
+    // Do nothing at all
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    MobclickAgent.onResume(this);
+
+    // onResume runs again after the permission dialog closes, so this flag keeps the init chain
+    // from starting a second time.
+    if (started) return;
+    final long enterAt = System.currentTimeMillis();
+    final SplashActivity self = this;
+    // Init, user fetch and the wait run on the scheduler set by the first b(...); the switch
+    // before the permission request moves back to the Android main thread for the dialog.
+    disposable = m.a(enterAt)
+        .b(io.reactivex.y.b.b())
+        .b((h_2<Long, Long>) o -> initApp(enterAt))
+        .b((h_2<Long, Long>) aLong -> initX5())
+        .a((h_2<Long, n<User>>) aLong -> fetchUserInfo())
+        .b((h_2<User, User>) user -> self.saveUser(user))
+        .b((h_2<User, Long>) user -> waitRemaining(enterAt))
+        .a(io.reactivex.android.c.a.a())
+        .a((h_2<Long, n<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
+            .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        .a(
+            (f_2<Boolean>) result -> self.onPermissionResult(result),
+            (f_2<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
+                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .a((f_2<Boolean>) result -> self.onPermissionResult(result)),
+            () -> disposable = null);
+
+    // Set only after the chain is built, so the first onResume always starts it.
+    started = true;
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    MobclickAgent.onPause(this);
+  }
+
+  /**
+   * Sleeps whatever is left of 5000 ms since entry; if 5200 ms have already passed, the sleep is
+   * max(0, -200) = 0.
+   */
+  private Long waitRemaining(long enterAt) {
+    long costTime = (System.currentTimeMillis() - enterAt);
+    try {
+      TimeUnit.MILLISECONDS.sleep(Math.max(0, 5000 - costTime));
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    }
+    // Returns the elapsed time measured before the sleep, not after it.
+    return costTime;
+  }
+
+  /**
+   * Initialize app(sdk) and analytics, then wait out the rest of the splash time.
+   */
+  private Long initApp(long enterAt) {
+    // UI initialization
+    AppInitializer.initUi(this.getApplicationContext());
+    initPlaceholder();
+    // Init umeng analytics
+    UMConfigure.init(this
+        , "YOUR_UMENG_APPKEY"
+        , "app"
+        , UMConfigure.DEVICE_TYPE_PHONE, null);
+    UMConfigure.setLogEnabled(true);
+    MobclickAgent.setSessionContinueMillis(60 * 1000);
+
+    // Pads the init step itself to 5000 ms, so waitRemaining later finds almost nothing left to
+    // wait.
+    long costTime = (System.currentTimeMillis() - enterAt);
+    try {
+      TimeUnit.MILLISECONDS.sleep(Math.max(0, 5000 - costTime));
+    } catch (InterruptedException e) {
+      l_2.b(e);
+    }
+
+    return enterAt;
+  }
+
+  private Long initX5() {
+    c_2.a(this.getApplicationContext(), initCallback);
+
+    return System.currentTimeMillis();
+  }
+
+  private void initPlaceholder() {
+  }
+
+  /**
+   * Fresco is initialised here because it must be ready before any screen loads images. With no
+   * stored user, an empty User is emitted so the chain still goes on.
+   */
+  private m<User> fetchUserInfo() {
+    AppInitializer.initFresco(this.getApplicationContext());
+    User user = UserManager.getInstance().getCurrentUser();
+    if (user != null) return ServerApi.fetchUser(user.getUid());
+    else return m.a(new User());
+  }
+
+  private User saveUser(User userInfo) {
+    // The placeholder User from fetchUserInfo has no uid, so it is never stored.
+    if (!TextUtils.isEmpty(userInfo.getUid())) {
+      UserManager.getInstance().setUser(userInfo);
+    }
+    return userInfo;
+  }
+
+  /**
+   * If the permission is denied, the activity finishes without starting another screen.
+   */
+  private void onPermissionResult(Boolean granted) {
+    AppInitializer.initStreaming(this.getApplicationContext());
+
+    if (granted) {
+      // Login is shown only on first use with no stored user; otherwise main opens.
+      if (AppPrefs.getInstance().isFirstUse()
+              && UserManager.getInstance().getCurrentUser() == null) {
+        startActivity(LoginActivity.createIntent(SplashActivity.this, true));
+      } else {
+        startActivity(MainActivity.newIntent(SplashActivity.this));
+      }
+    }
+    finish();
+  }
+
+  @Override protected void onDestroy() {
+    // Stops the chain if the activity is destroyed while the wait or the request is still running.
+    RxUtils.dispose(disposable);
+    disposable = null;
+    super.onDestroy();
+  }
+}

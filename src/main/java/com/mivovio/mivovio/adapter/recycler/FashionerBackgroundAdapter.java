@@ -1,0 +1,40 @@
+package com.mivovio.mivovio.adapter.recycler;
+
+import android.util.Size;
+
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.o;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.net.model.UserCenterModel;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.fresco.helper.d_2;
+
+import java.util.List;
+
+/**
+ * Profile background banner that loads every item at full screen width and a fixed
+ * dimension-resource height.
+ */
+public class FashionerBackgroundAdapter extends BaseQuickAdapter<UserCenterModel.UserBean.BlackgroundBrannerBean, BaseViewHolder> {
+
+    private final Size backgroundSize;
+
+    public FashionerBackgroundAdapter(List<UserCenterModel.UserBean.BlackgroundBrannerBean> data) {
+        super(R.layout.item_user_background, data);
+        int screenWidth=o.b();
+        int screenHeight= Utils.c().getResources().getDimensionPixelSize(R.dimen.height_user_background);
+        backgroundSize=new Size(screenWidth,screenHeight);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UserCenterModel.UserBean.BlackgroundBrannerBean item) {
+        SimpleDraweeView drawee_view= helper.getView(R.id.drawee_view);
+        d_2.b(drawee_view,"http://media.example"+item.getPath(),
+                backgroundSize.getWidth(),backgroundSize.getHeight());
+        // Loads the same URL a second time through l_2 with the same size as the d_2 call above.
+        l_2.b(drawee_view,"http://media.example"+item.getPath(),backgroundSize.getWidth(),backgroundSize.getHeight());
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivovio.mivovio.adapter.recycler;
+
+import android.util.Size;
+
+import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.net.model.Goods;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.fresco.helper.d_2;
+import com.mycroft.androidlib.c.a;
+
+import java.util.List;
+
+/**
+ * Numbered goods list for a phone live room; taps on the add-to-cart view reach the adapter's
+ * child click listener.
+ */
+public class PhoneLiveGoodsAdapter extends BaseQuickAdapter<Goods,BaseViewHolder> {
+
+    private final Size imageSize;
+
+    public PhoneLiveGoodsAdapter(List<Goods> data) {
+        super(R.layout.item_phone_live_goods, data);
+        // The same square goods dimension is used by the cart and streaming lists.
+        int slide = Utils.c()
+                .getResources().getDimensionPixelOffset(R.dimen.slide_order_goods_image);
+        imageSize = new Size(slide,slide);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Goods item) {
+
+        SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
+            d_2.b(draweeView
+                    ,"http://img.shop.example"+item.getCover_img()
+                    , imageSize.getWidth()
+                    ,imageSize.getHeight());
+
+            // The number is the adapter position plus one, so the first row shows 1; it follows
+            // the list order, not any goods id.
+            helper.setText(R.id.number_text
+                            ,String.valueOf(helper.getAdapterPosition()+1))
+                    .setText(R.id.title_text_view,item.getTitle())
+                    .setText(R.id.name_text_view,item.getBrand())
+                    .setText(R.id.price_text_view,"¥ "+a.a(item.getPrice(),0))
+            .addOnClickListener(R.id.add_cart_view);
+    }
+}

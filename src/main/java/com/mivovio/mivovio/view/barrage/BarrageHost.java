@@ -1,0 +1,7 @@
+package com.mivovio.mivovio.view.barrage;
+
+/**
+ * Marker type implemented by BarrageView.
+ */
+public interface BarrageHost {
+}

@@ -1,0 +1,12 @@
+package com.mivovio.mivovio.view.barrage;
+
+/**
+ * One entry shown by BarrageView.
+ */
+public interface BarrageItem {
+
+    /**
+     * Used directly as the RecyclerView view type.
+     */
+    int getType();
+}
