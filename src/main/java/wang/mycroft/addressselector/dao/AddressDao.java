@@ -1,6 +1,6 @@
 package wang.mycroft.addressselector.dao;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import wang.mycroft.addressselector.model.Town;
  * Each query returns a reactive stream of rows. An id with no children yields an empty list.
  */
 public interface AddressDao {
-    e_2<List<Province2>> getProvinces();
+    Flowable<List<Province2>> getProvinces();
 
-    e_2<List<City2>> getCities(int provinceId);
+    Flowable<List<City2>> getCities(int provinceId);
 
-    e_2<List<County2>> getCounties(int cityId);
+    Flowable<List<County2>> getCounties(int cityId);
 
-    e_2<List<Town>> getStreets(int countyId);
+    Flowable<List<Town>> getStreets(int countyId);
 }

@@ -8,7 +8,7 @@ import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +31,17 @@ public final class AddressDaoImpl implements AddressDao {
     }
 
     @Override
-    public e_2<List<Province2>> getProvinces() {
+    public Flowable<List<Province2>> getProvinces() {
         // No arguments, so the statement has zero bind slots.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from province", 0);
-        return RxRoom.a(this.database, false, new String[]{"province"}, new Callable<List<Province2>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"province"}, new Callable<List<Province2>>() {
             @Override
             public List<Province2> call() {
                 // Runs on every emission, so a change to province produces a new list.
                 Cursor _cursor = DBUtil.query(AddressDaoImpl.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // Sized to the row count, so filling the list never grows it.
                     List<Province2> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -62,24 +62,24 @@ public final class AddressDaoImpl implements AddressDao {
             protected void finalize() {
                 // Returns the statement to Room's pool; this waits for the callable to be
                 // collected, not for the query to finish.
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public e_2<List<City2>> getCities(int provinceId) {
+    public Flowable<List<City2>> getCities(int provinceId) {
         // One slot, filled positionally by the parameter below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from city where province_id=:provinceId", 1);
         _statement.bindLong(1, (long) provinceId);
-        return RxRoom.a(this.database, false, new String[]{"city"}, new Callable<List<City2>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"city"}, new Callable<List<City2>>() {
             @Override
             public List<City2> call() {
                 Cursor _cursor = DBUtil.query(AddressDaoImpl.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfProvinceId = CursorUtil.a(_cursor, "province_id");
-                    int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProvinceId = CursorUtil.getColumnIndexOrThrow(_cursor, "province_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     List<City2> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         City2 _item = new City2();
@@ -97,23 +97,23 @@ public final class AddressDaoImpl implements AddressDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public e_2<List<County2>> getCounties(int cityId) {
+    public Flowable<List<County2>> getCounties(int cityId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from county where city_id=:cityId", 1);
         _statement.bindLong(1, (long) cityId);
-        return RxRoom.a(this.database, false, new String[]{"county"}, new Callable<List<County2>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"county"}, new Callable<List<County2>>() {
             @Override
             public List<County2> call() {
                 Cursor _cursor = DBUtil.query(AddressDaoImpl.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfCityId = CursorUtil.a(_cursor, "city_id");
-                    int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     List<County2> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         County2 _item = new County2();
@@ -131,26 +131,26 @@ public final class AddressDaoImpl implements AddressDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public e_2<List<Town>> getStreets(int countyId) {
+    public Flowable<List<Town>> getStreets(int countyId) {
         // Lower-case "street" works because SQLite table names ignore case; the table is created
         // as Street.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from street where county_id=:countyId", 1);
         _statement.bindLong(1, (long) countyId);
         // Observes "street" in lower case while the tracker was registered with "Street".
-        return RxRoom.a(this.database, false, new String[]{"street"}, new Callable<List<Town>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"street"}, new Callable<List<Town>>() {
             @Override
             public List<Town> call() {
                 Cursor _cursor = DBUtil.query(AddressDaoImpl.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfCountyId = CursorUtil.a(_cursor, "county_id");
-                    int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfCountyId = CursorUtil.getColumnIndexOrThrow(_cursor, "county_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     List<Town> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         Town _item = new Town();
@@ -168,7 +168,7 @@ public final class AddressDaoImpl implements AddressDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

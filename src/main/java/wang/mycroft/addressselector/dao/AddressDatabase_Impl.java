@@ -34,37 +34,37 @@ public final class AddressDatabase_Impl extends AddressDatabase {
          * from another.
          */
         @Override
-        public void a(SupportSQLiteDatabase db) {
-            db.b("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT DEFAULT null, PRIMARY KEY(`id`))");
-            db.b("CREATE TABLE IF NOT EXISTS `city` (`id` INTEGER NOT NULL, `province_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            db.b("CREATE TABLE IF NOT EXISTS `county` (`id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            db.b("CREATE TABLE IF NOT EXISTS `Street` (`id` INTEGER NOT NULL, `county_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        public void createAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT DEFAULT null, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `city` (`id` INTEGER NOT NULL, `province_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `county` (`id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Street` (`id` INTEGER NOT NULL, `county_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // The hash written here must equal the one passed to RoomOpenHelper, or opening fails
             // the identity check.
-            db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5aff68c98c730450570487a534ed675')");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5aff68c98c730450570487a534ed675')");
         }
 
         /**
          * Drops the four entity tables; the bookkeeping table is kept.
          */
         @Override
-        public void b(SupportSQLiteDatabase db) {
-            db.b("DROP TABLE IF EXISTS `province`");
-            db.b("DROP TABLE IF EXISTS `city`");
-            db.b("DROP TABLE IF EXISTS `county`");
-            db.b("DROP TABLE IF EXISTS `Street`");
+        public void dropAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS `province`");
+            db.execSQL("DROP TABLE IF EXISTS `city`");
+            db.execSQL("DROP TABLE IF EXISTS `county`");
+            db.execSQL("DROP TABLE IF EXISTS `Street`");
         }
 
         /**
          * Forwards the create event to each registered callback, in registration order.
          */
         @Override
-        protected void c(SupportSQLiteDatabase db) {
+        protected void onCreate(SupportSQLiteDatabase db) {
             if (this.database.mCallbacks != null) {
                 int size = this.database.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).a(db);
+                    ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).onCreate(db);
                 }
             }
         }
@@ -74,19 +74,19 @@ public final class AddressDatabase_Impl extends AddressDatabase {
          * can already query.
          */
         @Override
-        public void d(SupportSQLiteDatabase db) {
+        public void onOpen(SupportSQLiteDatabase db) {
             this.database.mDatabase = db;
             this.database.internalInitInvalidationTracker(db);
             if (this.database.mCallbacks != null) {
                 int size = this.database.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).b(db);
+                    ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).onOpen(db);
                 }
             }
         }
 
         @Override
-        public void e(SupportSQLiteDatabase db) {
+        public void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
         /**
@@ -94,7 +94,7 @@ public final class AddressDatabase_Impl extends AddressDatabase {
          * this is a no-op unless the file carries some.
          */
         @Override
-        public void f(SupportSQLiteDatabase db) {
+        public void onPreMigrate(SupportSQLiteDatabase db) {
             DBUtil.dropFtsSyncTriggers(db);
         }
 
@@ -153,11 +153,31 @@ public final class AddressDatabase_Impl extends AddressDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `province`");
+            db.execSQL("DELETE FROM `city`");
+            db.execSQL("DELETE FROM `county`");
+            db.execSQL("DELETE FROM `Street`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 1; the two hashes identify this schema and the previous one.
         SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(configuration, new OpenHelperDelegate(this, 1), "b5aff68c98c730450570487a534ed675", "a38a56ec9c0b5ac13290a85fb36e6448");
-        SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.c).callback(openCallback).build();
-        return configuration.sqliteOpenFactory.create(sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
     }
 
     /**
