@@ -7,7 +7,7 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.AppUtils;
 import com.facebook.fresco.helper.e_2;
 
 public class App extends Application {
@@ -50,8 +50,8 @@ public class App extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getCurrentProcessName(context);
 
-            // Comparing a.b() with processName also sends a null process name to the suffix call.
-            if (!a.b().equals(processName)) {//判断不等于默认进程名称
+            // Comparing AppUtils.getAppPackageName() with processName also sends a null process name to the suffix call.
+            if (!AppUtils.getAppPackageName().equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);
             }
         }

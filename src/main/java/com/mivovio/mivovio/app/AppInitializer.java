@@ -2,7 +2,7 @@ package com.mivovio.mivovio.app;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.history.DesignerHistory;
 import com.mivovio.mivovio.im.ImManager;
 import com.mivovio.mivovio.request.ApiClient;
@@ -13,8 +13,8 @@ import com.mivovio.mivovio.view.refresh.MivovioRefreshHeader;
 import com.facebook.fresco.helper.e_2;
 import com.facebook.fresco.helper.f.b;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
-import com.facebook.imagepipeline.c.i_2;
-import com.facebook.imagepipeline.i.d_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,12 +53,12 @@ public final class AppInitializer {
         ServerApi.init(appContext);
         ApiClient.init(appContext);
         Set<RequestListener> requestListeners = new HashSet<>();
-        requestListeners.add(new d_2());
+        requestListeners.add(new RequestLoggingListener());
 
         b builder = new b(appContext);
         builder.a(new OkHttpNetworkFetcher(com.mycroft.androidlib.b.d_2.b().a()));
         builder.a(requestListeners);
-        i_2 config = builder.a();
+        ImagePipelineConfig config = builder.a();
 
         e_2.a(appContext, config);
         // The flag is set only after setup succeeds, so a throw lets a later call try again.
@@ -109,6 +109,6 @@ public final class AppInitializer {
      * Has no guard, so it runs again on every call.
      */
     public static void initUtils(Context appContext) {
-        l_2.f().a(false);
+        LogUtils.getConfig().setLogSwitch(false);
     }
 }
