@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.R;
 
-import io.reactivex.y.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -24,18 +24,18 @@ public class PaymentHelper {
      * @param callback     支付结果回调
      */
     public void payOrder(Activity activity, String originalInfo, PayCallback callback) {
-        io.reactivex.e_2.a(originalInfo)
-                .b(b.b())
-                .b(info -> {
+        io.reactivex.Flowable.just(originalInfo)
+                .subscribeOn(Schedulers.io())
+                .map(info -> {
                     // PayTask.payV2 blocks until the payment UI finishes; the true argument asks
                     // the SDK to show its loading indicator.
                     Map<String, String> result = new PayTask(activity).payV2(info, true);
                     return new PayResult(result);
                 })
-                .a(io.reactivex.android.c.a.a())
-                .a((io.reactivex.u.f_2<PayResult>) payResult -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<PayResult>) payResult -> {
                     // The parsed result is passed here before it is examined.
-                    l_2.b(payResult);
+                    LogUtils.e(payResult);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
 
@@ -50,8 +50,8 @@ public class PaymentHelper {
                 }, throwable -> {
                     // An exception during payment becomes a failure with a generic localized
                     // message, not the exception text.
-                    l_2.b(throwable);
-                    callback.onFailure(Utils.c().getString(R.string.error_pay_unknown));
+                    LogUtils.e(throwable);
+                    callback.onFailure(Utils.getApp().getString(R.string.error_pay_unknown));
                 });
     }
 
