@@ -25,7 +25,7 @@ public class FilterViewModel extends ViewModel {
   }
 
   public void setWrapperList(List<GoodsFilterSelection> wrapperList) {
-    this.wrapperList.b(wrapperList);
+    this.wrapperList.setValue(wrapperList);
   }
 
   public String getDesignerId() {

@@ -12,7 +12,7 @@ public class FlagViewModel extends ViewModel {
   private final MutableLiveData<Boolean> closed = new MutableLiveData<>(false);
 
   public void setClosed(boolean close) {
-    closed.b(close);
+    closed.setValue(close);
   }
 
   public LiveData<Boolean> getClosed() {

@@ -20,7 +20,7 @@ public class LoginViewModel extends ViewModel {
   }
 
   public void setPhoneNumber(String phoneNumber) {
-    this.phoneNumber.b(phoneNumber);
+    this.phoneNumber.setValue(phoneNumber);
   }
 
   public MutableLiveData<String> getVerifyCode() {
@@ -28,7 +28,7 @@ public class LoginViewModel extends ViewModel {
   }
 
   public void setVerifyCode(String verifyCode) {
-    this.verifyCode.b(verifyCode);
+    this.verifyCode.setValue(verifyCode);
   }
 
   public MutableLiveData<User> getUser() {
@@ -36,6 +36,6 @@ public class LoginViewModel extends ViewModel {
   }
 
   public void setUser(User user) {
-    this.user.b(user);
+    this.user.setValue(user);
   }
 }

@@ -18,6 +18,6 @@ public final class RecycledPoolViewModel extends ViewModel {
   }
 
   public void setRecycledViewPool(RecyclerView.RecycledViewPool recycledViewPool) {
-    this.recycledViewPool.b(recycledViewPool);
+    this.recycledViewPool.setValue(recycledViewPool);
   }
 }

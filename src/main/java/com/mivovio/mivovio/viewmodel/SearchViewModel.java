@@ -15,6 +15,6 @@ public class SearchViewModel extends ViewModel {
   }
 
   public void setKeyword(String keywords) {
-    keyword.b(keywords);
+    keyword.setValue(keywords);
   }
 }

@@ -18,6 +18,6 @@ public class StreamingViewModel extends ViewModel {
   }
 
   public void setStreamingSetting(StreamingSettings streamingSetting) {
-    this.streamingSetting.b(streamingSetting);
+    this.streamingSetting.setValue(streamingSetting);
   }
 }
