@@ -24,7 +24,7 @@ public final class AdapterUtils {
       field.setAccessible(true);
       field.set(adapter, null);
     } catch (Exception e) {
-      com.blankj.utilcode.util.l_2.b(e);
+      com.blankj.utilcode.util.LogUtils.e(e);
     }
   }
 }

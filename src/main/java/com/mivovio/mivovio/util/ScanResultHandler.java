@@ -42,7 +42,7 @@ public final class ScanResultHandler {
       URL url = new URL(qrCode);
       String query = url.getQuery();
       if (TextUtils.isEmpty(query)) {
-        ToastUtils.a(R.string.toast_scan_goods);
+        ToastUtils.showShort(R.string.toast_scan_goods);
         return;
       }
       // Acts on the first pair whose key is "id" (goods) or "idd" (designer). A pair containing an
@@ -64,7 +64,7 @@ public final class ScanResultHandler {
     } catch (Exception e) {
       // A malformed URL, or a failure while starting the activity, shows the same toast as a URL
       // with no query.
-      ToastUtils.a(R.string.toast_scan_goods);
+      ToastUtils.showShort(R.string.toast_scan_goods);
     }
   }
 
