@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivovio.mivovio.R;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.c.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e_2;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -28,7 +28,7 @@ public class StatusView extends LinearLayout {
     private TextView statusText;
     private TextView retryButton;
 
-    private a controller;
+    private DraweeController controller;
 
     /**
      * retryTask runs on each tap of the retry button while the button is enabled.
@@ -95,9 +95,9 @@ public class StatusView extends LinearLayout {
     }
 
     private void stopAnimation() {
-        a dc = imageView.getController();
+        DraweeController dc = imageView.getController();
         if (dc != null) {
-            Animatable animatable = dc.c();
+            Animatable animatable = dc.getAnimatable();
             if (animatable != null) {
                 animatable.stop();
             }
@@ -118,14 +118,14 @@ public class StatusView extends LinearLayout {
                     .build();
 
             final ImageRequest request = ImageRequestBuilder
-                    .b(uri)
-                    .a(e_2.e())
-                    .a();
+                    .newBuilderWithSource(uri)
+                    .setRotationOptions(RotationOptions.autoRotate())
+                    .build();
 
-            com.facebook.drawee.backends.pipeline.e_2 dc = (com.facebook.drawee.backends.pipeline.e_2) c_2.c()
-                    .b(request);
-            dc.a(true);
-            controller = dc.S();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder dc = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
+            dc.setAutoPlayAnimations(true);
+            controller = dc.build();
         }
 
         imageView.setController(controller);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qingmei2.rximagepicker.e.c_2;
 import com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface ImagePicker {
 
@@ -13,5 +13,5 @@ public interface ImagePicker {
      * Each pick call opens WechatImagePickerActivity as an activity, not as a fragment.
      */
     @com.qingmei2.rximagepicker.entity.sources.b(componentClazz = WechatImagePickerActivity.class, openAsFragment = false)
-    m<com.qingmei2.rximagepicker.b.b> pick(Context context, c_2 loadSources);
+    Observable<com.qingmei2.rximagepicker.b.b> pick(Context context, c_2 loadSources);
 }

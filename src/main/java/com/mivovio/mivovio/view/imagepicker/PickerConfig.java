@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.qingmei2.rximagepicker_extension.a.a;
 
 /**
@@ -21,16 +21,16 @@ public final class PickerConfig implements a {
     }
 
     /**
-     * The b overloads call d() on the request before loading the url. The a overloads below skip
+     * The b overloads call asGif() on the request before loading the url. The a overloads below skip
      * that step.
      */
     @Override
     public void b(Context context, int defaultIconResId, int failIconResId, ImageView imageView, Uri url) {
-        c_2.e(context)
-                .d()
-                .a(url)
-                .a(f_2.b(Priority.HIGH))
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(url)
+                .apply(RequestOptions.priorityOf(Priority.HIGH))
+                .into(imageView);
     }
 
     /**
@@ -38,29 +38,29 @@ public final class PickerConfig implements a {
      */
     @Override
     public void b(Context context, int defaultIconResId, Drawable placeholder, ImageView imageView, Uri url) {
-        c_2.e(context)
-                .d()
-                .a(url)
-                .a(f_2.G()
-                        .a(placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(url)
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(placeholder))
+                .into(imageView);
     }
 
     @Override
     public void a(Context context, int defaultIconResId, int failIconResId, ImageView imageView, Uri url) {
-        c_2.e(context)
-                .a(url)
-                .a(f_2.b(Priority.HIGH))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.priorityOf(Priority.HIGH))
+                .into(imageView);
     }
 
     @Override
     public void a(Context context, int defaultIconResId, Drawable placeholder, ImageView imageView, Uri url) {
-        c_2.e(context)
-                .a(url)
-                .a(f_2.G()
-                        .a(placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(placeholder))
+                .into(imageView);
     }
 
     private PickerConfig() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Stacks pages: the front page rotates and slides out left, the next pages sit shifted down and
@@ -58,7 +58,7 @@ public class StackPageTransformer implements ViewPager.PageTransformer {
     private void applyOffset(View page, float position) {
         // Computed once on first use; -1 means not yet set.
         if (offset == -1) {
-            offset = p.a(10);
+            offset = SizeUtils.dp2px(10);
         }
         // Cancels the pager's own shift so pages stack, then offsets each by position times
         // offset, e.g. 2 offsets for position 2.

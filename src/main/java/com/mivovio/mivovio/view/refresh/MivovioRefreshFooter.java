@@ -14,15 +14,15 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.backends.pipeline.e_2;
-import com.facebook.drawee.c.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -46,27 +46,27 @@ public class MivovioRefreshFooter extends FrameLayout implements RefreshFooter {
 
         loadingImage = new SimpleDraweeView(context);
         loadingImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        int size = p.a(36f);
+        int size = SizeUtils.dp2px(36f);
         LayoutParams ivParams = new LayoutParams(size, size);
-        int margin = p.a(12f);
+        int margin = SizeUtils.dp2px(12f);
         ivParams.topMargin = margin;
         ivParams.bottomMargin = margin;
         ivParams.gravity = Gravity.CENTER;
         addView(loadingImage, ivParams);
 
         divider = new View(context);
-        divider.setBackgroundColor(b.a(context, R.color.bg_line_divider));
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_line_divider));
         // -1 is MATCH_PARENT. The divider is a line one pixel high.
         LayoutParams divParams = new LayoutParams(-1, 1);
-        divParams.topMargin = p.a(15f);
+        divParams.topMargin = SizeUtils.dp2px(15f);
         addView(divider, divParams);
 
         noMoreText = new AppCompatTextView(context);
         noMoreText.setGravity(Gravity.CENTER);
         noMoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.size_no_more));
-        noMoreText.setTextColor(b.a(context, R.color.color_common_label_detail));
+        noMoreText.setTextColor(ContextCompat.getColor(context, R.color.color_common_label_detail));
         noMoreText.setText(R.string.load_end);
-        noMoreText.setBackgroundColor(b.a(context, R.color.colorPrimary));
+        noMoreText.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         // With the divider margin t, the divider sits at t and the label spans from 2t to 3t, each
         // as tall as t.
         LayoutParams moreTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, divParams.topMargin);
@@ -131,14 +131,14 @@ public class MivovioRefreshFooter extends FrameLayout implements RefreshFooter {
                 .path(String.valueOf(R.drawable.refresh))
                 .build();
 
-        e_2 controllerBuilder = (e_2) c_2.c()
-                .a(uri);
-        controllerBuilder.a(false);
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setUri(uri);
+        controllerBuilder.setAutoPlayAnimations(false);
         // The animatable is kept once the image is set. Until then, onStartAnimator and onFinish
         // do nothing.
-        controllerBuilder.a(new com.facebook.drawee.controller.b<f_2>() {
+        controllerBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
             @Override
-            public void a(String id, f_2 imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (animatable != null) {
                     // A null animatable leaves any earlier one in place.
                     loadingAnimation = animatable;
@@ -146,7 +146,7 @@ public class MivovioRefreshFooter extends FrameLayout implements RefreshFooter {
             }
         });
         // Each onInitialized call builds a fresh controller that replaces the earlier one.
-        a controller = controllerBuilder.S();
+        DraweeController controller = controllerBuilder.build();
 
         loadingImage.setController(controller);
     }

@@ -13,14 +13,14 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.backends.pipeline.e_2;
-import com.facebook.drawee.c.a;
-import com.facebook.drawee.controller.b;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -57,9 +57,9 @@ public class MivovioRefreshHeader extends LinearLayout implements RefreshHeader 
         loadingImage = new SimpleDraweeView(context);
         setGravity(Gravity.CENTER);
         loadingImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        int size = p.a(36f);
+        int size = SizeUtils.dp2px(36f);
         LayoutParams ivParams = new LayoutParams(size, size);
-        int margin = p.a(12f);
+        int margin = SizeUtils.dp2px(12f);
         ivParams.topMargin = margin;
         ivParams.bottomMargin = margin;
         addView(loadingImage, ivParams);
@@ -90,13 +90,13 @@ public class MivovioRefreshHeader extends LinearLayout implements RefreshHeader 
                 .path(String.valueOf(R.drawable.refresh))
                 .build();
 
-        e_2 controllerBuilder = (e_2) c_2.c().a(uri);
-        controllerBuilder.a(false);
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri);
+        controllerBuilder.setAutoPlayAnimations(false);
         // The animatable is kept once the image is set. Start and stop in onStartAnimator and
         // onFinish are no-ops until then.
-        controllerBuilder.a(new b<f_2>() {
+        controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void a(String id, f_2 imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (animatable != null) {
                     // A null animatable leaves any earlier one in place.
                     loadingAnimation = animatable;
@@ -104,7 +104,7 @@ public class MivovioRefreshHeader extends LinearLayout implements RefreshHeader 
             }
         });
         // Each initialisation builds a fresh controller that replaces the earlier one.
-        a controller = controllerBuilder.S();
+        DraweeController controller = controllerBuilder.build();
 
         loadingImage.setController(controller);
     }
