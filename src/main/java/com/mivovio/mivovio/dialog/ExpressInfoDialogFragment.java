@@ -118,9 +118,9 @@ public class ExpressInfoDialogFragment extends FullScreenDialogFragment {
             case R.id.copyButton:
                 // The toast reports whether the tracking number was copied.
                 if (ClipboardUtils.copyText(expressInfo.getExpressNumber())) {
-                    ToastUtils.a(R.string.toast_order_number_copied);
+                    ToastUtils.showShort(R.string.toast_order_number_copied);
                 } else {
-                    ToastUtils.a(R.string.toast_copy_failed);
+                    ToastUtils.showShort(R.string.toast_copy_failed);
                 }
                 break;
         }

@@ -115,15 +115,15 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
             UserManager.getInstance().getCurrentUser().setYoubian_code(inputCode);
             UserManager.getInstance().saveUserToFile();
 
-            ToastUtils.a(R.string.toast_invitation_code_bind_sucess);
-            i();
+            ToastUtils.showShort(R.string.toast_invitation_code_bind_sucess);
+            dismiss();
         }
 
         @Override
         public void onError(Throwable throwable) {
             disposable = null;
             loadingHelper.dismissLoading();
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -166,11 +166,11 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
         // does nothing.
         if (deniedPermissions != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.b(R.string.hint);
-            builder.a(R.string.hint_location);
-            builder.b(R.string.ok, (dialog, which) -> requestLocationPermission());
-            builder.a(R.string.cancel, null);
-            builder.c();
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.hint_location);
+            builder.setPositiveButton(R.string.ok, (dialog, which) -> requestLocationPermission());
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
         } else {
             startLocation();
         }
@@ -185,7 +185,7 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
         if (aMapLocation.getErrorCode() == 0) {
             queryCodeByAdCode(aMapLocation.getAdCode());
         } else {
-            ToastUtils.b(aMapLocation.getErrorInfo());
+            ToastUtils.showShort(aMapLocation.getErrorInfo());
         }
     };
 
@@ -195,7 +195,7 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
      */
     private void startLocation() {
         loadingHelper.showLoading(false);
-        AMapLocationClient client = new AMapLocationClient(Utils.c());
+        AMapLocationClient client = new AMapLocationClient(Utils.getApp());
         client.setLocationListener(locationListener);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
@@ -218,7 +218,7 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
                     if (granted) {
                         startLocation();
                     } else {
-                        ToastUtils.a(R.string.toast_cant_location);
+                        ToastUtils.showShort(R.string.toast_cant_location);
                     }
                 }, throwable -> {
                     disposable = null;
@@ -237,7 +237,7 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

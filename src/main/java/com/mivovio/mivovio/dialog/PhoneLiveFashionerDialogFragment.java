@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.fashioner.FashionerInfoActivity;
 import com.mivovio.mivovio.activity.user.LoginActivity;
@@ -85,12 +85,12 @@ public class PhoneLiveFashionerDialogFragment extends FullScreenDialogFragment {
         // talent must be non-null here; it comes from arguments or saved state in onCreate.
         titleTextView.setText(talent.getNickname());
 
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
         d_2.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
         starView.setSelected(talent.getIs_follow() == 1);
 
         // three images side by side, each a third of the screen wide
-        int imageSlide = o.b() / 3;
+        int imageSlide = ScreenUtils.getScreenWidth() / 3;
 
         // Requires img_path to hold at least three entries; fewer throws
         // IndexOutOfBoundsException.
@@ -115,7 +115,7 @@ public class PhoneLiveFashionerDialogFragment extends FullScreenDialogFragment {
             // The outer container's id comes from another library's R class; tapping it dismisses
             // the dialog.
             case com.yalantis.ucrop.R.id.container:
-                i();
+                dismiss();
                 break;
             case R.id.draweeView:
                 startActivity(FashionerInfoActivity.newIntent(getContext(), talent.getUid()));
@@ -152,7 +152,7 @@ public class PhoneLiveFashionerDialogFragment extends FullScreenDialogFragment {
             @Override
             public void onError(Throwable throwable) {
                 starView.setSelected(!finalFollowed);
-                ToastUtils.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.dialog.fullscreen.FullScreenDialogFragment;
 import com.mivovio.mivovio.net.model.TalentBean;
@@ -73,11 +73,11 @@ public class StreamingFashionerFragment extends FullScreenDialogFragment {
         // Assumes talent is non-null and, below, that img_path has at least three entries.
         titleTextView.setText(talent.getNickname());
 
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
         d_2.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
 
         // three images side by side, each a third of the screen wide
-        int imageSlide = o.b() / 3;
+        int imageSlide = ScreenUtils.getScreenWidth() / 3;
 
         d_2.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
         d_2.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
@@ -99,7 +99,7 @@ public class StreamingFashionerFragment extends FullScreenDialogFragment {
             // The content container's clicks also reach this method but match no case, so they are
             // absorbed without dismissing.
             case com.yalantis.ucrop.R.id.container:
-                i();
+                dismiss();
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class StreamingSettingDialogFragment extends NoDimDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.yalantis.ucrop.R.id.container:
-                i();
+                dismiss();
                 break;
             case R.id.lens_facing_view:
                 // Lens facing and info setting only increment; any wrap-around or range limit
