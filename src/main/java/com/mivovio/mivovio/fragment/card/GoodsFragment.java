@@ -54,7 +54,7 @@ public class GoodsFragment extends BaseLoadingFragment {
     // Card dimensions come from the application resources, so a null check is enough to compute
     // them only once.
     if (cardSize == null) {
-      Resources resources = Utils.c().getResources();
+      Resources resources = Utils.getApp().getResources();
       int width =
           resources.getDimensionPixelSize(R.dimen.width_card_goods);
       int height =

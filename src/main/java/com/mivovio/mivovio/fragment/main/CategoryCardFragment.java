@@ -109,9 +109,9 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
     refreshLayout.setEnableLoadMore(false);
     // The pool is shared through the parent fragment's view model, so sibling tabs reuse each
     // other's view holders.
-    if (cardViewModel != null && cardViewModel.getRecycledViewPool().a() != null) {
+    if (cardViewModel != null && cardViewModel.getRecycledViewPool().getValue() != null) {
       recyclerView.setRecycledViewPool(
-          (RecyclerView.RecycledViewPool) cardViewModel.getRecycledViewPool().a());
+          (RecyclerView.RecycledViewPool) cardViewModel.getRecycledViewPool().getValue());
     }
     adapter = new NewestCardAdapter(itemList);
     recyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
   @Override
   public void onResume() {
     super.onResume();
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().register(this);
     // This covers the first show, and also a retry after the fragment was re-shown with no data.
     if (itemList.isEmpty()) {
       loadPage(1);
@@ -239,7 +239,7 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
     super.onPause();
     // Registration is limited to onResume through onPause, so tab-click scrolling only affects the
     // visible fragment.
-    EventBus.getDefault().f(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.pager.adapter.FashionPagerAdapter;
 import com.mivovio.mivovio.account.UserManager;
@@ -67,11 +67,11 @@ public class FashionFragment extends BaseLoadingFragment {
     mViewPager.setAdapter(new FashionPagerAdapter(getChildFragmentManager()));
     mTabLayout.setupWithViewPager(mViewPager);
     // Selecting a tab jumps without a smooth scroll animation.
-    mTabLayout.a(
+    mTabLayout.addOnTabSelectedListener(
         new EmptyTabListener() {
           @Override
-          public void b(TabLayout.Tab tab) {
-            mViewPager.setCurrentItem(tab.c(), false);
+          public void onTabSelected(TabLayout.Tab tab) {
+            mViewPager.setCurrentItem(tab.getPosition(), false);
           }
         });
     return view;
@@ -89,7 +89,7 @@ public class FashionFragment extends BaseLoadingFragment {
       if (adapter != null) {
         // The pager adapter is told its data changed, so the child pages are rebuilt for the new
         // user.
-        adapter.b();
+        adapter.notifyDataSetChanged();
       }
     }
   }
@@ -111,7 +111,7 @@ public class FashionFragment extends BaseLoadingFragment {
               || TextUtils.equals("3", user.getType())) {
             startActivity(FashionerPostActivity.createIntent(getContext()));
           } else {
-            t.a(R.string.hint_apply_fashioner);
+            ToastUtils.showShort(R.string.hint_apply_fashioner);
           }
         } else {
           startActivity(LoginActivity.createIntent(getContext()));

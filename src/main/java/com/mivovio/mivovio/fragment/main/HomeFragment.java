@@ -87,10 +87,10 @@ public final class HomeFragment extends BaseLoadingFragment {
         mTabLayout.setupWithViewPager(mViewPager);
         // Tab selection jumps straight to the page with smooth scrolling off, so no intermediate
         // pages are built on the way.
-        mTabLayout.a(new EmptyTabListener() {
+        mTabLayout.addOnTabSelectedListener(new EmptyTabListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.c(), false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition(), false);
             }
         });
         return view;
@@ -113,13 +113,13 @@ public final class HomeFragment extends BaseLoadingFragment {
         super.onResume();
         // Registered only while resumed, so card clicks posted while this screen is hidden or
         // paused do not start activities.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,7 +141,7 @@ public final class HomeFragment extends BaseLoadingFragment {
                 // also runs when the camera permission is refused.
                 new RxPermissions(this)
                         .b(Manifest.permission.CAMERA)
-                        .a((Consumer<Boolean>) granted -> ScanResultHandler.startScan(HomeFragment.this));
+                        .subscribe((Consumer<Boolean>) granted -> ScanResultHandler.startScan(HomeFragment.this));
                 break;
 
             case R.id.shopping_cart_view:

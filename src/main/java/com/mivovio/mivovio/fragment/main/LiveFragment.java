@@ -249,7 +249,7 @@ public final class LiveFragment extends BaseLoadingFragment {
             // Carousel auto-play runs only while the fragment is resumed.
             autoPlayRecyclerView.b();
         }
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class LiveFragment extends BaseLoadingFragment {
         if (autoPlayRecyclerView != null) {
             autoPlayRecyclerView.a();
         }
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.ShoppingCartActivity;
 import com.mivovio.mivovio.activity.collect.MyCollectActivity;
@@ -112,7 +112,7 @@ public class MineFragment extends BaseLoadingFragment {
   public void onTabClickEvent(final PositionHolder positionHolder) {
     // Position 4 is this page's tab; other positions are ignored.
     if (4 == positionHolder.getPosition()) {
-      nestedScrollView.b(0, 0);
+      nestedScrollView.smoothScrollTo(0, 0);
     }
   }
 
@@ -166,9 +166,9 @@ public class MineFragment extends BaseLoadingFragment {
           // User types are compared as strings: "2" and "3" already hold a role and get a toast
           // instead of the application screen.
           if (TextUtils.equals("2", user.getType())) {
-            t.a(R.string.toast_has_been_fashioner);
+            ToastUtils.showShort(R.string.toast_has_been_fashioner);
           } else if (TextUtils.equals("3", user.getType())) {
-            t.a(R.string.toast_has_been_designer);
+            ToastUtils.showShort(R.string.toast_has_been_designer);
           } else {
             startActivity(TalentApplyActivity.Companion.getStartIntent(getContext()));
           }
@@ -187,7 +187,7 @@ public class MineFragment extends BaseLoadingFragment {
             // Only type "2" may open the card bag; everyone else gets a toast.
             startActivity(CardBagActivity.Companion.getStartIntent(getContext()));
           } else {
-            t.a(R.string.toast_not_has_been_fashioner);
+            ToastUtils.showShort(R.string.toast_not_has_been_fashioner);
           }
         }
         break;
@@ -201,9 +201,9 @@ public class MineFragment extends BaseLoadingFragment {
       case R.id.cooperation_view: {
         if (checkLoggedIn()) {
           if (TextUtils.equals("2", user.getType())) {
-            t.a(R.string.toast_has_been_fashioner);
+            ToastUtils.showShort(R.string.toast_has_been_fashioner);
           } else if (TextUtils.equals("3", user.getType())) {
-            t.a(R.string.toast_has_been_designer);
+            ToastUtils.showShort(R.string.toast_has_been_designer);
           } else {
             applyCooperation();
           }
@@ -301,7 +301,7 @@ public class MineFragment extends BaseLoadingFragment {
         if (TextUtils.equals("3", userType)) {
           startActivity(StreamingSettingActivity.createIntent(getContext()));
         } else {
-          t.a(R.string.hint_streaming_apply_designer);
+          ToastUtils.showShort(R.string.hint_streaming_apply_designer);
         }
         break;
       }
@@ -320,7 +320,7 @@ public class MineFragment extends BaseLoadingFragment {
           }
 
           @Override public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
           }
 
           // Clears the handle once the request finishes so onDestroyView has nothing left to

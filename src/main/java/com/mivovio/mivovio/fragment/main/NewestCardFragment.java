@@ -129,8 +129,8 @@ public class NewestCardFragment extends BaseLoadingFragment {
         // Paging comes from the adapter's load-more footer, not from the refresh layout.
         mRefreshLayout.setEnableLoadMore(false);
 
-        if (viewModel != null && viewModel.getRecycledViewPool().a() != null) {
-            mRecyclerView.setRecycledViewPool(viewModel.getRecycledViewPool().a());
+        if (viewModel != null && viewModel.getRecycledViewPool().getValue() != null) {
+            mRecyclerView.setRecycledViewPool(viewModel.getRecycledViewPool().getValue());
         }
         adapter = new NewestCardAdapter(items);
         adapter.setOnItemClickListener(itemClickListener);
@@ -169,7 +169,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
     public void onResume() {
         super.onResume();
         refreshInviteCodeView();
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // Only an empty feed is fetched on resume, so coming back to the tab keeps the pages
         // already loaded.
         if (items.isEmpty()) {
@@ -180,7 +180,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -442,13 +442,13 @@ public class NewestCardFragment extends BaseLoadingFragment {
             // Saving the code locally keeps refreshInviteCodeView from showing the card again.
             UserManager.getInstance().getCurrentUser().setYoubian_code(inviteCode);
             UserManager.getInstance().saveUserToFile();
-            ToastUtils.a(R.string.toast_invitation_code_bind_sucess);
+            ToastUtils.showShort(R.string.toast_invitation_code_bind_sucess);
             hideInviteCodeView();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -461,7 +461,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
     private void hideInviteCodeView() {
         // This can run before binding or after unbind, when the fields are null.
         if (codeView == null) return;
-        if (codeInputView != null) KeyboardUtils.a(codeInputView);
+        if (codeInputView != null) KeyboardUtils.hideSoftInput(codeInputView);
         ViewGroup parent = (ViewGroup) codeView.getParent();
         // The card is removed from its parent rather than hidden, and the static flag keeps it
         // from returning.
@@ -471,11 +471,11 @@ public class NewestCardFragment extends BaseLoadingFragment {
 
     private void checkLocationPermission() {
         List<String> denidePermissions = null;
-        if (-1 == androidx.core.content.b.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             denidePermissions = new ArrayList<>();
             denidePermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (-1 == androidx.core.content.b.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (denidePermissions == null) denidePermissions = new ArrayList<>();
             denidePermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
@@ -484,11 +484,11 @@ public class NewestCardFragment extends BaseLoadingFragment {
         // leads to requestLocationPermission.
         if (denidePermissions != null) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-            dialogBuilder.b(R.string.hint);
-            dialogBuilder.a(R.string.hint_location);
-            dialogBuilder.b(R.string.ok, (dialog, which) -> requestLocationPermission());
-            dialogBuilder.a(R.string.cancel, null);
-            dialogBuilder.c();
+            dialogBuilder.setTitle(R.string.hint);
+            dialogBuilder.setMessage(R.string.hint_location);
+            dialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> requestLocationPermission());
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.show();
         } else {
             startLocation();
         }
@@ -500,14 +500,14 @@ public class NewestCardFragment extends BaseLoadingFragment {
         if (aMapLocation.getErrorCode() == 0) {
             uploadAdCode(aMapLocation.getAdCode());
         } else {
-            ToastUtils.b(aMapLocation.getErrorInfo());
+            ToastUtils.showShort(aMapLocation.getErrorInfo());
         }
     };
 
     private void startLocation() {
         // A new single-shot client is built for every request.
         showLoadingDialog(false);
-        AMapLocationClient locationClient = new AMapLocationClient(com.blankj.utilcode.util.Utils.c());
+        AMapLocationClient locationClient = new AMapLocationClient(com.blankj.utilcode.util.Utils.getApp());
         locationClient.setLocationListener(locationListener);
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         // 设置定位场景为签到
@@ -526,11 +526,11 @@ public class NewestCardFragment extends BaseLoadingFragment {
     private void requestLocationPermission() {
         new com.tbruyelle.rxpermissions2.RxPermissions(this)
                 .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         startLocation();
                     } else {
-                        ToastUtils.a(R.string.toast_cant_location);
+                        ToastUtils.showShort(R.string.toast_cant_location);
                     }
                 });
     }
@@ -551,7 +551,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

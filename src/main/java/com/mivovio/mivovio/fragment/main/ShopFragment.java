@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.billy.android.loading.Gloading;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.ShoppingCartActivity;
@@ -160,7 +160,7 @@ public class ShopFragment extends BaseFragment {
         super.onResume();
         // The fragment is registered for tab events only while resumed. History is refreshed here
         // so designers viewed on other screens show up on return.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         refreshDesignerHistory();
     }
@@ -168,7 +168,7 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void releaseAdapter(RecyclerView recyclerView) {
@@ -197,7 +197,7 @@ public class ShopFragment extends BaseFragment {
 
             // The one decoration instance is shared by both recommendation lists and adds 6 dp of
             // spacing.
-            DividerSpaceDecoration itemDecoration = new DividerSpaceDecoration(0, p.a(6.0F));
+            DividerSpaceDecoration itemDecoration = new DividerSpaceDecoration(0, SizeUtils.dp2px(6.0F));
             List<BrandDataModel.RecommendData> recommendDataList = brandData.getTuijian();
 
             designerLabel1.setText(recommendDataList.get(0).getGoods_name());
@@ -265,10 +265,10 @@ public class ShopFragment extends BaseFragment {
         // not stack decorations.
         if (historyRecyclerView.getAdapter() == null) {
 
-            RecyclerView.ItemDecoration itemDecoration = new OrderSpacingDecoration(0, p.a(10.0F));
+            RecyclerView.ItemDecoration itemDecoration = new OrderSpacingDecoration(0, SizeUtils.dp2px(10.0F));
             historyRecyclerView.addItemDecoration(itemDecoration);
             DesignerHistoryAdapter adapter = new DesignerHistoryAdapter(designerHistory);
-            new n().a(historyRecyclerView);
+            new LinearSnapHelper().attachToRecyclerView(historyRecyclerView);
             adapter.setOnItemClickListener((ad, view, position) -> {
                 startActivity(DesignerInfoActivity.getStartIntent(getContext(), designerHistory.get(position).getId()));
             });
@@ -285,7 +285,7 @@ public class ShopFragment extends BaseFragment {
         // Position 3 is this fragment's tab. A click on it scrolls the page back to the top.
         if (3 == event.getPosition()) {
 
-            nestedScrollView.b(0, 0);
+            nestedScrollView.smoothScrollTo(0, 0);
         }
     }
 
@@ -332,7 +332,7 @@ public class ShopFragment extends BaseFragment {
                 // Scanning starts whatever value granted has. The permission result is not
                 // checked.
                 new RxPermissions(this).b(new String[]{"android.permission.CAMERA"})
-                        .a((Consumer<Boolean>) granted -> ScanResultHandler.startScan(ShopFragment.this));
+                        .subscribe((Consumer<Boolean>) granted -> ScanResultHandler.startScan(ShopFragment.this));
                 break;
             case R.id.search_view:
                 startActivity(SearchActivity.createIntent(getContext(), 4));

@@ -114,7 +114,7 @@ public final class VideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         // A request is made only when nothing has loaded yet. Returning to the tab keeps the items
         // that are already there.
@@ -126,7 +126,7 @@ public final class VideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
