@@ -24,7 +24,7 @@ public class AdsAdapter extends BaseQuickAdapter<AdGoods, BaseViewHolder> {
 
     public AdsAdapter(List<AdGoods> data) {
         super(R.layout.item_ad_goods, data);
-        Resources res = Utils.c().getResources();
+        Resources res = Utils.getApp().getResources();
         // Image width is the ad width minus both side margins, truncated to whole pixels.
         int width = (int) (res.getDimension(R.dimen.width_home_ads)
                 - res.getDimension(R.dimen.margin_start_home_ads)

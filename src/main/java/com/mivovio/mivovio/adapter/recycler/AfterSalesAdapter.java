@@ -33,7 +33,7 @@ public class AfterSalesAdapter extends BaseQuickAdapter<AfterSalesListOrderModel
 
     public AfterSalesAdapter(List<AfterSalesListOrderModel> data, LayoutInflater inflater, RecyclerView recyclerView, int status) {
         super(R.layout.item_after_sale, data);
-        Resources res = Utils.c().getResources();
+        Resources res = Utils.getApp().getResources();
         int avatarSlide = res.getDimensionPixelOffset(R.dimen.slide_order_header_image);
         avatarSize = new Size(avatarSlide, avatarSlide);
         int contentSlide = res.getDimensionPixelOffset(R.dimen.slide_order_goods_image);

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -26,8 +26,8 @@ public class CircleImageAdapter extends BaseQuickAdapter<CircleDetails.DetailsBe
         super(R.layout.item_circle_details_image, data);
 
         Resources resources = Utils.getApp().getResources();
-        // Full screen width from o.b() minus the start and end padding, e.g. 1080 - 2*48 = 984 px.
-        imageWidth = o.b() - resources.getDimensionPixelOffset(R.dimen.common_padding_start_end) * 2;
+        // Full screen width from ScreenUtils.getScreenWidth() minus the start and end padding, e.g. 1080 - 2*48 = 984 px.
+        imageWidth = ScreenUtils.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.common_padding_start_end) * 2;
     }
 
     @Override

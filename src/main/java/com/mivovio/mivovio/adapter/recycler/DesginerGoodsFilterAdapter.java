@@ -3,7 +3,7 @@ package com.mivovio.mivovio.adapter.recycler;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -31,7 +31,7 @@ public class DesginerGoodsFilterAdapter extends BaseQuickAdapter<FashionerGoodsM
         this.brands = brands;
 
         // 获取图片尺寸
-        int width = o.b() / 2
+        int width = ScreenUtils.getScreenWidth() / 2
                 - Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.padding_start_goods_filter) * 2;
         // A 3:4 portrait box, so a width of 508 gives a height of 677 after integer division.
         this.imageSize = new Size(width, width * 4 / 3);

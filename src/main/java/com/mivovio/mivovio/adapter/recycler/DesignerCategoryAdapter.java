@@ -28,8 +28,8 @@ public class DesignerCategoryAdapter extends RecyclerView.Adapter<DesignerCatego
         this.categories = data;
 
         this.clickListener = categoryClickListener;
-        // Each cell is a third of the value from o.b(), used for both width and height.
-        int screenWidth = com.blankj.utilcode.util.o.b() / 3;
+        // Each cell is a third of the value from ScreenUtils.getScreenWidth(), used for both width and height.
+        int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 3;
         itemSize = new Size(screenWidth, screenWidth);
     }
 

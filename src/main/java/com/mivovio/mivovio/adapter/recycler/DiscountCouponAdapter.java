@@ -1,6 +1,6 @@
 package com.mivovio.mivovio.adapter.recycler;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -35,6 +35,6 @@ public class DiscountCouponAdapter extends BaseQuickAdapter<CouponsModel, BaseVi
         helper.setText(R.id.item_discount_coupon_man,"满"+item.getUsing_threshold()+"可用");
 
         //设置使用时间
-        helper.setText(R.id.item_discount_coupon_time,"有效期至"+ s.a(item.getEnd_time(),dateFormat));
+        helper.setText(R.id.item_discount_coupon_time,"有效期至"+ TimeUtils.millis2String(item.getEnd_time(),dateFormat));
     }
 }

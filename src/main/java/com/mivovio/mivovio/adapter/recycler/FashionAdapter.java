@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -33,7 +33,7 @@ public final class FashionAdapter extends BaseMultiItemQuickAdapter<MultiFashion
         addItemType(1, R.layout.item_fashion_single);
         addItemType(2,R.layout.item_fashion_double);
         addItemType(3,R.layout.item_fashion_tripple);
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         int avatarRadius=resources.getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         avatarSize=new Size(avatarRadius,avatarRadius);
         initImageSizes();
@@ -44,7 +44,7 @@ public final class FashionAdapter extends BaseMultiItemQuickAdapter<MultiFashion
         // Example for a 1080 px screen: type 3 slot 1 is 720x720, slots 2 and 3 are 360x360; type
         // 2 is 540x540; type 1 is 1080x1080.
         if(sizeCache.size()>0) return;
-        int screenWidth=o.b();
+        int screenWidth=ScreenUtils.getScreenWidth();
 
         SparseArray<Size> tripplePhotoSize=new SparseArray<>(3);
         Size tripple3=new Size(screenWidth/3,screenWidth/3);

@@ -3,8 +3,8 @@ package com.mivovio.mivovio.adapter.recycler;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -24,8 +24,8 @@ public class FashionerBackgroundAdapter extends BaseQuickAdapter<UserCenterModel
 
     public FashionerBackgroundAdapter(List<UserCenterModel.UserBean.BlackgroundBrannerBean> data) {
         super(R.layout.item_user_background, data);
-        int screenWidth=o.b();
-        int screenHeight= Utils.c().getResources().getDimensionPixelSize(R.dimen.height_user_background);
+        int screenWidth=ScreenUtils.getScreenWidth();
+        int screenHeight= Utils.getApp().getResources().getDimensionPixelSize(R.dimen.height_user_background);
         backgroundSize=new Size(screenWidth,screenHeight);
     }
 
@@ -34,7 +34,7 @@ public class FashionerBackgroundAdapter extends BaseQuickAdapter<UserCenterModel
         SimpleDraweeView drawee_view= helper.getView(R.id.drawee_view);
         d_2.b(drawee_view,"http://media.example"+item.getPath(),
                 backgroundSize.getWidth(),backgroundSize.getHeight());
-        // Loads the same URL a second time through l_2 with the same size as the d_2 call above.
-        l_2.b(drawee_view,"http://media.example"+item.getPath(),backgroundSize.getWidth(),backgroundSize.getHeight());
+        // Logs the view, URL and size of the d_2 call above.
+        LogUtils.e(drawee_view,"http://media.example"+item.getPath(),backgroundSize.getWidth(),backgroundSize.getHeight());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -43,7 +43,7 @@ public class FashionerCircleAdapter extends BaseMultiItemQuickAdapter<FashionerC
         addItemType(2,R.layout.item_fashion_double);
         addItemType(3,R.layout.item_fashion_tripple);
 
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         int avatarRadius=resources.getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         avatarSize=new Size(avatarRadius, avatarRadius);
         initImageSizes();
@@ -54,7 +54,7 @@ public class FashionerCircleAdapter extends BaseMultiItemQuickAdapter<FashionerC
         // ignored.
         if(sizeCache.size()>0) return;
 
-        int screenWidth= o.b();
+        int screenWidth= ScreenUtils.getScreenWidth();
 
         SparseArray<Size> tripplePhotoSize=new SparseArray<>(3);
         Size tripple3=new Size(screenWidth/3,screenWidth/3);

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -38,11 +38,11 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
         // recommended user entry
         addItemType(816, R.layout.item_fashioner_follow);
 
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         int avatarRadius=resources.getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         avatarSize=new Size(avatarRadius, avatarRadius);
 
-        int screenWidth= o.b();
+        int screenWidth= ScreenUtils.getScreenWidth();
         // Recommended cards always use a third-width grid cell, e.g. 360x360 on a 1080 px screen,
         // whatever the post count.
         gridSize=new Size(screenWidth/3,screenWidth/3);
@@ -53,7 +53,7 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
         // Static cache shared across instances; filled only on first construction.
         if(sizeCache.size()>0) return;
 
-        int screenWidth= o.b();
+        int screenWidth= ScreenUtils.getScreenWidth();
 
         SparseArray<Size> tripplePhotoSize=new SparseArray<>(3);
         Size tripple3=new Size(screenWidth/3,screenWidth/3);

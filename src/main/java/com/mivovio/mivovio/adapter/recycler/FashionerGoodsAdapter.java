@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -38,10 +38,10 @@ public final class FashionerGoodsAdapter extends BaseQuickAdapter<FashionerGoods
         tv_empty_info.setText(R.string.label_fashioner_empty_goods);
         setEmptyView(tv_empty_info);
 
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         // Half the screen width minus padding on both sides. Example: 1080 px screen with 24 px
         // padding gives 540 - 48 = 492 px wide.
-        int width= o.b()/2-resources.getDimensionPixelOffset(R.dimen.padding_start_goods_filter)*2;
+        int width= ScreenUtils.getScreenWidth()/2-resources.getDimensionPixelOffset(R.dimen.padding_start_goods_filter)*2;
         // Height is 4/3 of the width, e.g. 492 wide gives 656 high; integer division rounds it
         // down.
         int height=4*width/3;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.fashion.FashionerPostListener;
 import com.mivovio.mivovio.activity.fashion.OnItemMoveListener;
@@ -50,9 +50,9 @@ public class FashionerPostAdapter extends RecyclerView.Adapter<RecyclerView.View
         photos = data;
         this.listener = listener;
         this.maxCount = maxCount;
-        // Each thumbnail is a square one third of o.b(); for a width of 1080 px that gives 360 x
+        // Each thumbnail is a square one third of ScreenUtils.getScreenWidth(); for a width of 1080 px that gives 360 x
         // 360.
-        int slide = o.b() / 3;
+        int slide = ScreenUtils.getScreenWidth() / 3;
         thumbSize = new Size(slide, slide);
     }
 

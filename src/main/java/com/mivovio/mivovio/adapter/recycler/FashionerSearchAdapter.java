@@ -33,7 +33,7 @@ public class FashionerSearchAdapter extends BaseQuickAdapter<AllSearchItemData, 
         super(R.layout.recycler_item_fashioner_search, data);
         this.searchWord = searchWord;
         // Avatar size comes from a dimension resource and is fixed for the adapter's lifetime.
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_search_avatar);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_search_avatar);
         imageSize = new Size(slide, slide);
     }
 

@@ -2,8 +2,8 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.util.Size;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -14,7 +14,7 @@ import com.facebook.fresco.helper.d_2;
 import java.util.List;
 
 /**
- * Gallery of background images, each decoded into a square one third of o.b() wide.
+ * Gallery of background images, each decoded into a square one third of ScreenUtils.getScreenWidth() wide.
  */
 public class GalleryBackgroundAdapter extends BaseQuickAdapter<User.BlackgroundBrannerBean, BaseViewHolder> {
 
@@ -24,7 +24,7 @@ public class GalleryBackgroundAdapter extends BaseQuickAdapter<User.BlackgroundB
     public GalleryBackgroundAdapter(List<User.BlackgroundBrannerBean> data) {
         super(R.layout.item_gallery_background, data);
         // For a width of 1080 px this gives 360 x 360.
-        int width = o.b() / 3;
+        int width = ScreenUtils.getScreenWidth() / 3;
         imageSize = new Size(width, width);
     }
 
@@ -32,8 +32,8 @@ public class GalleryBackgroundAdapter extends BaseQuickAdapter<User.BlackgroundB
     protected void convert(BaseViewHolder helper, User.BlackgroundBrannerBean item) {
 
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
-        // Passes the image path to l_2.b before loading it.
-        l_2.b(item.getPath());
+        // Passes the image path to LogUtils.e before loading it.
+        LogUtils.e(item.getPath());
         d_2.b(drawee, "http://img.media-host.example" + item.getPath(),
                 imageSize.getWidth(),
                 imageSize.getHeight());

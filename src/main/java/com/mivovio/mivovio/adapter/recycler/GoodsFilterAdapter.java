@@ -3,7 +3,7 @@ package com.mivovio.mivovio.adapter.recycler;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -24,9 +24,9 @@ public class GoodsFilterAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> 
 
     public GoodsFilterAdapter(List<Goods> data) {
         super(R.layout.item_filter_goods, data);
-        // Half of o.b() minus the start padding twice; for 1080 px with 15 px padding that is 510
+        // Half of ScreenUtils.getScreenWidth() minus the start padding twice; for 1080 px with 15 px padding that is 510
         // px.
-        int width = o.b() / 2 - Utils.c().getResources().getDimensionPixelOffset(R.dimen.padding_start_goods_filter) * 2;
+        int width = ScreenUtils.getScreenWidth() / 2 - Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.padding_start_goods_filter) * 2;
         // The height is 4/3 of the width in integer math, so 510 px gives 680 px.
         imageSize = new Size(width, width * 4 / 3);
     }

@@ -2,7 +2,7 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mivovio.mivovio.fragment.card.GoodsFragment;
 import com.mivovio.mivovio.net.model.Goods;
@@ -13,13 +13,13 @@ import java.util.List;
  * Pager with one GoodsFragment per entry of the list; the list is held as passed, so changing it
  * afterwards changes what getCount and getItem report.
  */
-public class GoodsPagerAdapter extends l_2 {
+public class GoodsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Goods> goods;
 
     public GoodsPagerAdapter(FragmentManager fm, List<Goods> goods) {
         // Only the visible page is resumed; neighbouring pages stay created but paused.
-        super(fm, l_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.goods = goods;
     }
 

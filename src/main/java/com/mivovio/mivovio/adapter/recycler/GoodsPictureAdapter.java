@@ -2,7 +2,7 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.util.Size;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -20,7 +20,7 @@ public class GoodsPictureAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     public GoodsPictureAdapter(List<String> data) {
         super(R.layout.item_goods_detail_image, data);
-        int screenWidth = o.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // For a 1080 px screen, images are decoded at 1080 x 1440.
         imageSize = new Size(screenWidth, screenWidth * 4 / 3);
     }

@@ -8,7 +8,7 @@ import android.util.Size;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -35,8 +35,8 @@ public class GoodsSearchAdapter extends BaseQuickAdapter<SearchGoodsItemModel, B
     public GoodsSearchAdapter(List<SearchGoodsItemModel> data, String searchWord) {
         super(R.layout.item_fashioner_goods, data);
         this.searchWord = searchWord;
-        int width = o.b() / 2 - Utils.c().getResources().getDimensionPixelOffset(R.dimen.padding_start_goods_filter) * 2;
-        // Same cell math as GoodsFilterAdapter: half of o.b() minus twice the padding, with height
+        int width = ScreenUtils.getScreenWidth() / 2 - Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.padding_start_goods_filter) * 2;
+        // Same cell math as GoodsFilterAdapter: half of ScreenUtils.getScreenWidth() minus twice the padding, with height
         // 4/3 of that.
         imageSize = new Size(width, width * 4 / 3);
     }

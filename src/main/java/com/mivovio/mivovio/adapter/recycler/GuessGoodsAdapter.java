@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -25,10 +25,10 @@ public class GuessGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
 
     public GuessGoodsAdapter(List<Goods> data) {
         super(R.layout.item_guess_goods, data);
-        Resources resources = Utils.c().getResources();
-        // Half of o.b() minus the start and end paddings; for 1080 px with 12 and 8 px padding
+        Resources resources = Utils.getApp().getResources();
+        // Half of ScreenUtils.getScreenWidth() minus the start and end paddings; for 1080 px with 12 and 8 px padding
         // this is 520 px.
-        int width = o.b() / 2
+        int width = ScreenUtils.getScreenWidth() / 2
                 - resources.getDimensionPixelOffset(R.dimen.padding_start_goods_recommend)
                 - resources.getDimensionPixelOffset(R.dimen.padding_end_goods_recommend);
         // Height is 4/3 of the width in integer math, so 520 px gives 693 px.

@@ -1,6 +1,6 @@
 package com.mivovio.mivovio.adapter.recycler;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -26,7 +26,7 @@ public class InvalidGoodsAdapter extends BaseQuickAdapter<InvalidGoods, BaseView
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
         // Loaded without a target size, unlike the other goods adapters.
         d_2.a(drawee, "http://img.media-host.example" + item.getCover_img());
-        l_2.b("executed");
+        LogUtils.e("executed");
         priceBuilder.setLength(0);
         // The price is appended as-is, without the a.a formatting used by the other goods
         // adapters.

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -31,15 +31,15 @@ public class LiveAdapter extends BaseMultiItemQuickAdapter<MultiLiveEntity, Base
         addItemType(8722, R.layout.item_playback);
         // Both target sizes are computed once here and reused for every bind, so a rotation or
         // screen-size change is not reflected until the adapter is rebuilt.
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         cardVideoSize = new Size(
                 resources.getDimensionPixelSize(R.dimen.width_card_video),
-                o.b() - resources.getDimensionPixelSize(R.dimen.margin_start_home_card_mid)
+                ScreenUtils.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_start_home_card_mid)
         );
 
         /*drawee view size - margin */
         headCardSize = new Size(
-                o.b(),
+                ScreenUtils.getScreenWidth(),
                 resources.getDimensionPixelSize(R.dimen.height_home_card_head)
                         - resources.getDimensionPixelOffset(R.dimen.margin_top_home_card_head)
                         - resources.getDimensionPixelOffset(R.dimen.margin_bottom_home_card_head)

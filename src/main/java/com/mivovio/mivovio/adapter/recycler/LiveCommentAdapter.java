@@ -23,7 +23,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<BarrageItem, BaseViewHo
         super(R.layout.item_live_comment, data);
         // Square avatar: both sides come from the same dimension, so a 48px offset gives a 48x48
         // decode size.
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         avatarSize = new Size(slide, slide);
     }
 

@@ -4,7 +4,7 @@ import android.util.Size;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -23,10 +23,10 @@ public class LiveFashionerAdapter extends BaseQuickAdapter<TalentBean, BaseViewH
 
     public LiveFashionerAdapter(List<TalentBean> data) {
         super(R.layout.item_live_fashioner, data);
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         avatarSize = new Size(slide, slide);
-        int w = o.b();
-        // Each grid cell is a third of the value from o.b(); integer division drops the remainder,
+        int w = ScreenUtils.getScreenWidth();
+        // Each grid cell is a third of the value from ScreenUtils.getScreenWidth(); integer division drops the remainder,
         // e.g. 1080 gives 360 and 1081 also gives 360.
         gridImageSize = new Size(w / 3, w / 3);
     }

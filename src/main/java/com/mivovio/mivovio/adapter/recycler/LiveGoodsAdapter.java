@@ -27,7 +27,7 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
 
     public LiveGoodsAdapter(List<Goods> data) {
         super(R.layout.item_live_goods, data);
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         int w = resources.getDimensionPixelSize(R.dimen.width_live_goods_image);
         int h = resources.getDimensionPixelSize(R.dimen.height_live_goods_image);
         imageSize = new Size(w, h);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -35,10 +35,10 @@ public class MyCollectNewsAdapter extends BaseMultiItemQuickAdapter<MyCollectNew
         addItemType(1, R.layout.item_collect_news);
         addItemType(2, R.layout.item_collect_video);
 
-        // Card width is the value from o.b() minus the mid-card start margin, the same as the mid
+        // Card width is the value from ScreenUtils.getScreenWidth() minus the mid-card start margin, the same as the mid
         // cards in NewestCardAdapter.
-        int w = o.b() - Utils.c().getResources().getDimensionPixelOffset(R.dimen.margin_start_home_card_mid);
-        int h = Utils.c().getResources().getDimensionPixelSize(R.dimen.height_home_card_mid);
+        int w = ScreenUtils.getScreenWidth() - Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.margin_start_home_card_mid);
+        int h = Utils.getApp().getResources().getDimensionPixelSize(R.dimen.height_home_card_mid);
         cardSize = new Size(w, h);
     }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,10 +48,10 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
         addItemType(3, R.layout.item_ads);
         setLoadMoreView(new FrescoLoadMoreView());
 
-        int w = o.b();
+        int w = ScreenUtils.getScreenWidth();
         // Head height uses float dimensions and truncates once after subtracting, e.g. 200.6 -
         // 10.3 - 10.3 = 180.0 gives 180, instead of rounding each part separately.
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         /*drawee view size - margin */
         int h = (int) (resources.getDimension(R.dimen.height_home_card_head)
                 - resources.getDimension(R.dimen.margin_top_home_card_head)
@@ -97,11 +97,11 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Position indexes the adGoods captured at creation, which must match the list
                     // the AdsAdapter shows.
-                    EventBus.getDefault().b(new GoodsIdHolder(adGoods.get(position).getUrl_id()));
+                    EventBus.getDefault().post(new GoodsIdHolder(adGoods.get(position).getUrl_id()));
                 }
             });
             recyclerView.setAdapter(adsAdapter);
-            recyclerView.addItemDecoration(new DividerSpaceDecoration(0, p.a(6.0F)));
+            recyclerView.addItemDecoration(new DividerSpaceDecoration(0, SizeUtils.dp2px(6.0F)));
         }
     }
 
@@ -130,15 +130,15 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
         final TextView countTextView = helper.getView(R.id.count_text_view);
         ViewPager viewPager = helper.getView(R.id.view_pager);
 
-        final String countFormat = q_2.a(R.string.format_card_number);
+        final String countFormat = StringUtils.getString(R.string.format_card_number);
         // The counter starts at page 1 out of the item count.
         countTextView.setText(String.format(Locale.CHINA, countFormat, 1, item.getRecommendItems().size()));
 
         // A new listener is added on every bind and never removed, so a rebound holder collects
         // listeners, each with its own captured item.
-        viewPager.a(new ViewPager.l_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 countTextView.setText(String.format(Locale.CHINA, countFormat, position + 1, item.getRecommendItems().size()));
             }
         });
@@ -146,12 +146,12 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
         // behind the current one.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageTransformer(true, new StackPageTransformer());
-        // Reuses an existing pager adapter by swapping its items and calling b(); a new adapter is
+        // Reuses an existing pager adapter by swapping its items and calling notifyDataSetChanged(); a new adapter is
         // set only on the first bind.
         RecommendPagerAdapter pagerAdapter = (RecommendPagerAdapter) viewPager.getAdapter();
         if (null != pagerAdapter) {
             pagerAdapter.setItems(item.getRecommendItems());
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
         } else {
             viewPager.setAdapter(new RecommendPagerAdapter(item.getRecommendItems()));
         }

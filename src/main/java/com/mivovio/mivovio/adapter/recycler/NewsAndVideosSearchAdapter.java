@@ -36,7 +36,7 @@ public class NewsAndVideosSearchAdapter extends BaseQuickAdapter<AllSearchItemDa
         this.keyword = searchWord;
         this.isVideo = isVideo;
 
-        int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_search_avatar);
+        int slide = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.slide_search_avatar);
         avatarSize = new Size(slide, slide);
     }
 

@@ -2,7 +2,7 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -27,7 +27,7 @@ public class NotificationMessageAdapter extends BaseQuickAdapter<NotificationMes
         // An empty or null title falls back to the first character of the app_name string, so the
         // avatar is never blank.
         if (TextUtils.isEmpty(title)) {
-            avatarText = String.valueOf(q_2.a(R.string.app_name).charAt(0));
+            avatarText = String.valueOf(StringUtils.getString(R.string.app_name).charAt(0));
         } else {
             avatarText = String.valueOf(title.charAt(0));
         }

@@ -2,7 +2,7 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.util.Size;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -61,7 +61,7 @@ public class OrderDetailGoodsAdapter extends BaseQuickAdapter<SubOrderListModel,
         // The label colour is set on every bind so a recycled row never keeps a colour set
         // elsewhere.
         helper.setText(R.id.price_text_view,textBuilder)
-                .setTextColor(R.id.price_text_view, c_2.a(R.color.color_common_label));
+                .setTextColor(R.id.price_text_view, ColorUtils.getColor(R.color.color_common_label));
 
         textBuilder.setLength(0);
         textBuilder.append("x ").append(item.getGoodsCount());

@@ -25,7 +25,7 @@ public class PhoneLiveFashionerAdapter extends BaseQuickAdapter<TalentBean,BaseV
 
         // The side is read once from a dimension resource and reused, which avoids a lookup per
         // bind.
-        int slide = Utils.c()
+        int slide = Utils.getApp()
                 .getResources()
                 .getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
 

@@ -24,7 +24,7 @@ public class PhoneLiveGoodsAdapter extends BaseQuickAdapter<Goods,BaseViewHolder
     public PhoneLiveGoodsAdapter(List<Goods> data) {
         super(R.layout.item_phone_live_goods, data);
         // The same square goods dimension is used by the cart and streaming lists.
-        int slide = Utils.c()
+        int slide = Utils.getApp()
                 .getResources().getDimensionPixelOffset(R.dimen.slide_order_goods_image);
         imageSize = new Size(slide,slide);
     }

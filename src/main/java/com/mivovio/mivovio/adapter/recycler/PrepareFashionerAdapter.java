@@ -25,7 +25,7 @@ public class PrepareFashionerAdapter extends BaseQuickAdapter<TalentBean,BaseVie
     public PrepareFashionerAdapter(List<TalentBean> data) {
         super(R.layout.item_prepare_fashioner, data);
 
-        int slide = Utils.c().getResources()
+        int slide = Utils.getApp().getResources()
                 .getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
 
         imageSize = new Size(slide,slide);

@@ -26,7 +26,7 @@ public class PrepareListAdapter extends BaseQuickAdapter<PrepareLiveModel,BaseVi
 
     public PrepareListAdapter(List<PrepareLiveModel> data) {
         super(R.layout.item_prepare_live, data);
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
          // Width and height come from separate dimensions, so the cover need not be square.
          imageSize = new Size(
                  resources.getDimensionPixelSize(R.dimen.width_prepare_live_image),
@@ -47,7 +47,7 @@ public class PrepareListAdapter extends BaseQuickAdapter<PrepareLiveModel,BaseVi
         // The clock icon is set again on every bind; it is the only compound drawable, and the
         // other three sides are cleared.
         dateTextView.setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(Utils.c(),R.mipmap.icon_time)
+                ContextCompat.getDrawable(Utils.getApp(),R.mipmap.icon_time)
                 , null,null,null
         );
         // TimeUtils formats prepare_time; its units must match what formatPrepareTime expects.

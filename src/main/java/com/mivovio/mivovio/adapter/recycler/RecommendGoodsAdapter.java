@@ -25,7 +25,7 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolde
 
     public RecommendGoodsAdapter(List<Goods> data) {
         super(R.layout.item_goods_recommend_goods, data);
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
         // Image width is the shop card width minus the start and end padding, so the cover fills
         // the padded card.
         int width = resources.getDimensionPixelSize(R.dimen.width_designer_shop)

@@ -29,7 +29,7 @@ public class ShoppingCartAdapter extends BaseSectionQuickAdapter<ShoppingGoods,B
 
     public ShoppingCartAdapter(List<ShoppingGoods> data) {
         super(R.layout.item_shopping_cart, R.layout.item_shopping_cart_shop, data);
-        int slide = Utils.c().getResources()
+        int slide = Utils.getApp().getResources()
                 .getDimensionPixelOffset(R.dimen.slide_order_goods_image);
 
         imageSize = new Size(slide,slide);

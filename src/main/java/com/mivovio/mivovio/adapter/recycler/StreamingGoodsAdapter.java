@@ -23,7 +23,7 @@ public class StreamingGoodsAdapter extends BaseQuickAdapter<Goods,BaseViewHolder
 
     public StreamingGoodsAdapter(List<Goods> data) {
         super(R.layout.item_streming_goods, data);
-        int slide = Utils.c()
+        int slide = Utils.getApp()
                 .getResources().getDimensionPixelOffset(R.dimen.slide_order_goods_image);
         imageSize = new Size(slide,slide);
     }

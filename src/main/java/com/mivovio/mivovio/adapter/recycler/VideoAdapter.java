@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Size;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -27,13 +27,13 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem,BaseViewHolder> {
         super(R.layout.item_video, data);
         setLoadMoreView(new FrescoLoadMoreView());
 
-        Resources resources = Utils.c().getResources();
+        Resources resources = Utils.getApp().getResources();
 
-        // The height is o.b() minus the start margin, so it depends on what o.b() returns rather
+        // The height is ScreenUtils.getScreenWidth() minus the start margin, so it depends on what ScreenUtils.getScreenWidth() returns rather
         // than on the card width.
         imageSize = new Size(
                 resources.getDimensionPixelSize(R.dimen.width_card_video),
-                o.b()-resources.getDimensionPixelSize(R.dimen.margin_start_home_card_mid)
+                ScreenUtils.getScreenWidth()-resources.getDimensionPixelSize(R.dimen.margin_start_home_card_mid)
         );
     }
 
