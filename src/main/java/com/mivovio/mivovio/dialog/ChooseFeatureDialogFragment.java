@@ -240,7 +240,7 @@ public class ChooseFeatureDialogFragment extends FullScreenDialogFragment {
         switch (view.getId()) {
             case com.yalantis.ucrop.R.id.container:
             case R.id.close_view:
-                dismissDialog();
+                dismiss();
                 break;
             // Clicks inside the content are swallowed, so they do not reach the outer container
             // that dismisses the dialog.
@@ -254,7 +254,7 @@ public class ChooseFeatureDialogFragment extends FullScreenDialogFragment {
                     // dismisses the dialog either way.
                     chooseFeatureListener.onChoose(choosedFeature, countView.getCount());
                 }
-                dismissDialog();
+                dismiss();
                 break;
 
         }

@@ -110,7 +110,7 @@ public class ExpressInfoDialogFragment extends FullScreenDialogFragment {
             case R.id.contentContainer:
                 break;
             case com.yalantis.ucrop.R.id.container:
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.pnText:
                 dialPhoneNumber(expressInfo.getPhoneNumber());
