@@ -110,7 +110,7 @@ public class ExpressInfoDialogFragment extends FullScreenDialogFragment {
             case R.id.contentContainer:
                 break;
             case com.yalantis.ucrop.R.id.container:
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.pnText:
                 dialPhoneNumber(expressInfo.getPhoneNumber());
@@ -118,9 +118,9 @@ public class ExpressInfoDialogFragment extends FullScreenDialogFragment {
             case R.id.copyButton:
                 // The toast reports whether the tracking number was copied.
                 if (ClipboardUtils.copyText(expressInfo.getExpressNumber())) {
-                    ToastUtils.a(R.string.toast_order_number_copied);
+                    ToastUtils.showShort(R.string.toast_order_number_copied);
                 } else {
-                    ToastUtils.a(R.string.toast_copy_failed);
+                    ToastUtils.showShort(R.string.toast_copy_failed);
                 }
                 break;
         }
