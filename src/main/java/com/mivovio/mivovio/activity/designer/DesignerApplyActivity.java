@@ -366,7 +366,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         }
 
         String pn = pnEdit.getText().toString();
-        if (!PhoneUtils.isValid(pn)) {
+        if (!PhoneUtils.isValidPhoneNumber(pn)) {
             showErrorMessage(pnEdit, getString(R.string.toast_wrong_pn));
             return;
         }

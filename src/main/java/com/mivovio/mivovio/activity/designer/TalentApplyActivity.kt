@@ -117,7 +117,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
 
     val pn = pn_edit?.text?.toString()
-    if (pn.isNullOrBlank() || !PhoneUtils.isValidPhone(pn)) {
+    if (pn.isNullOrBlank() || !PhoneUtils.isValidPhoneNumber(pn)) {
       showError(pn_edit, getString(R.string.toast_wrong_pn))
       return
     }

@@ -24,8 +24,8 @@ import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.ImagePicker;
-import com.mivovio.mivovio.view.picker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.mycroft.androidlib.util.RxUtils;
 import com.qingmei2.rximagepicker_extension.MimeType;
@@ -120,12 +120,12 @@ public class FashionerPostActivity extends BaseCommonActivity {
         final ImagePicker imagePicker = com.qingmei2.rximagepicker.a.g_2.a(ImagePicker.class);
         final com.qingmei2.rximagepicker_extension_wechat.a builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        builder.a(PickerConfig.getTheme());
+        builder.a(PickerConfig.getInstance());
         builder.a(count);
         builder.a(true);
         builder.b(3);
         // Starting a new pick replaces the stored disposable without disposing the earlier one.
-        disposable = imagePicker.openGallery(this, builder.a())
+        disposable = imagePicker.pick(this, builder.a())
             .subscribe(result -> {
                 selectedImages.add(result.a());
                 adapter.notifyDataSetChanged();

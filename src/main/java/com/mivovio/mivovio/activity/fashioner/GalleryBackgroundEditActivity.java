@@ -25,8 +25,8 @@ import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.ImagePicker;
-import com.mivovio.mivovio.view.picker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.mycroft.androidlib.util.DisposableUtils;
 import com.qingmei2.rximagepicker.a.g_2;
@@ -214,14 +214,14 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         final ImagePicker _picker = g_2.a(ImagePicker.class);
         final com.qingmei2.rximagepicker_extension_wechat.a _builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        _builder.a(PickerConfig.create());
+        _builder.a(PickerConfig.getInstance());
         _builder.a(count);
         _builder.a(true);
         _builder.b(3);
 
         // The subscription is stored in the same field that upload() checks, so an open picker
         // also blocks an upload until it completes or fails.
-        disposable = _picker.openGallery(this, _builder.a())
+        disposable = _picker.pick(this, _builder.a())
                 .a(result -> {
                     l_2.b(result.a().toString());
                     // Each picked result is added on its own as it arrives, and the adapter is

@@ -6,7 +6,7 @@ import android.net.Uri;
  * A barrage entry that has a user, a display name, its text and an image; getType always reports
  * 1.
  */
-public class BarrageItem implements com.mivovio.mivovio.view.barrage.BarrageData {
+public class BarrageItem implements com.mivovio.mivovio.view.barrage.BarrageItem {
 
   private final String userId;
   private final String name;

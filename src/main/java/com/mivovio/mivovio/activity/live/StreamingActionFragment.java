@@ -34,7 +34,6 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.Goods;
 import com.mivovio.mivovio.net.model.LiveDetailModel;
 import com.mivovio.mivovio.net.model.TalentBean;
-import com.mivovio.mivovio.view.barrage.Barrage;
 import com.mivovio.mivovio.view.barrage.BarrageGenerator;
 import com.mivovio.mivovio.view.barrage.BarrageItem;
 import com.mivovio.mivovio.view.barrage.BarrageView;
@@ -79,7 +78,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
      * registered, and each message becomes one barrage.
      */
     private final MessageReceiveListener messageListener = (userInfo, content) -> {
-        List<Barrage> items = Collections.<Barrage>singletonList(NormalBarrage
+        List<BarrageItem> items = Collections.<BarrageItem>singletonList(com.mivovio.mivovio.activity.live.BarrageItem
             .builder(userInfo.getUserId(), userInfo.getName(), content, userInfo.getPortrait())
             .build());
         barrageView.addBarrages(items);
@@ -194,7 +193,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
             // click handling.
             if (item.getType() == 1) {
                 TextView textView = (TextView) view;
-                NormalBarrage barrage = (NormalBarrage) item;
+                com.mivovio.mivovio.activity.live.BarrageItem barrage = (com.mivovio.mivovio.activity.live.BarrageItem) item;
                 textView.setText(barrage.getName() + ": " + barrage.getContent());
                 // The item is stored as the tag so the click handler reads the item the view
                 // currently shows.
@@ -214,8 +213,8 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         // "null", and a confirm sends a null user id.
         String uid = null;
         String name = null;
-        if (item instanceof NormalBarrage) {
-            NormalBarrage barrage = (NormalBarrage) item;
+        if (item instanceof com.mivovio.mivovio.activity.live.BarrageItem) {
+            com.mivovio.mivovio.activity.live.BarrageItem barrage = (com.mivovio.mivovio.activity.live.BarrageItem) item;
             uid = barrage.getUserId();
             name = barrage.getName();
         }
@@ -258,7 +257,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
             // appears as a barrage once sending succeeds.
             UserInfo userInfo = message.a().g();
             TextMessage content = (TextMessage) message.a();
-            List<Barrage> items = Collections.<Barrage>singletonList(NormalBarrage
+            List<BarrageItem> items = Collections.<BarrageItem>singletonList(com.mivovio.mivovio.activity.live.BarrageItem
                 .builder(
                     userInfo.d(),
                     userInfo.b(),

@@ -34,8 +34,8 @@ import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.mivovio.mivovio.net.model.MyStarModel;
 import com.mivovio.mivovio.net.model.PublishModel;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.ImagePicker;
-import com.mivovio.mivovio.view.picker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.d_2;
 import com.mycroft.androidlib.util.RxUtils;
@@ -233,7 +233,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         ImagePicker imagePicker = g_2.a(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a builder =
             new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        builder.a(PickerConfig.getDefault());
+        builder.a(PickerConfig.getInstance());
         builder.a(1);
         builder.a(true);
         // Only the first picked result is used; it goes straight to cropping.

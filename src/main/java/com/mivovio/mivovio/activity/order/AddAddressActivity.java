@@ -143,7 +143,7 @@ public class AddAddressActivity extends BaseCommonActivity {
       showError(nameEditText, getString(R.string.error_no_name));
       return;
     }
-    if (!PhoneUtils.isValidPhone(pn)) {
+    if (!PhoneUtils.isValidPhoneNumber(pn)) {
       showError(pnEditText, getString(R.string.error_wrong_pn));
       return;
     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.ui.pager.RecommendPagerAdapter;
 import com.mivovio.mivovio.util.TimeUtils;
-import com.mivovio.mivovio.view.DividerSpaceDecoration;
+import com.mivovio.mivovio.activity.order.OrderSpacingDecoration;
 import com.mivovio.mivovio.view.pager.StackPageTransformer;
 import com.mivovio.mivovio.wrapper.GoodsIdHolder;
 import com.mivovio.mivovio.net.model.AdGoods;
@@ -101,7 +101,7 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
                 }
             });
             recyclerView.setAdapter(adsAdapter);
-            recyclerView.addItemDecoration(new DividerSpaceDecoration(0, p.a(6.0F)));
+            recyclerView.addItemDecoration(new OrderSpacingDecoration(0, p.a(6.0F)));
         }
     }
 

@@ -42,7 +42,6 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.service.history.ViewHistoryService;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.util.ScanResultHandler;
-import com.mivovio.mivovio.view.DividerSpaceDecoration;
 import com.mivovio.mivovio.view.PagerSnapAttacher;
 import com.mivovio.mivovio.wrapper.PositionHolder;
 import com.mycroft.androidlib.util.RxUtils;
@@ -197,7 +196,7 @@ public class ShopFragment extends BaseFragment {
 
             // The one decoration instance is shared by both recommendation lists and adds 6 dp of
             // spacing.
-            DividerSpaceDecoration itemDecoration = new DividerSpaceDecoration(0, p.a(6.0F));
+            OrderSpacingDecoration itemDecoration = new OrderSpacingDecoration(0, p.a(6.0F));
             List<BrandDataModel.RecommendData> recommendDataList = brandData.getTuijian();
 
             designerLabel1.setText(recommendDataList.get(0).getGoods_name());

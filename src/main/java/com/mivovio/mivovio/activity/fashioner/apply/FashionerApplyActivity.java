@@ -29,8 +29,8 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.ApplyFashionerData;
 import com.mivovio.mivovio.util.PhoneUtils;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.PickerConfig;
-import com.mivovio.mivovio.view.picker.WechatImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.mycroft.androidlib.util.RxUtils;
@@ -122,17 +122,17 @@ public class FashionerApplyActivity extends BaseCommonActivity {
     };
 
     private void openImagePicker(int count) {
-        WechatImagePicker imagePicker = g_2.a(WechatImagePicker.class);
+        ImagePicker imagePicker = g_2.a(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        builder.a(PickerConfig.create());
+        builder.a(PickerConfig.getInstance());
         builder.a(count);
         builder.a(true);
         builder.b(3);
 
         // pickerSubscription is also used by submitApplication for the upload request, so the two
         // actions block each other.
-        pickerSubscription = imagePicker.openGallery(this, builder.a())
+        pickerSubscription = imagePicker.pick(this, builder.a())
                 .subscribe(result -> {
                     // Results are added without a refresh; the adapter is notified once the picker
                     // ends or fails.
@@ -225,7 +225,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
         }
 
         String pnText = pnEdit.getText().toString();
-        if (!PhoneUtils.isPhoneNumber(pnText)) {
+        if (!PhoneUtils.isValidPhoneNumber(pnText)) {
             showError(pnEdit, getString(R.string.toast_wrong_pn));
             return;
         }

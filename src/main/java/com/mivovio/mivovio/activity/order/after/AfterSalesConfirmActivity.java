@@ -34,8 +34,8 @@ import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.mivovio.mivovio.net.model2.SubOrderDetailModel;
 import com.mivovio.mivovio.util.ImageSizes;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.PickerImageEngine;
-import com.mivovio.mivovio.view.picker.WechatImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.d_2;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
@@ -212,18 +212,18 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   }
 
   private void openImagePicker(int maxCount) {
-    WechatImagePicker imagePicker = g_2.a(WechatImagePicker.class);
+    ImagePicker imagePicker = g_2.a(ImagePicker.class);
     com.qingmei2.rximagepicker_extension_wechat.a uiConfig =
         new com.qingmei2.rximagepicker_extension_wechat.a(
             MimeType.INSTANCE.a(), false);
-    uiConfig.a(PickerImageEngine.create());
+    uiConfig.a(PickerConfig.getInstance());
     uiConfig.a(maxCount);
     uiConfig.a(true);
     uiConfig.b(3);
     // Each picked image is added straight to imageUris, which the adapter shares, and the list is
     // refreshed once when the picker ends or fails. Storing the result in disposable also blocks a
     // submit while the picker is open.
-    disposable = imagePicker.openGallery(this, uiConfig.a())
+    disposable = imagePicker.pick(this, uiConfig.a())
         .a(result -> imageUris.add(result.a()),
             throwable -> {
               disposable = null;

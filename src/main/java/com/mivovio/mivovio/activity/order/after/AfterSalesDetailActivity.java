@@ -322,7 +322,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
     private void copyText(String text) {
 
         // The same copied toast is shown for both the order number and the refund number.
-        if (ClipboardUtils.copy(text)) {
+        if (ClipboardUtils.copyText(text)) {
             ToastUtils.a(R.string.toast_order_number_copied);
         } else {
             ToastUtils.a(R.string.toast_copy_failed);

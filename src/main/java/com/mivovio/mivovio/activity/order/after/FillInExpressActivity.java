@@ -31,8 +31,8 @@ import com.mivovio.mivovio.request.SimpleCallback;
 import com.mivovio.mivovio.util.ImageSizes;
 import com.mivovio.mivovio.util.PhoneUtils;
 import com.mivovio.mivovio.view.bar.TitleBarView;
-import com.mivovio.mivovio.view.picker.PickerConfig;
-import com.mivovio.mivovio.view.picker.WechatImagePicker;
+import com.mivovio.mivovio.view.imagepicker.PickerConfig;
+import com.mivovio.mivovio.view.imagepicker.ImagePicker;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.mycroft.androidlib.util.RxUtils;
@@ -239,7 +239,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
         // getRealText is checked instead of getText, so the check sees the number and not the
         // separators the field adds for display.
         String phone = phoneText.getRealText();
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isValidPhoneNumber(phone)) {
             showError(phoneText, getString(R.string.hint_express_phone));
             return;
         }
@@ -295,10 +295,10 @@ public class FillInExpressActivity extends BaseCommonActivity {
      * picker finishes or fails.
      */
     private void pickImages(int count) {
-        WechatImagePicker imagePicker = RxImagePicker.create(WechatImagePicker.class);
+        ImagePicker imagePicker = RxImagePicker.create(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a defaultBuilder
                 = new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        defaultBuilder.a(PickerConfig.create());
+        defaultBuilder.a(PickerConfig.getInstance());
         defaultBuilder.a(count);
         defaultBuilder.a(true);
         defaultBuilder.b(3);
@@ -314,7 +314,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
         };
         // Storing the subscription here makes submitRequest refuse to run while the gallery is
         // open.
-        submitDisposable = imagePicker.openGallery(this, defaultBuilder.a()).subscribe(onNext, onError, onComplete);
+        submitDisposable = imagePicker.pick(this, defaultBuilder.a()).subscribe(onNext, onError, onComplete);
     }
 
     // endregion
