@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.wrapper.PayPrepareResult;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat Pay results, shows a toast, and posts a PayPrepareResult before closing.
@@ -57,29 +57,29 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 // 支付成功
                 case BaseResp.ErrCode.ERR_OK:
                     payResult = 1;
-                    t.b("支付成功");
+                    ToastUtils.showShort("支付成功");
                     break;
                 // 支付错误
                 case BaseResp.ErrCode.ERR_COMM:
                     payResult = 3;
-                    t.b("支付失败");
+                    ToastUtils.showShort("支付失败");
                     break;
                 // 支付取消
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     payResult = 2;
-                    t.b("支付取消");
+                    ToastUtils.showShort("支付取消");
                     break;
                 default:
                     payResult = 3;
-                    t.b("支付失败");
+                    ToastUtils.showShort("支付失败");
                     break;
             }
 
             // If rebuilding the response into PayRespData fails, the exception is swallowed: no
             // result is posted, but the activity still finishes.
             try {
-                WXPayEntryActivity.PayRespData data = i_2.a(i_2.a(baseResp), WXPayEntryActivity.PayRespData.class);
-                c_2.c().c(new PayPrepareResult(data.payNo, payResult));
+                WXPayEntryActivity.PayRespData data = GsonUtils.fromJson(GsonUtils.toJson(baseResp), WXPayEntryActivity.PayRespData.class);
+                EventBus.getDefault().post(new PayPrepareResult(data.payNo, payResult));
             } catch (Exception ignored) {
             }
 

@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
  * MobclickAgent.
  */
 public abstract class BaseCommonActivity extends BaseActivity {
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -22,11 +22,11 @@ public abstract class BaseCommonActivity extends BaseActivity {
      * The container is created on first use. onDestroy disposes it and sets it back to null, so a
      * later call starts a new one.
      */
-    protected final void addDisposable(io.reactivex.disposables.b disposable) {
+    protected final void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

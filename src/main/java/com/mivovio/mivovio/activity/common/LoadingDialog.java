@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.mivovio.mivovio.R;
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e_2;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -33,25 +33,25 @@ public class LoadingDialog extends Dialog {
                 .path(String.valueOf(R.drawable.refresh))
                 .build();
 
-        ImageRequest imageRequest = ImageRequestBuilder.b(uri)
-                .a(e_2.e())
-                .a();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setRotationOptions(RotationOptions.autoRotate())
+                .build();
 
-        com.facebook.drawee.c.a controller = c_2.c()
-                .b(imageRequest)
-                .a(true)
-                .S();
+        com.facebook.drawee.interfaces.DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setAutoPlayAnimations(true)
+                .build();
         imageView.setController(controller);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.facebook.drawee.c.a cc = imageView.getController();
+        com.facebook.drawee.interfaces.DraweeController cc = imageView.getController();
         if (null != cc) {
             // The animatable is null until the image has loaded, so both lifecycle methods must
             // check for it.
-            Animatable a = cc.c();
+            Animatable a = cc.getAnimatable();
             if (a != null) {
                 a.start();
             }
@@ -61,9 +61,9 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        com.facebook.drawee.c.a cc = imageView.getController();
+        com.facebook.drawee.interfaces.DraweeController cc = imageView.getController();
         if (null != cc) {
-            Animatable a = cc.c();
+            Animatable a = cc.getAnimatable();
             if (a != null) {
                 a.stop();
             }

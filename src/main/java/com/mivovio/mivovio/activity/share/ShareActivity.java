@@ -10,12 +10,12 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
-import com.facebook.cache.common.g_2;
-import com.gyf.immersionbar.h_2;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -103,9 +103,9 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         ButterKnife.bind(this);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        h_2 immersionBar = h_2.c(ShareActivity.this);
-        immersionBar.c(android.R.color.transparent);
-        immersionBar.i();
+        ImmersionBar immersionBar = ImmersionBar.with(ShareActivity.this);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.init();
         // QQ 平台初始化
         tencent = c_2.a(QQ_APP_ID, ShareActivity.this);
         // 微信平台初始化
@@ -180,7 +180,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
                 if (wxApi.isWXAppInstalled()) {
                     shareMiniProgramWithImage();
                 } else {
-                    t.a(R.string.toast_wx_not_installed);
+                    ToastUtils.showShort(R.string.toast_wx_not_installed);
                 }
                 break;
             case R.id.qq_layout: // QQ 个人
@@ -190,7 +190,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
                 if (wxApi.isWXAppInstalled()) {
                     shareWebpageToWechat();
                 } else {
-                    t.a(R.string.toast_wx_not_installed);
+                    ToastUtils.showShort(R.string.toast_wx_not_installed);
                 }
                 break;
             case R.id.more_layout: // 更多
@@ -204,27 +204,27 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         // The image is taken from the Fresco disk cache, compressed, and turned into bytes off the
         // main thread, then sent on the main thread. If the image is not cached,
         // FileNotFoundException makes onError show the share error.
-        io.reactivex.e_2.a(imageUrl)
-                .b(io.reactivex.y.b.b())
-                .b(s -> {
+        io.reactivex.Flowable.just(imageUrl)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(s -> {
                     File cacheFile = getCachedImageFile(Uri.parse(imageUrl));
                     if (null != cacheFile) {
                         return cacheFile;
                     }
                     throw new FileNotFoundException();
                 })
-                .b(file -> {
+                .map(file -> {
                     e_2.a luban = e_2.c(ShareActivity.this);
                     // Passes 120 to the compressor before the file is compressed, which makes the
                     // thumbnail smaller than the cached original.
                     luban.a(120);
                     return luban.a(file.getAbsolutePath());
                 })
-                .b(f_2::b)
-                .a(io.reactivex.android.c.a.a())
-                .a(new io.reactivex.h_2<byte[]>() {
+                .map(FileIOUtils::readFile2BytesByStream)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.FlowableSubscriber<byte[]>() {
                     @Override
-                    public void onSubscribe(k.d.c_2 s) {
+                    public void onSubscribe(org.reactivestreams.Subscription s) {
                         // Only one value is requested, since the stream starts from a single image
                         // url.
                         s.request(1);
@@ -290,12 +290,12 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     private File getCachedImageFile(Uri uri) {
         // A cache miss, a missing file, or an empty file all return null so that the caller fails
         // the share.
-        f.c.a.b resource = (f.c.a.b) com.facebook.drawee.backends.pipeline.c_2.b().h()
-                .a(new g_2(uri.toString()));
+        com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource) com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache()
+                .getResource(new SimpleCacheKey(uri.toString()));
         if (null == resource) {
             return null;
         }
-        File file = resource.b();
+        File file = resource.getFile();
         if (null == file) {
             return null;
         }
@@ -331,7 +331,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("title", title);
         bundle.putString("summary", getString(R.string.share_description));
-        bundle.putString("appName", com.blankj.utilcode.util.a.a());
+        bundle.putString("appName", com.blankj.utilcode.util.AppUtils.getAppName());
         tencent.a(ShareActivity.this, bundle, qqShareListener);
     }
 
@@ -356,6 +356,6 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
 
     @Override
     public void onWbShareFail() {
-        t.a(R.string.toast_share_error);
+        ToastUtils.showShort(R.string.toast_share_error);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.main.MainActivity;
 import com.mivovio.mivovio.activity.user.LoginActivity;
@@ -17,15 +17,15 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.util.AppPrefs;
 import com.mycroft.androidlib.util.RxUtils;
-import com.tencent.smtt.sdk.c_2;
+import com.tencent.smtt.sdk.QbSdk;
 import com.tomer.fadingtextview.FadingTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.u.f_2;
-import io.reactivex.u.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,17 +36,17 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends AppCompatActivity {
 
   private boolean started = false;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
-  private static final c_2.a initCallback = new c_2.a() {
+  private static final QbSdk.PreInitCallback initCallback = new QbSdk.PreInitCallback() {
     @Override
-    public void a() {
-      l_2.b("onCoreInitFinished");
+    public void onCoreInitFinished() {
+      LogUtils.d("onCoreInitFinished");
     }
 
     @Override
-    public void a(boolean arg0) {
-      l_2.b(" onViewInitFinished is " + arg0);
+    public void onViewInitFinished(boolean arg0) {
+      LogUtils.d(" onViewInitFinished is " + arg0);
     }
   };
 
@@ -74,23 +74,23 @@ public class SplashActivity extends AppCompatActivity {
     if (started) return;
     final long enterAt = System.currentTimeMillis();
     final SplashActivity self = this;
-    // Init, user fetch and the wait run on the scheduler set by the first b(...); the switch
+    // Init, user fetch and the wait run on the scheduler set by subscribeOn(...); the switch
     // before the permission request moves back to the Android main thread for the dialog.
-    disposable = m.a(enterAt)
-        .b(io.reactivex.y.b.b())
-        .b((h_2<Long, Long>) o -> initApp(enterAt))
-        .b((h_2<Long, Long>) aLong -> initX5())
-        .a((h_2<Long, n<User>>) aLong -> fetchUserInfo())
-        .b((h_2<User, User>) user -> self.saveUser(user))
-        .b((h_2<User, Long>) user -> waitRemaining(enterAt))
-        .a(io.reactivex.android.c.a.a())
-        .a((h_2<Long, n<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
+    disposable = Observable.just(enterAt)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .map((Function<Long, Long>) o -> initApp(enterAt))
+        .map((Function<Long, Long>) aLong -> initX5())
+        .flatMap((Function<Long, ObservableSource<User>>) aLong -> fetchUserInfo())
+        .map((Function<User, User>) user -> self.saveUser(user))
+        .map((Function<User, Long>) user -> waitRemaining(enterAt))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap((Function<Long, ObservableSource<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
             .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-        .a(
-            (f_2<Boolean>) result -> self.onPermissionResult(result),
-            (f_2<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
+        .subscribe(
+            (Consumer<Boolean>) result -> self.onPermissionResult(result),
+            (Consumer<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
                 .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a((f_2<Boolean>) result -> self.onPermissionResult(result)),
+                .subscribe((Consumer<Boolean>) result -> self.onPermissionResult(result)),
             () -> disposable = null);
 
     // Set only after the chain is built, so the first onResume always starts it.
@@ -138,14 +138,14 @@ public class SplashActivity extends AppCompatActivity {
     try {
       TimeUnit.MILLISECONDS.sleep(Math.max(0, 5000 - costTime));
     } catch (InterruptedException e) {
-      l_2.b(e);
+      LogUtils.d(e);
     }
 
     return enterAt;
   }
 
   private Long initX5() {
-    c_2.a(this.getApplicationContext(), initCallback);
+    QbSdk.initX5Environment(this.getApplicationContext(), initCallback);
 
     return System.currentTimeMillis();
   }
@@ -157,11 +157,11 @@ public class SplashActivity extends AppCompatActivity {
    * Fresco is initialised here because it must be ready before any screen loads images. With no
    * stored user, an empty User is emitted so the chain still goes on.
    */
-  private m<User> fetchUserInfo() {
+  private Observable<User> fetchUserInfo() {
     AppInitializer.initFresco(this.getApplicationContext());
     User user = UserManager.getInstance().getCurrentUser();
     if (user != null) return ServerApi.fetchUser(user.getUid());
-    else return m.a(new User());
+    else return Observable.just(new User());
   }
 
   private User saveUser(User userInfo) {

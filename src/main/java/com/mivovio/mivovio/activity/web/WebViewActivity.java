@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.view.X5WebView;
@@ -33,13 +33,13 @@ public class WebViewActivity extends BaseCommonActivity {
 
     private final WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void b(WebView view, String url) {
-            view.getSettings().c(false);
+        public void onPageFinished(WebView view, String url) {
+            view.getSettings().setBlockNetworkImage(false);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.a(url);
+            view.loadUrl(url);
             return true;
         }
     };
@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        webView.a(url);
+        webView.loadUrl(url);
     }
 
     @Override
@@ -96,21 +96,21 @@ public class WebViewActivity extends BaseCommonActivity {
         try {
             if (webView != null) {
                 webView.setVisibility(View.GONE);
-                webView.g();
+                webView.stopLoading();
                 webView.removeAllViewsInLayout();
                 webView.removeAllViews();
                 // Clients are cleared before the view is torn down so no callback reaches this
                 // activity afterwards.
                 webView.setWebViewClient(null);
                 webView.setWebChromeClient(null);
-                com.tencent.smtt.sdk.a.d().b();
-                webView.d();
+                com.tencent.smtt.sdk.CookieSyncManager.getInstance().stopSync();
+                webView.destroy();
                 // Nulling the field lets the null check above skip teardown if onDestroy runs
                 // again.
                 webView = null;
             }
         } catch (Throwable throwable) {
-            l_2.b(throwable);
+            LogUtils.d(throwable);
         } finally {
             super.onDestroy();
         }
@@ -119,13 +119,13 @@ public class WebViewActivity extends BaseCommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webView.f();
+        webView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        webView.e();
+        webView.onPause();
     }
 
 }
