@@ -22,9 +22,9 @@ public class InvalidGoodsActivity_ViewBinding implements Unbinder {
 
 		// The title bar is looked up by a literal resource id rather than an R constant, so it
 		// must match the generated id for the layout.
-		target.titleBar = Utils.b(source, 2131297524, "field 'titleBar'", TitleBarView.class);
-		target.invalidGoodsTextView = Utils.b(source, R.id.invalid_goods_text_view, "field 'invalidGoodsTextView'", TextView.class);
-		target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+		target.invalidGoodsTextView = Utils.findRequiredViewAsType(source, R.id.invalid_goods_text_view, "field 'invalidGoodsTextView'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 	}
 
 	@Override

@@ -39,13 +39,13 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, com.mivovio.mivovio.R.id.titleBar, "field 'titleBar'", TitleBarView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.titleBar, "field 'titleBar'", TitleBarView.class);
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     target.bottomBar = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.bottom_bar, "field 'bottomBar'");
     // findRequiredView fails at bind time if the layout lacks this id, instead of leaving a null
     // field.
     view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.all_check, "field 'allCheck' and method 'onViewChecked'");
-    target.allCheck = Utils.a(view, com.mivovio.mivovio.R.id.all_check, "field 'allCheck'", CheckBox.class);
+    target.allCheck = Utils.castView(view, com.mivovio.mivovio.R.id.all_check, "field 'allCheck'", CheckBox.class);
     allCheckView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -53,9 +53,9 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.onViewChecked(p1);
       }
     });
-    target.priceTextView = Utils.b(source, com.mivovio.mivovio.R.id.price_text_view, "field 'priceTextView'", TextView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.price_text_view, "field 'priceTextView'", TextView.class);
     view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.settlement_button, "field 'settlementButton' and method 'onViewClicked'");
-    target.settlementButton = Utils.a(view, com.mivovio.mivovio.R.id.settlement_button, "field 'settlementButton'", Button.class);
+    target.settlementButton = Utils.castView(view, com.mivovio.mivovio.R.id.settlement_button, "field 'settlementButton'", Button.class);
     settlementView = view;
     // The debouncing listener drops a second click that arrives within the debounce window, so one
     // tap cannot run the settlement handler twice.
@@ -65,8 +65,8 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hintContainer = Utils.b(source, com.mivovio.mivovio.R.id.hint_container, "field 'hintContainer'", ConstraintLayout.class);
-    target.recyclerView = Utils.b(source, com.mivovio.mivovio.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.hintContainer = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.hint_container, "field 'hintContainer'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // This view and the close-hint view share onViewClicked with settlement, so that handler has
     // to branch on the clicked view's id.
     view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.invalid_goods_view, "method 'onViewClicked'");

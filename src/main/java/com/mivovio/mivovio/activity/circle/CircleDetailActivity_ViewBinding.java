@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivovio.mivovio.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -39,67 +39,67 @@ public class CircleDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // The string names the field and is used in the error raised when the view is missing.
-    target.replyEditText = c_2.b(source, R.id.reply_edit_text, "field 'replyEditText'", EditText.class);
+    target.replyEditText = Utils.findRequiredViewAsType(source, R.id.reply_edit_text, "field 'replyEditText'", EditText.class);
     // The view is looked up once and used both for the field and for the click listener.
-    view = c_2.a(source, R.id.reply_image_view, "field 'replyImageView' and method 'onViewClicked'");
-    target.replyImageView = c_2.a(view, R.id.reply_image_view, "field 'replyImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.reply_image_view, "field 'replyImageView' and method 'onViewClicked'");
+    target.replyImageView = Utils.castView(view, R.id.reply_image_view, "field 'replyImageView'", ImageView.class);
     viewReplyImage = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = c_2.a(source, R.id.drawee_view, "field 'draweeView' and method 'onViewClicked'");
-    target.draweeView = c_2.a(view, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.drawee_view, "field 'draweeView' and method 'onViewClicked'");
+    target.draweeView = Utils.castView(view, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
     viewDrawee = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.nameTextView = c_2.b(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
-    target.dateTextView = c_2.b(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-    view = c_2.a(source, R.id.star_view, "field 'starView' and method 'onViewClicked'");
-    target.starView = c_2.a(view, R.id.star_view, "field 'starView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.star_view, "field 'starView' and method 'onViewClicked'");
+    target.starView = Utils.castView(view, R.id.star_view, "field 'starView'", ImageView.class);
     viewStar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.delete_view, "field 'deleteView' and method 'onViewClicked'");
-    target.deleteView = c_2.a(view, R.id.delete_view, "field 'deleteView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_view, "field 'deleteView' and method 'onViewClicked'");
+    target.deleteView = Utils.castView(view, R.id.delete_view, "field 'deleteView'", ImageView.class);
     viewDelete = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.contentTextView = c_2.b(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.viewCountView = c_2.b(source, R.id.view_count_view, "field 'viewCountView'", TextView.class);
-    view = c_2.a(source, R.id.like_count_view, "field 'likeCountView' and method 'onViewClicked'");
-    target.likeCountView = c_2.a(view, R.id.like_count_view, "field 'likeCountView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.viewCountView = Utils.findRequiredViewAsType(source, R.id.view_count_view, "field 'viewCountView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.like_count_view, "field 'likeCountView' and method 'onViewClicked'");
+    target.likeCountView = Utils.castView(view, R.id.like_count_view, "field 'likeCountView'", TextView.class);
     viewLikeCount = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.repliedCountView = c_2.b(source, R.id.replied_count_view, "field 'repliedCountView'", TextView.class);
-    target.replyRecyclerView = c_2.b(source, R.id.reply_recycler_view, "field 'replyRecyclerView'", RecyclerView.class);
+    target.repliedCountView = Utils.findRequiredViewAsType(source, R.id.replied_count_view, "field 'repliedCountView'", TextView.class);
+    target.replyRecyclerView = Utils.findRequiredViewAsType(source, R.id.reply_recycler_view, "field 'replyRecyclerView'", RecyclerView.class);
     // The back view is not stored in any activity field; only its click is bound.
-    view = c_2.a(source, R.id.back_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_view, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -109,7 +109,7 @@ public class CircleDetailActivity_ViewBinding implements Unbinder {
    * Unbinds the views. A second call throws, because target has already been cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     CircleDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared first, so the target is unbound even if a later step throws.

@@ -25,12 +25,12 @@ public class CircleEditActivity_ViewBinding implements Unbinder {
     public CircleEditActivity_ViewBinding(CircleEditActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.submit_button, "field 'submitButton' and method 'onViewClicked'");
-        target.submitButton = Utils.a(view, R.id.submit_button, "field 'submitButton'", TextView.class);
+        target.submitButton = Utils.castView(view, R.id.submit_button, "field 'submitButton'", TextView.class);
         submitView = view;
         // The debouncing listener drops rapid repeat clicks, which would otherwise start more than
         // one delete.

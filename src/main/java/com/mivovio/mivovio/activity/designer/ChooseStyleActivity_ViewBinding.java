@@ -3,7 +3,7 @@ package com.mivovio.mivovio.activity.designer;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.donkingliang.labels.LabelsView;
 import com.mivovio.mivovio.R;
@@ -19,9 +19,9 @@ public class ChooseStyleActivity_ViewBinding implements Unbinder {
   public ChooseStyleActivity_ViewBinding(ChooseStyleActivity target, View source) {
     this.target = target;
 
-    target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
-    target.labelTitleText = c_2.a(source, R.id.label_title_text, "field 'labelTitleText'");
-    target.labelsView = c_2.b(source, R.id.labels_view, "field 'labelsView'", LabelsView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.labelTitleText = Utils.findRequiredView(source, R.id.label_title_text, "field 'labelTitleText'");
+    target.labelsView = Utils.findRequiredViewAsType(source, R.id.labels_view, "field 'labelsView'", LabelsView.class);
   }
 
   @Override

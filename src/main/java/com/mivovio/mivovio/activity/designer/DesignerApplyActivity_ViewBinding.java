@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.view.bar.TitleBarView;
@@ -37,51 +37,51 @@ public class DesignerApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
-    target.errorMessageText = c_2.b(source, R.id.error_message_text, "field 'errorMessageText'", TextView.class);
-    target.applicantEdit = c_2.b(source, R.id.applicant_edit, "field 'applicantEdit'", EditText.class);
-    target.brandEdit = c_2.b(source, R.id.brand_edit, "field 'brandEdit'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.errorMessageText = Utils.findRequiredViewAsType(source, R.id.error_message_text, "field 'errorMessageText'", TextView.class);
+    target.applicantEdit = Utils.findRequiredViewAsType(source, R.id.applicant_edit, "field 'applicantEdit'", EditText.class);
+    target.brandEdit = Utils.findRequiredViewAsType(source, R.id.brand_edit, "field 'brandEdit'", EditText.class);
     // Logo, style and area are both fields and click targets. The submit button is only a click
     // target, so it has no field.
-    view = c_2.a(source, R.id.logo_edit, "field 'logoEdit' and method 'onViewClicked'");
-    target.logoEdit = c_2.a(view, R.id.logo_edit, "field 'logoEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logo_edit, "field 'logoEdit' and method 'onViewClicked'");
+    target.logoEdit = Utils.castView(view, R.id.logo_edit, "field 'logoEdit'", TextView.class);
     logoEditView = view;
     // The listener captures target, so it keeps the activity reachable until unbind clears it.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.logoDraweeView = c_2.b(source, R.id.logo_drawee_view, "field 'logoDraweeView'", SimpleDraweeView.class);
-    view = c_2.a(source, R.id.style_edit, "field 'styleEdit' and method 'onViewClicked'");
-    target.styleEdit = c_2.a(view, R.id.style_edit, "field 'styleEdit'", TextView.class);
+    target.logoDraweeView = Utils.findRequiredViewAsType(source, R.id.logo_drawee_view, "field 'logoDraweeView'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.style_edit, "field 'styleEdit' and method 'onViewClicked'");
+    target.styleEdit = Utils.castView(view, R.id.style_edit, "field 'styleEdit'", TextView.class);
     styleEditView = view;
-    styleEditView.setOnClickListener(new b() {
+    styleEditView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.pnEdit = c_2.b(source, R.id.pn_edit, "field 'pnEdit'", EditText.class);
-    target.emailEdit = c_2.b(source, R.id.email_edit, "field 'emailEdit'", EditText.class);
-    target.weiboEdit = c_2.b(source, R.id.weibo_edit, "field 'weiboEdit'", EditText.class);
-    view = c_2.a(source, R.id.area_edit, "field 'areaEdit' and method 'onViewClicked'");
-    target.areaEdit = c_2.a(view, R.id.area_edit, "field 'areaEdit'", TextView.class);
+    target.pnEdit = Utils.findRequiredViewAsType(source, R.id.pn_edit, "field 'pnEdit'", EditText.class);
+    target.emailEdit = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'emailEdit'", EditText.class);
+    target.weiboEdit = Utils.findRequiredViewAsType(source, R.id.weibo_edit, "field 'weiboEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.area_edit, "field 'areaEdit' and method 'onViewClicked'");
+    target.areaEdit = Utils.castView(view, R.id.area_edit, "field 'areaEdit'", TextView.class);
     areaEditView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.profileEdit = c_2.b(source, R.id.profile_edit, "field 'profileEdit'", TextInputEditText.class);
-    view = c_2.a(source, R.id.submit_button, "method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.profileEdit = Utils.findRequiredViewAsType(source, R.id.profile_edit, "field 'profileEdit'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.submit_button, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

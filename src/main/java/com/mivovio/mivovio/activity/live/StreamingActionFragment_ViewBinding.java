@@ -28,12 +28,12 @@ public class StreamingActionFragment_ViewBinding implements Unbinder {
     public StreamingActionFragment_ViewBinding(StreamingActionFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.draweeView = Utils.b(source, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.draweeView = Utils.findRequiredViewAsType(source, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
         // The avatar view is both a bound field and a click target, so it is looked up once and
         // kept for clearing its listener.
         View view = Utils.findRequiredView(source, R.id.avatar_drawee_view, "field 'avatarDraweeView' and method 'onViewClicked'");
-        target.avatarDraweeView = Utils.a(view, R.id.avatar_drawee_view, "field 'avatarDraweeView'", SimpleDraweeView.class);
+        target.avatarDraweeView = Utils.castView(view, R.id.avatar_drawee_view, "field 'avatarDraweeView'", SimpleDraweeView.class);
         avatarClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class StreamingActionFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.message_view, "field 'messageView' and method 'onViewClicked'");
-        target.messageView = Utils.a(view, R.id.message_view, "field 'messageView'", ImageView.class);
+        target.messageView = Utils.castView(view, R.id.message_view, "field 'messageView'", ImageView.class);
         messageClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class StreamingActionFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.barrageView = Utils.b(source, R.id.barrage_view, "field 'barrageView'", BarrageView.class);
+        target.barrageView = Utils.findRequiredViewAsType(source, R.id.barrage_view, "field 'barrageView'", BarrageView.class);
         // The goods container is bound without any cast to a specific view type, since it is used
         // only as a badge target.
         target.goodsContainer = Utils.findRequiredView(source, R.id.goods_container, "field 'goodsContainer'");

@@ -23,9 +23,9 @@ public class CommentMessageActivity_ViewBinding implements Unbinder {
 
     // The title bar and the list are looked up by raw id numbers, while the refresh layout uses an
     // R.id constant.
-    target.titleBar = Utils.b(source, 2131297524, "field 'titleBar'", TitleBarView.class);
-    target.recyclerView = Utils.b(source, 2131297322, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297322, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

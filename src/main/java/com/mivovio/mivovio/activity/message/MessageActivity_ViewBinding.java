@@ -31,13 +31,13 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
     // The container id comes from the ucrop R class imported above, while the other ids come from
     // the app's R.
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
-    target.messageHintLayout = Utils.b(source, com.mivovio.mivovio.R.id.message_hint_layout, "field 'messageHintLayout'", FrameLayout.class);
-    target.commentContentText = Utils.b(source, com.mivovio.mivovio.R.id.comment_content_text, "field 'commentContentText'", TextView.class);
-    target.timeTextView = Utils.b(source, com.mivovio.mivovio.R.id.time_text_view, "field 'timeTextView'", TextView.class);
+    target.messageHintLayout = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.message_hint_layout, "field 'messageHintLayout'", FrameLayout.class);
+    target.commentContentText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.comment_content_text, "field 'commentContentText'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.time_text_view, "field 'timeTextView'", TextView.class);
     View view;
     // starContainer is both a field and a click target. onViewClicked has no case for it, so
     // clicks on it do nothing.
@@ -52,10 +52,10 @@ public class MessageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.starContentText = Utils.b(source, com.mivovio.mivovio.R.id.star_content_text, "field 'starContentText'", TextView.class);
-    target.timeTextView2 = Utils.b(source, com.mivovio.mivovio.R.id.time_text_view2, "field 'timeTextView2'", TextView.class);
-    target.notificationContentText = Utils.b(source, com.mivovio.mivovio.R.id.notification_content_text, "field 'notificationContentText'", TextView.class);
-    target.timeTextView3 = Utils.b(source, com.mivovio.mivovio.R.id.time_text_view3, "field 'timeTextView3'", TextView.class);
+    target.starContentText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.star_content_text, "field 'starContentText'", TextView.class);
+    target.timeTextView2 = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.time_text_view2, "field 'timeTextView2'", TextView.class);
+    target.notificationContentText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.notification_content_text, "field 'notificationContentText'", TextView.class);
+    target.timeTextView3 = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.time_text_view3, "field 'timeTextView3'", TextView.class);
     // These views are only click targets, so their references are kept just so unbind can detach
     // the listeners.
     view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.open_button, "method 'onViewClicked'");

@@ -21,9 +21,9 @@ public class NotificationMessageActivity_ViewBinding implements Unbinder {
   public NotificationMessageActivity_ViewBinding(NotificationMessageActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
-    target.recyclerView = Utils.b(source, 2131297322, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297322, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -31,11 +31,11 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
   public NewsDetailActivity_ViewBinding(final NewsDetailActivity target, View source) {
     this.target = target;
 
-    target.nameTextView = Utils.b(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
-    target.dateTextView = Utils.b(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
     // Clickable views are kept in fields so unbind() can remove their listeners.
     View view = Utils.findRequiredView(source, R.id.star_view, "field 'starView' and method 'onViewClicked'");
-    target.starView = Utils.a(view, R.id.star_view, "field 'starView'", ImageView.class);
+    target.starView = Utils.castView(view, R.id.star_view, "field 'starView'", ImageView.class);
     starClickView = view;
     // The debouncing listener drops a click that arrives too soon after another, which limits
     // double submits.
@@ -46,7 +46,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-    target.shoppingCartView = Utils.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+    target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
     shoppingCartClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,13 +54,13 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleTextView = Utils.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mWebView = Utils.b(source, R.id.web_view, "field 'mWebView'", X5WebView.class);
-    target.mNestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", X5WebView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
     // This id is the one onViewClicked handles as the send button.
     view = Utils.findRequiredView(source, 2131297338, "field 'replyImageView' and method 'onViewClicked'");
-    target.replyImageView = Utils.a(view, 2131297338, "field 'replyImageView'", ImageView.class);
+    target.replyImageView = Utils.castView(view, 2131297338, "field 'replyImageView'", ImageView.class);
     replyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.replyEditText = Utils.b(source, R.id.reply_edit_text, "field 'replyEditText'", EditText.class);
+    target.replyEditText = Utils.findRequiredViewAsType(source, R.id.reply_edit_text, "field 'replyEditText'", EditText.class);
     // Close and share are found only to get click handlers; the activity has no fields for them.
     view = Utils.findRequiredView(source, R.id.close_image_view, "method 'onViewClicked'");
     closeClickView = view;

@@ -51,7 +51,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.customer_service_view, "field 'customerServiceView' and method 'onViewClicked'");
-        target.customerServiceView = Utils.a(view, R.id.customer_service_view, "field 'customerServiceView'", ImageView.class);
+        target.customerServiceView = Utils.castView(view, R.id.customer_service_view, "field 'customerServiceView'", ImageView.class);
         customerServiceClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         target.operationContainer = Utils.findRequiredView(source, R.id.operation_container, "field 'operationContainer'");
-        target.nestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.order_button_1, "field 'orderButton1' and method 'onViewClicked'");
-        target.orderButton1 = Utils.a(view, R.id.order_button_1, "field 'orderButton1'", TextView.class);
+        target.orderButton1 = Utils.castView(view, R.id.order_button_1, "field 'orderButton1'", TextView.class);
         orderButton1ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.order_button_2, "field 'orderButton2' and method 'onViewClicked'");
-        target.orderButton2 = Utils.a(view, R.id.order_button_2, "field 'orderButton2'", TextView.class);
+        target.orderButton2 = Utils.castView(view, R.id.order_button_2, "field 'orderButton2'", TextView.class);
         orderButton2ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.order_button_3, "field 'orderButton3' and method 'onViewClicked'");
-        target.orderButton3 = Utils.a(view, R.id.order_button_3, "field 'orderButton3'", TextView.class);
+        target.orderButton3 = Utils.castView(view, R.id.order_button_3, "field 'orderButton3'", TextView.class);
         orderButton3ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,26 +88,26 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.statusText = Utils.b(source, R.id.status_text, "field 'statusText'", CountDownTextView.class);
-        target.consigneeText = Utils.b(source, R.id.consignee_text, "field 'consigneeText'", TextView.class);
-        target.phoneText = Utils.b(source, R.id.phone_text, "field 'phoneText'", TextView.class);
-        target.addressTextView = Utils.b(source, R.id.address_text_view, "field 'addressTextView'", TextView.class);
-        target.draweeView = Utils.b(source, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
-        target.nameTextView = Utils.b(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.orderNumberText = Utils.b(source, R.id.order_number_text, "field 'orderNumberText'", TextView.class);
-        target.orderTimeText = Utils.b(source, R.id.order_time_text, "field 'orderTimeText'", TextView.class);
-        target.orderChannelText = Utils.b(source, R.id.order_channel_text, "field 'orderChannelText'", TextView.class);
-        target.orderRemarkText = Utils.b(source, R.id.order_remark_text, "field 'orderRemarkText'", TextView.class);
-        target.countTextView = Utils.b(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
-        target.priceTextView = Utils.b(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
-        target.expressPriceText = Utils.b(source, R.id.express_price_text, "field 'expressPriceText'", TextView.class);
+        target.statusText = Utils.findRequiredViewAsType(source, R.id.status_text, "field 'statusText'", CountDownTextView.class);
+        target.consigneeText = Utils.findRequiredViewAsType(source, R.id.consignee_text, "field 'consigneeText'", TextView.class);
+        target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", TextView.class);
+        target.addressTextView = Utils.findRequiredViewAsType(source, R.id.address_text_view, "field 'addressTextView'", TextView.class);
+        target.draweeView = Utils.findRequiredViewAsType(source, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.orderNumberText = Utils.findRequiredViewAsType(source, R.id.order_number_text, "field 'orderNumberText'", TextView.class);
+        target.orderTimeText = Utils.findRequiredViewAsType(source, R.id.order_time_text, "field 'orderTimeText'", TextView.class);
+        target.orderChannelText = Utils.findRequiredViewAsType(source, R.id.order_channel_text, "field 'orderChannelText'", TextView.class);
+        target.orderRemarkText = Utils.findRequiredViewAsType(source, R.id.order_remark_text, "field 'orderRemarkText'", TextView.class);
+        target.countTextView = Utils.findRequiredViewAsType(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
+        target.priceTextView = Utils.findRequiredViewAsType(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
+        target.expressPriceText = Utils.findRequiredViewAsType(source, R.id.express_price_text, "field 'expressPriceText'", TextView.class);
         // Only a plain View is needed here, since this field is never cast.
         target.labelTotalText = Utils.findRequiredView(source, R.id.label_total_text, "field 'labelTotalText'");
-        target.totalPriceText = Utils.b(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
-        target.alipayCheckView = Utils.b(source, R.id.alipay_check_view, "field 'alipayCheckView'", RadioButton.class);
-        target.wechatCheckView = Utils.b(source, R.id.wechat_check_view, "field 'wechatCheckView'", RadioButton.class);
-        target.payChannelRadioGroup = Utils.b(source, R.id.pay_channel_radio_group, "field 'payChannelRadioGroup'", RadioGroupPlus.class);
+        target.totalPriceText = Utils.findRequiredViewAsType(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
+        target.alipayCheckView = Utils.findRequiredViewAsType(source, R.id.alipay_check_view, "field 'alipayCheckView'", RadioButton.class);
+        target.wechatCheckView = Utils.findRequiredViewAsType(source, R.id.wechat_check_view, "field 'wechatCheckView'", RadioButton.class);
+        target.payChannelRadioGroup = Utils.findRequiredViewAsType(source, R.id.pay_channel_radio_group, "field 'payChannelRadioGroup'", RadioGroupPlus.class);
         view = Utils.findRequiredView(source, R.id.close_view, "method 'onViewClicked'");
         closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

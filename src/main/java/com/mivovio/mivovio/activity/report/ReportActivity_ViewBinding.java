@@ -25,12 +25,12 @@ public class ReportActivity_ViewBinding implements Unbinder {
     public ReportActivity_ViewBinding(ReportActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.b(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.reportSupplementCheck = Utils.b(source, R.id.report_supplement_check, "field 'reportSupplementCheck'", CompoundButton.class);
-        target.reportSupplementEdit = Utils.b(source, R.id.report_supplement_edit, "field 'reportSupplementEdit'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.reportSupplementCheck = Utils.findRequiredViewAsType(source, R.id.report_supplement_check, "field 'reportSupplementCheck'", CompoundButton.class);
+        target.reportSupplementEdit = Utils.findRequiredViewAsType(source, R.id.report_supplement_edit, "field 'reportSupplementEdit'", EditText.class);
         // The submit view is kept so unbind can remove its listener later.
-        View view = Utils.a(source, R.id.submit, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
         submitView = view;
         // The submit click is debounced before it reaches onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,9 +21,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     this.target = target;
 
-    target.searchEdit = Utils.b(source, R.id.search_edit, "field 'searchEdit'", ClearEditText.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", ClearEditText.class);
     View view;
-    view = Utils.a(source, R.id.back_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_view, "method 'onViewClicked'");
     this.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

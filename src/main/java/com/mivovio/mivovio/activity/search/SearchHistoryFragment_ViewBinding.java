@@ -20,14 +20,14 @@ public class SearchHistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // historyContainer is bound as a plain View, while the rest are cast to their concrete types.
-    target.historyContainer = Utils.a(source, R.id.history_container, "field 'historyContainer'");
-    target.hotLabelTextView = Utils.b(source, R.id.hot_label_text_view, "field 'hotLabelTextView'", TextView.class);
-    target.historyRecyclerView = Utils.b(source, R.id.history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
-    target.hotRecyclerView = Utils.b(source, R.id.hot_recycler_view, "field 'hotRecyclerView'", RecyclerView.class);
+    target.historyContainer = Utils.findRequiredView(source, R.id.history_container, "field 'historyContainer'");
+    target.hotLabelTextView = Utils.findRequiredViewAsType(source, R.id.hot_label_text_view, "field 'hotLabelTextView'", TextView.class);
+    target.historyRecyclerView = Utils.findRequiredViewAsType(source, R.id.history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
+    target.hotRecyclerView = Utils.findRequiredViewAsType(source, R.id.hot_recycler_view, "field 'hotRecyclerView'", RecyclerView.class);
     View view;
     // The clear-history view calls onViewClicked with no argument, because the fragment method
     // takes no View.
-    view = Utils.a(source, R.id.clear_history_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.clear_history_view, "method 'onViewClicked'");
     this.clearHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

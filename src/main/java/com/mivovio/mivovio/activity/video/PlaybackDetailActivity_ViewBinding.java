@@ -35,7 +35,7 @@ public class PlaybackDetailActivity_ViewBinding implements Unbinder {
     // findRequiredView is used for views that need a click listener; the same lookup then fills
     // the field.
     view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-    target.shoppingCartView = Utils.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+    target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
     shoppingCartClickListener = view;
     // The debouncing listener drops rapid repeat clicks, so one tap causes at most one
     // onViewClicked.
@@ -46,10 +46,10 @@ public class PlaybackDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are looked up and cast in one step.
-    target.nestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    target.videoPlayer = Utils.b(source, R.id.video_player, "field 'videoPlayer'", MivovioVideoPlayer.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", MivovioVideoPlayer.class);
     view = Utils.findRequiredView(source, R.id.drawee_view, "field 'draweeView' and method 'onViewClicked'");
-    target.draweeView = Utils.a(view, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
+    target.draweeView = Utils.castView(view, R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
     draweeClickListener = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class PlaybackDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.nameTextView = Utils.b(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.star_view, "field 'starView' and method 'onViewClicked'");
-    target.starView = Utils.a(view, R.id.star_view, "field 'starView'", ImageView.class);
+    target.starView = Utils.castView(view, R.id.star_view, "field 'starView'", ImageView.class);
     starClickListener = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,15 +67,15 @@ public class PlaybackDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.titleTextView = Utils.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.dateTextView = Utils.b(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-    target.descriptionTextView = Utils.b(source, R.id.description_text_view, "field 'descriptionTextView'", ExpandableTextView.class);
-    target.recommendView = Utils.b(source, R.id.recommend_view, "field 'recommendView'", TextView.class);
-    target.countTextView = Utils.b(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.recommendPlaybackView = Utils.b(source, R.id.recommend_playback_view, "field 'recommendPlaybackView'", TextView.class);
-    target.countPlaybackTextView = Utils.b(source, R.id.count_playback_text_view, "field 'countPlaybackTextView'", TextView.class);
-    target.playbackViewPager = Utils.b(source, R.id.playback_view_pager, "field 'playbackViewPager'", ViewPager.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", ExpandableTextView.class);
+    target.recommendView = Utils.findRequiredViewAsType(source, R.id.recommend_view, "field 'recommendView'", TextView.class);
+    target.countTextView = Utils.findRequiredViewAsType(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.recommendPlaybackView = Utils.findRequiredViewAsType(source, R.id.recommend_playback_view, "field 'recommendPlaybackView'", TextView.class);
+    target.countPlaybackTextView = Utils.findRequiredViewAsType(source, R.id.count_playback_text_view, "field 'countPlaybackTextView'", TextView.class);
+    target.playbackViewPager = Utils.findRequiredViewAsType(source, R.id.playback_view_pager, "field 'playbackViewPager'", ViewPager.class);
     // The close button has a click handler but no field, so only its listener is kept for unbind.
     view = Utils.findRequiredView(source, R.id.close_image_view, "method 'onViewClicked'");
     closeClickListener = view;

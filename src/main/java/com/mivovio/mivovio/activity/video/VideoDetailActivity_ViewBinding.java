@@ -8,15 +8,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.view.expand.ExpandableTextView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Binds the layout views to the activity fields and sends five views' clicks to onViewClicked; a()
+ * Binds the layout views to the activity fields and sends five views' clicks to onViewClicked; unbind()
  * undoes all of it.
  */
 public class VideoDetailActivity_ViewBinding implements Unbinder {
@@ -31,64 +31,64 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     public VideoDetailActivity_ViewBinding(final VideoDetailActivity target, View source) {
         this.target = target;
 
-        target.nestedScrollView = c_2.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
         // This view is both a field and a click target, so the same reference is kept to detach
         // the listener later.
-        target.collectView = c_2.a(source, R.id.collect_view, "field 'collectView' and method 'onViewClicked'");
+        target.collectView = Utils.findRequiredView(source, R.id.collect_view, "field 'collectView' and method 'onViewClicked'");
         collectClickView = target.collectView;
-        collectClickView.setOnClickListener(new b() {
+        collectClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Found once as a plain View for the click listener, then cast to ImageView for the field.
-        View view = c_2.a(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-        target.shoppingCartView = c_2.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
+        target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
         shoppingCartClickView = view;
-        shoppingCartClickView.setOnClickListener(new b() {
+        shoppingCartClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.titleTextView = c_2.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-        target.dateTextView = c_2.b(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-        target.descriptionTextView = c_2.b(source, R.id.description_text_view, "field 'descriptionTextView'", ExpandableTextView.class);
-        target.videoPlayer = c_2.b(source, R.id.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
-        view = c_2.a(source, R.id.star_count_view, "field 'starCountView' and method 'onViewClicked'");
-        target.starCountView = c_2.a(view, R.id.star_count_view, "field 'starCountView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", ExpandableTextView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+        view = Utils.findRequiredView(source, R.id.star_count_view, "field 'starCountView' and method 'onViewClicked'");
+        target.starCountView = Utils.castView(view, R.id.star_count_view, "field 'starCountView'", TextView.class);
         starCountClickView = view;
-        starCountClickView.setOnClickListener(new b() {
+        starCountClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.viewCountView = c_2.b(source, R.id.view_count_view, "field 'viewCountView'", TextView.class);
-        target.recommendView = c_2.b(source, R.id.recommend_view, "field 'recommendView'", TextView.class);
-        target.countTextView = c_2.b(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
-        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewCountView = Utils.findRequiredViewAsType(source, R.id.view_count_view, "field 'viewCountView'", TextView.class);
+        target.recommendView = Utils.findRequiredViewAsType(source, R.id.recommend_view, "field 'recommendView'", TextView.class);
+        target.countTextView = Utils.findRequiredViewAsType(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
 
         // Close and share only get click listeners; they have no activity field.
-        closeClickView = c_2.a(source, R.id.close_image_view, "method 'onViewClicked'");
-        closeClickView.setOnClickListener(new b() {
+        closeClickView = Utils.findRequiredView(source, R.id.close_image_view, "method 'onViewClicked'");
+        closeClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        shareClickView = c_2.a(source, R.id.share_view, "method 'onViewClicked'");
-        shareClickView.setOnClickListener(new b() {
+        shareClickView = Utils.findRequiredView(source, R.id.share_view, "method 'onViewClicked'");
+        shareClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         final VideoDetailActivity target = this.target;
         // Unbinding twice is an error, since target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -28,15 +28,15 @@ public class FashionerApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
-    target.errorMessageText = Utils.b(source, R.id.error_message_text, "field 'errorMessageText'", TextView.class);
-    target.applicantEdit = Utils.b(source, R.id.applicant_edit, "field 'applicantEdit'", EditText.class);
-    target.pnEdit = Utils.b(source, R.id.pn_edit, "field 'pnEdit'", EditText.class);
-    target.emailEdit = Utils.b(source, R.id.email_edit, "field 'emailEdit'", EditText.class);
-    target.weiboEdit = Utils.b(source, R.id.weibo_edit, "field 'weiboEdit'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.errorMessageText = Utils.findRequiredViewAsType(source, R.id.error_message_text, "field 'errorMessageText'", TextView.class);
+    target.applicantEdit = Utils.findRequiredViewAsType(source, R.id.applicant_edit, "field 'applicantEdit'", EditText.class);
+    target.pnEdit = Utils.findRequiredViewAsType(source, R.id.pn_edit, "field 'pnEdit'", EditText.class);
+    target.emailEdit = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'emailEdit'", EditText.class);
+    target.weiboEdit = Utils.findRequiredViewAsType(source, R.id.weibo_edit, "field 'weiboEdit'", EditText.class);
     // area_edit is both a field and a click target, so the view is looked up once and then cast.
-    view = Utils.a(source, R.id.area_edit, "field 'areaEdit' and method 'onViewClicked'");
-    target.areaEdit = Utils.a(view, R.id.area_edit, "field 'areaEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.area_edit, "field 'areaEdit' and method 'onViewClicked'");
+    target.areaEdit = Utils.castView(view, R.id.area_edit, "field 'areaEdit'", TextView.class);
     areaEditView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot open two selectors or
     // send two submits.
@@ -46,11 +46,11 @@ public class FashionerApplyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.addressEditText = Utils.b(source, R.id.address_edit_text, "field 'addressEditText'", EditText.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.profileEdit = Utils.b(source, R.id.profile_edit, "field 'profileEdit'", TextInputEditText.class);
+    target.addressEditText = Utils.findRequiredViewAsType(source, R.id.address_edit_text, "field 'addressEditText'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.profileEdit = Utils.findRequiredViewAsType(source, R.id.profile_edit, "field 'profileEdit'", TextInputEditText.class);
     // submit_btn is bound only for clicks; no field keeps it.
-    view = Utils.a(source, R.id.submit_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

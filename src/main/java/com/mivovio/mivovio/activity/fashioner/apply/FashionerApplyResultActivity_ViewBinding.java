@@ -21,7 +21,7 @@ public class FashionerApplyResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.action_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.action_view, "method 'onViewClicked'");
     actionView = view;
     // The debouncing listener ignores rapid repeat taps, so finish is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,9 +26,9 @@ public class AfterSalesActivity_ViewBinding implements Unbinder
     public AfterSalesActivity_ViewBinding(final AfterSalesActivity target, View source)
     {
         this.target = target;
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        closeView = Utils.a(source, R.id.close_view, "method 'onViewClicked'");
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        closeView = Utils.findRequiredView(source, R.id.close_view, "method 'onViewClicked'");
         // Debounced listeners keep fast repeat taps from running the handler more than once.
         closeView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -37,7 +37,7 @@ public class AfterSalesActivity_ViewBinding implements Unbinder
                 target.onViewClicked(p0);
             }
         });
-        customerServiceView = Utils.a(source, R.id.customer_service_view, "method 'onViewClicked'");
+        customerServiceView = Utils.findRequiredView(source, R.id.customer_service_view, "method 'onViewClicked'");
         customerServiceView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override public void doClick(View p0)

@@ -27,23 +27,23 @@ public class AfterSalesConfirmActivity_ViewBinding implements Unbinder {
   public AfterSalesConfirmActivity_ViewBinding(AfterSalesConfirmActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.titleBar, "field 'titleBar'",
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'",
         TitleBarView.class);
     target.draweeView = Utils
-        .b(source, R.id.draweeView, "field 'draweeView'", SimpleDraweeView.class);
+        .findRequiredViewAsType(source, R.id.draweeView, "field 'draweeView'", SimpleDraweeView.class);
     target.titleTextView = Utils
-        .b(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        .findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     target.featureTextView = Utils
-        .b(source, R.id.featureTextView, "field 'featureTextView'", TextView.class);
+        .findRequiredViewAsType(source, R.id.featureTextView, "field 'featureTextView'", TextView.class);
     target.priceTextView = Utils
-        .b(source, R.id.priceTextView, "field 'priceTextView'", TextView.class);
+        .findRequiredViewAsType(source, R.id.priceTextView, "field 'priceTextView'", TextView.class);
     target.countText = Utils
-        .b(source, R.id.countText, "field 'countText'", TextView.class);
+        .findRequiredViewAsType(source, R.id.countText, "field 'countText'", TextView.class);
     // statusText and reasonText are bound both as fields and as click targets, so their views are
     // kept here for unbinding.
     View view = Utils.findRequiredView(source, R.id.statusText,
         "field 'statusText' and method 'onViewClicked'");
-    target.statusText = Utils.a(view, R.id.statusText, "field 'statusText'",
+    target.statusText = Utils.castView(view, R.id.statusText, "field 'statusText'",
         TextView.class);
     statusView = view;
     // Both statusText and its label send clicks to onViewClicked; the debouncing listener ignores
@@ -56,7 +56,7 @@ public class AfterSalesConfirmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.reasonText,
         "field 'reasonText' and method 'onViewClicked'");
-    target.reasonText = Utils.a(view, R.id.reasonText, "field 'reasonText'",
+    target.reasonText = Utils.castView(view, R.id.reasonText, "field 'reasonText'",
         TextView.class);
     reasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,13 +66,13 @@ public class AfterSalesConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     target.moneyText = Utils
-        .b(source, R.id.moneyText, "field 'moneyText'", TextView.class);
+        .findRequiredViewAsType(source, R.id.moneyText, "field 'moneyText'", TextView.class);
     target.moneyEdit = Utils
-        .b(source, R.id.moneyEdit, "field 'moneyEdit'", EditText.class);
+        .findRequiredViewAsType(source, R.id.moneyEdit, "field 'moneyEdit'", EditText.class);
     target.descriptionText = Utils
-        .b(source, R.id.descriptionText, "field 'descriptionText'", EditText.class);
+        .findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", EditText.class);
     target.recyclerView = Utils
-        .b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        .findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
     // confirmButton and the two label views have no field; they are bound only for clicks, so the
     // view is kept here for unbinding.

@@ -34,55 +34,55 @@ public class AfterSalesDetailActivity_ViewBinding implements Unbinder {
         // The container id comes from the uCrop library's R class imported at the top, while every
         // other id uses the app's own R.
         target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
-        target.titleBar = Utils.b(source, com.mivovio.mivovio.R.id.titleBar, "field 'titleBar'", TitleBarView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.titleBar, "field 'titleBar'", TitleBarView.class);
         View view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.order_button_1, "field 'orderButton1' and method 'onViewClicked'");
-        target.orderButton1 = Utils.a(view, com.mivovio.mivovio.R.id.order_button_1, "field 'orderButton1'", TextView.class);
+        target.orderButton1 = Utils.castView(view, com.mivovio.mivovio.R.id.order_button_1, "field 'orderButton1'", TextView.class);
         orderButton1View = view;
         // Debounced listener, so a rapid double tap does not start two actions, for example
         // opening the express form twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.order_button_2, "field 'orderButton2' and method 'onViewClicked'");
-        target.orderButton2 = Utils.a(view, com.mivovio.mivovio.R.id.order_button_2, "field 'orderButton2'", TextView.class);
+        target.orderButton2 = Utils.castView(view, com.mivovio.mivovio.R.id.order_button_2, "field 'orderButton2'", TextView.class);
         orderButton2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.operationContainer = Utils.b(source, com.mivovio.mivovio.R.id.operationContainer, "field 'operationContainer'", LinearLayout.class);
-        target.statusText = Utils.b(source, com.mivovio.mivovio.R.id.statusText, "field 'statusText'", CountDownTextView.class);
-        target.processTime = Utils.b(source, com.mivovio.mivovio.R.id.processTime, "field 'processTime'", TextView.class);
-        target.processContent = Utils.b(source, com.mivovio.mivovio.R.id.processContent, "field 'processContent'", TextView.class);
-        target.descriptionTitle = Utils.b(source, com.mivovio.mivovio.R.id.descriptionTitle, "field 'descriptionTitle'", TextView.class);
-        target.descriptionContent = Utils.b(source, com.mivovio.mivovio.R.id.descriptionContent, "field 'descriptionContent'", TextView.class);
-        target.avatarDraweeView = Utils.b(source, com.mivovio.mivovio.R.id.sellerAvatarDraweeView, "field 'avatarDraweeView'", SimpleDraweeView.class);
-        target.nameText = Utils.b(source, com.mivovio.mivovio.R.id.nameText, "field 'nameText'", TextView.class);
-        target.orderNumberText = Utils.b(source, com.mivovio.mivovio.R.id.orderNumberText, "field 'orderNumberText'", TextView.class);
+        target.operationContainer = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.operationContainer, "field 'operationContainer'", LinearLayout.class);
+        target.statusText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.statusText, "field 'statusText'", CountDownTextView.class);
+        target.processTime = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.processTime, "field 'processTime'", TextView.class);
+        target.processContent = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.processContent, "field 'processContent'", TextView.class);
+        target.descriptionTitle = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.descriptionTitle, "field 'descriptionTitle'", TextView.class);
+        target.descriptionContent = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.descriptionContent, "field 'descriptionContent'", TextView.class);
+        target.avatarDraweeView = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.sellerAvatarDraweeView, "field 'avatarDraweeView'", SimpleDraweeView.class);
+        target.nameText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.nameText, "field 'nameText'", TextView.class);
+        target.orderNumberText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.orderNumberText, "field 'orderNumberText'", TextView.class);
         view = Utils.findRequiredView(source, com.mivovio.mivovio.R.id.copyButton, "field 'copyButton' and method 'onViewClicked'");
-        target.copyButton = Utils.a(view, com.mivovio.mivovio.R.id.copyButton, "field 'copyButton'", TextView.class);
+        target.copyButton = Utils.castView(view, com.mivovio.mivovio.R.id.copyButton, "field 'copyButton'", TextView.class);
         copyButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.orderTimeText = Utils.b(source, com.mivovio.mivovio.R.id.orderTimeText, "field 'orderTimeText'", TextView.class);
-        target.expressPrice = Utils.b(source, com.mivovio.mivovio.R.id.expressPrice, "field 'expressPrice'", TextView.class);
-        target.orderTotalPrice = Utils.b(source, com.mivovio.mivovio.R.id.orderTotalPrice, "field 'orderTotalPrice'", TextView.class);
-        target.sourceOrderNumber = Utils.b(source, com.mivovio.mivovio.R.id.sourceOrderNumber, "field 'sourceOrderNumber'", TextView.class);
-        target.returnMoneyText = Utils.b(source, com.mivovio.mivovio.R.id.returnMoneyText, "field 'returnMoneyText'", TextView.class);
-        target.returnReasonText = Utils.b(source, com.mivovio.mivovio.R.id.returnReasonText, "field 'returnReasonText'", TextView.class);
-        target.afterSakesType = Utils.b(source, com.mivovio.mivovio.R.id.afterSalesType, "field 'afterSakesType'", TextView.class);
-        target.goodsStatusText = Utils.b(source, com.mivovio.mivovio.R.id.goodsStatusText, "field 'goodsStatusText'", TextView.class);
-        target.extraText = Utils.b(source, com.mivovio.mivovio.R.id.extraText, "field 'extraText'", TextView.class);
-        target.recyclerView = Utils.b(source, com.mivovio.mivovio.R.id.aasd_rv, "field 'recyclerView'", RecyclerView.class);
+        target.orderTimeText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.orderTimeText, "field 'orderTimeText'", TextView.class);
+        target.expressPrice = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.expressPrice, "field 'expressPrice'", TextView.class);
+        target.orderTotalPrice = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.orderTotalPrice, "field 'orderTotalPrice'", TextView.class);
+        target.sourceOrderNumber = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.sourceOrderNumber, "field 'sourceOrderNumber'", TextView.class);
+        target.returnMoneyText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.returnMoneyText, "field 'returnMoneyText'", TextView.class);
+        target.returnReasonText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.returnReasonText, "field 'returnReasonText'", TextView.class);
+        target.afterSakesType = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.afterSalesType, "field 'afterSakesType'", TextView.class);
+        target.goodsStatusText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.goodsStatusText, "field 'goodsStatusText'", TextView.class);
+        target.extraText = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.extraText, "field 'extraText'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.aasd_rv, "field 'recyclerView'", RecyclerView.class);
 
         // copyReturnButton gets a click handler only; there is no activity field for it, so unbind
         // has nothing of it to clear.
@@ -90,7 +90,7 @@ public class AfterSalesDetailActivity_ViewBinding implements Unbinder {
         copyReturnButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

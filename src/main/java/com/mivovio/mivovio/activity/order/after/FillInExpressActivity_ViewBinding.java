@@ -33,17 +33,17 @@ public class FillInExpressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
-    target.errorMessageText = Utils.b(source, R.id.errorMessageText, "field 'errorMessageText'", TextView.class);
-    target.draweeView = Utils.b(source, R.id.imageView, "field 'draweeView'", SimpleDraweeView.class);
-    target.titleText = Utils.b(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.featureText = Utils.b(source, R.id.featureText, "field 'featureText'", TextView.class);
-    target.priceText = Utils.b(source, R.id.priceText, "field 'priceText'", TextView.class);
-    target.numberText = Utils.b(source, R.id.numberText, "field 'numberText'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
+    target.errorMessageText = Utils.findRequiredViewAsType(source, R.id.errorMessageText, "field 'errorMessageText'", TextView.class);
+    target.draweeView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'draweeView'", SimpleDraweeView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.featureText = Utils.findRequiredViewAsType(source, R.id.featureText, "field 'featureText'", TextView.class);
+    target.priceText = Utils.findRequiredViewAsType(source, R.id.priceText, "field 'priceText'", TextView.class);
+    target.numberText = Utils.findRequiredViewAsType(source, R.id.numberText, "field 'numberText'", TextView.class);
     // Looks the view up once, then casts it, because the company text is both a bound field and a
     // click target.
-    view = Utils.a(source, R.id.expressCompanyText, "field 'expressCompanyText' and method 'onViewClicked'");
-    target.expressCompanyText = Utils.a(view, R.id.expressCompanyText, "field 'expressCompanyText'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.expressCompanyText, "field 'expressCompanyText' and method 'onViewClicked'");
+    target.expressCompanyText = Utils.castView(view, R.id.expressCompanyText, "field 'expressCompanyText'", AppCompatTextView.class);
     view2131296317 = view;
     // Debouncing drops rapid repeat taps, which cuts down duplicate opens of the picker and
     // duplicate submits.
@@ -53,11 +53,11 @@ public class FillInExpressActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.expressNumberText = Utils.b(source, R.id.expressNumberText, "field 'expressNumberText'", EditText.class);
-    target.phoneText = Utils.b(source, R.id.phoneText, "field 'phoneText'", FormattedEditText.class);
-    target.container = Utils.b(source, R.id.container, "field 'container'", NestedScrollView.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.a(source, R.id.commitButton, "method 'onViewClicked'");
+    target.expressNumberText = Utils.findRequiredViewAsType(source, R.id.expressNumberText, "field 'expressNumberText'", EditText.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phoneText, "field 'phoneText'", FormattedEditText.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", NestedScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.commitButton, "method 'onViewClicked'");
     view2131296855 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
