@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // result is posted, but the activity still finishes.
             try {
                 WXPayEntryActivity.PayRespData data = GsonUtils.fromJson(GsonUtils.toJson(baseResp), WXPayEntryActivity.PayRespData.class);
-                EventBus.getDefault().post(new PayPrepareResult(data.payNo, payResult));
+                EventBus.getDefault().postSticky(new PayPrepareResult(data.payNo, payResult));
             } catch (Exception ignored) {
             }
 

@@ -149,7 +149,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

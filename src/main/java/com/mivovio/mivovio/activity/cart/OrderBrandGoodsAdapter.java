@@ -39,7 +39,7 @@ public class OrderBrandGoodsAdapter extends c_2 {
         super(SectionParameters.builder().b(R.layout.item_order_confirm_goods_shop).c(R.layout.item_order_confirm_goods).a(R.layout.item_order_confirm_footer).a());
         this.orderGoods = confirmOrder;
 
-        int slide = Utils.c().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
+        int slide = Utils.getApp().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
         imageSize = new Size(slide, slide);
     }
 

@@ -172,13 +172,13 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         super.onResume();
         // Registering only while resumed means the sticky pay result is delivered on return from
         // the payment app and is never handled in the background.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -186,7 +186,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         if (!TextUtils.isEmpty(prepayId)) {
             if (TextUtils.equals(prepayId, eventWeChatPayResult.prepareId)) {
                 // Posts an EmptyHolder event before leaving this screen.
-                EventBus.c().c(new EmptyHolder());
+                EventBus.getDefault().postSticky(new EmptyHolder());
                 // Only a payResult of 1 opens the result screen; any other value still returns
                 // RESULT_OK and closes the screen.
                 if (1 == eventWeChatPayResult.payResult) {
@@ -236,12 +236,12 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         if (deliveryMode) {
             // The delivery label adds a smaller, dimmer hint after the main text; pickup shows
             // only the main label and hides the address block.
-            ssb = new SpanUtils().a("配送").b().b(getResources().getColor(R.color.color_streaming_text))
-                    .a("（根据所选地址发货）").a(com.blankj.utilcode.util.d_2.a(14))
-                    .b(getResources().getColor(R.color.color_common_label_not_important)).a();
+            ssb = new SpanUtils().append("配送").setBold().setForegroundColor(getResources().getColor(R.color.color_streaming_text))
+                    .append("（根据所选地址发货）").setFontSize(com.blankj.utilcode.util.ConvertUtils.sp2px(14))
+                    .setForegroundColor(getResources().getColor(R.color.color_common_label_not_important)).create();
             addressLayout.setVisibility(View.VISIBLE);
         } else {
-            ssb = new SpanUtils().a("自提").b().b(getResources().getColor(R.color.color_streaming_text)).a();
+            ssb = new SpanUtils().append("自提").setBold().setForegroundColor(getResources().getColor(R.color.color_streaming_text)).create();
             addressLayout.setVisibility(View.GONE);
         }
         addressTypeDesc.setText(ssb);
@@ -250,7 +250,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
     private void submitPickupOrder() {
         // 检查是否绑定邀请码
         if (TextUtils.isEmpty(UserManager.getInstance().getCurrentUser().getYoubian_code())) {
-            ToastUtils.a(R.string.toast_invitation_code_not_bind);
+            ToastUtils.showShort(R.string.toast_invitation_code_not_bind);
             // 显示弹窗
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("invitation_code.tag");
             if (fragment == null) {
@@ -258,7 +258,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             }
             InvitationCodeDialogFragment dialogFragment = (InvitationCodeDialogFragment) fragment;
             if (!dialogFragment.isVisible()) {
-                dialogFragment.a(getSupportFragmentManager(),
+                dialogFragment.show(getSupportFragmentManager(),
                         "invitation_code.tag");
             }
             return;
@@ -271,7 +271,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         // Pickup also requires a selected address, although its address id is not sent with the
         // request.
         if (selectedAddress == null) {
-            ToastUtils.a(R.string.toast_no_address);
+            ToastUtils.showShort(R.string.toast_no_address);
             return;
         }
         String userId = UserManager.getInstance().getCurrentUser().getUid();
@@ -289,7 +289,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             carIds.add(info.getCar_id());
         }
         if (CollectionUtils.isEmpty(carIds)) {
-            ToastUtils.a(R.string.toast_order_confirm_no_goods);
+            ToastUtils.showShort(R.string.toast_order_confirm_no_goods);
             return;
         }
         createLoadingDialog(false);
@@ -302,7 +302,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
     private void submitDeliveryOrder() {
         // 检查是否绑定邀请码
         if (TextUtils.isEmpty(UserManager.getInstance().getCurrentUser().getYoubian_code())) {
-            ToastUtils.a(R.string.toast_invitation_code_not_bind);
+            ToastUtils.showShort(R.string.toast_invitation_code_not_bind);
             // 显示弹窗
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("invitation_code.tag");
             if (fragment == null) {
@@ -310,7 +310,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             }
             InvitationCodeDialogFragment dialogFragment = (InvitationCodeDialogFragment) fragment;
             if (!dialogFragment.isVisible()) {
-                dialogFragment.a(getSupportFragmentManager(),
+                dialogFragment.show(getSupportFragmentManager(),
                         "invitation_code.tag");
             }
             return;
@@ -321,7 +321,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         }
 
         if (selectedAddress == null) {
-            ToastUtils.a(R.string.toast_no_address);
+            ToastUtils.showShort(R.string.toast_no_address);
             return;
         }
         String userId = UserManager.getInstance().getCurrentUser().getUid();
@@ -338,7 +338,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             carIds.add(info.getCar_id());
         }
         if (CollectionUtils.isEmpty(carIds)) {
-            ToastUtils.a(R.string.toast_order_confirm_no_goods);
+            ToastUtils.showShort(R.string.toast_order_confirm_no_goods);
             return;
         }
 
@@ -394,7 +394,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
                         // closes the screen.
                         return;
                     }
-                    ToastUtils.a(R.string.toast_no_payment_info);
+                    ToastUtils.showShort(R.string.toast_no_payment_info);
 
                     dismissLoadingDialog();
                 }
@@ -402,7 +402,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
                 @Override
                 public void onError(String msg) {
                     dismissLoadingDialog();
-                    ToastUtils.b(msg);
+                    ToastUtils.showShort(msg);
                 }
 
                 @Override
@@ -418,7 +418,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         @Override
         public void onSuccess(String resultInfo) {
             dismissLoadingDialog();
-            EventBus.c().c(new EmptyHolder());
+            EventBus.getDefault().postSticky(new EmptyHolder());
             startActivity(PayResultActivity.newIntent(OrderConfirmActivity.this,
                     orderModel.getAll().getAll_total_price()));
             setResult(RESULT_OK);
@@ -428,7 +428,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         @Override
         public void onFailure(String resultInfo) {
             dismissLoadingDialog();
-            ToastUtils.a(R.string.pay_failure);
+            ToastUtils.showShort(R.string.pay_failure);
             setResult(RESULT_OK);
             finish();
         }

@@ -39,7 +39,7 @@ public class OrderConfirmGoodsAdapter extends c_2 {
 
         // Square thumbnails: width and height both take the same dimension, so the image request
         // decodes at display size.
-        int slide = Utils.c().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
+        int slide = Utils.getApp().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
         imageSize = new Size(slide, slide);
     }
     @Override

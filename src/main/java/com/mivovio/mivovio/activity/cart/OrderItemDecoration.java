@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
 
 /**
@@ -22,18 +22,18 @@ public class OrderItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The space left below an EditText; 12 is converted from dp to pixels.
      */
-    private final int editBottomInset = p.a(12.0F);
+    private final int editBottomInset = SizeUtils.dp2px(12.0F);
 
     private final Drawable editDivider;
     private final Drawable lineDivider;
 
     public OrderItemDecoration() {
-        this.editDivider = Utils.c().getDrawable(R.drawable.divider_order);
-        this.lineDivider = Utils.c().getDrawable(R.drawable.line_divider);
+        this.editDivider = Utils.getApp().getDrawable(R.drawable.divider_order);
+        this.lineDivider = Utils.getApp().getDrawable(R.drawable.line_divider);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // With no layout manager there is nothing laid out to measure, so nothing is drawn.
         if (parent.getLayoutManager() == null) {
             return;

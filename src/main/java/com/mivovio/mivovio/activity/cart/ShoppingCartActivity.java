@@ -228,7 +228,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
         }
         // Nothing is selected, so a toast is shown and no request is made.
         if (ids.isEmpty()) {
-            ToastUtils.a(R.string.empty_remove_shopping_cart);
+            ToastUtils.showShort(R.string.empty_remove_shopping_cart);
             return;
         }
         createLoadingDialog(false);
@@ -288,7 +288,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -528,7 +528,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
         @Override
         public void onError(Throwable throwable) {
             pendingCartId = null;
-            ToastUtils.a(R.string.net_error);
+            ToastUtils.showShort(R.string.net_error);
         }
 
         @Override
@@ -603,7 +603,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         // The pending edit state is cleared whatever the result, so the next feature edit starts
@@ -627,13 +627,13 @@ public class ShoppingCartActivity extends BaseCommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

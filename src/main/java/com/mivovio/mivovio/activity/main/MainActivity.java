@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.app.AppInitializer;
@@ -51,19 +51,19 @@ public class MainActivity extends BaseCommonActivity {
 
   private com.mycroft.androidlib.a.a fragmentSwitcher;
   /**
-   * Reselecting a tab goes through a and is posted on the EventBus as a PositionHolder, while a
-   * real selection goes through b and switches fragments.
+   * Reselecting a tab goes through onTabReselected and is posted on the EventBus as a PositionHolder, while a
+   * real selection goes through onTabSelected and switches fragments.
    */
-  private final TabLayout.e_2 tabSelectedListener = new EmptyTabListener() {
+  private final TabLayout.OnTabSelectedListener tabSelectedListener = new EmptyTabListener() {
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
       // 通知 fragment 是否可见发生切换
-      fragmentSwitcher.a(tab.c());
+      fragmentSwitcher.a(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-      EventBus.c().b(new PositionHolder(tab.c()));
+    public void onTabReselected(TabLayout.Tab tab) {
+      EventBus.getDefault().post(new PositionHolder(tab.getPosition()));
     }
   };
 
@@ -99,20 +99,20 @@ public class MainActivity extends BaseCommonActivity {
     fragmentSwitcher = new com.mycroft.androidlib.a.a(getSupportFragmentManager(), com.yalantis.ucrop.R.id.container, position -> activity.createFragment(position));
 
     // This runs after the switcher exists and before any tab is selected.
-    h_2.b(getSupportFragmentManager());
+    FragmentUtils.hide(getSupportFragmentManager());
 
     String[] tabTitle = getResources().getStringArray(R.array.tab_main);
     for (int i = 0; i < tabTitle.length; ++i) {
-      mTabLayout.a(mTabLayout
-          .b()
-          .a(
+      mTabLayout.addTab(mTabLayout
+          .newTab()
+          .setCustomView(
               createTabView(mTabLayout, tabIcons[i], tabTitle[i])));
     }
     // The listener is added after all tabs exist, so adding tabs does not trigger switches early.
-    mTabLayout.a(tabSelectedListener);
+    mTabLayout.addOnTabSelectedListener(tabSelectedListener);
     // Selecting tab 0 after the listener is attached may call the switcher; the explicit call
     // below still shows position 0 either way.
-    mTabLayout.getTabAt(0).h();
+    mTabLayout.getTabAt(0).select();
     fragmentSwitcher.a(0);
   }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
 
 /**
@@ -19,12 +19,12 @@ import com.mivovio.mivovio.R;
 public class OrderDividerDecoration extends RecyclerView.ItemDecoration
 {
     private final Rect bounds = new Rect();
-    private final int sectionSpacing = p.a(12f);
-    private final Drawable orderDivider = Utils.c().getDrawable(R.drawable.divider_order);
-    private final Drawable lineDivider = Utils.c().getDrawable(R.drawable.line_divider);
+    private final int sectionSpacing = SizeUtils.dp2px(12f);
+    private final Drawable orderDivider = Utils.getApp().getDrawable(R.drawable.divider_order);
+    private final Drawable lineDivider = Utils.getApp().getDrawable(R.drawable.line_divider);
 
     // Draws a divider along the bottom edge of every child
-    @Override public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state)
+    @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
     {
         if (parent.getLayoutManager() == null)
         {

@@ -102,7 +102,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
         orderAdapter.setOnItemChildClickListener(itemChildClickListener);
         recyclerView.setAdapter(orderAdapter);
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(Utils.c(), R.drawable.divider_order);
+        Drawable drawable = ContextCompat.getDrawable(Utils.getApp(), R.drawable.divider_order);
         decoration.setDrawable(drawable);
         recyclerView.addItemDecoration(decoration);
 
