@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
@@ -82,7 +82,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
     private com.billy.android.loading.a.c_2 loadingService;
 
-    private io.reactivex.disposables.b detailsDisposable;
+    private io.reactivex.disposables.Disposable detailsDisposable;
     private CircleDetails circleDetails;
 
     /**
@@ -134,20 +134,20 @@ public class CircleDetailActivity extends BaseCommonActivity {
         }
     };
 
-    private io.reactivex.disposables.b deleteDisposable;
+    private io.reactivex.disposables.Disposable deleteDisposable;
     private final ResultCallback<String> deleteObserver = new ResultCallback<String>() {
         @Override
         public void onSuccess(String data) {
             // The field is cleared in both branches, so a failed delete can be retried.
             deleteDisposable = null;
-            t.b(data);
+            ToastUtils.showShort(data);
             finish();
         }
 
         @Override
         public void onError(Throwable throwable) {
             deleteDisposable = null;
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -157,7 +157,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
         }
     };
 
-    private io.reactivex.disposables.b replyDisposable;
+    private io.reactivex.disposables.Disposable replyDisposable;
     private final ResultCallback<String> replyObserver = new ResultCallback<String>() {
         @Override
         public void onSuccess(String data) {
@@ -168,7 +168,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -177,9 +177,9 @@ public class CircleDetailActivity extends BaseCommonActivity {
         }
     };
 
-    private io.reactivex.disposables.b likeDisposable;
+    private io.reactivex.disposables.Disposable likeDisposable;
 
-    private io.reactivex.disposables.b followDisposable;
+    private io.reactivex.disposables.Disposable followDisposable;
 
     private Comment repliedComment;
 
@@ -243,7 +243,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
                 // Replies now go to this comment until the screen is recreated, because
                 // repliedComment is never cleared.
                 replyEditText.setHint(String.format(Locale.CHINA, "@%s ", repliedComment.getUser_data().getNickname()));
-                KeyboardUtils.b(replyEditText);
+                KeyboardUtils.showSoftInput(replyEditText);
                 break;
             }
             case R.id.report_view: {
@@ -281,7 +281,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Pull-to-refresh is off. Load-more works as the manual reload.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
@@ -333,14 +333,14 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void onPause() {
-        KeyboardUtils.a(replyEditText);
+        KeyboardUtils.hideSoftInput(replyEditText);
         super.onPause();
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_view: {
-                KeyboardUtils.a(replyEditText);
+                KeyboardUtils.hideSoftInput(replyEditText);
                 finish();
                 break;
             }
@@ -429,7 +429,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
                 view.setSelected(!like);
                 // Restores the display from the stored count, which has not changed on failure.
                 view.setText(String.valueOf(circleDetails.getDetails().getLikes()));
-                t.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -465,7 +465,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable throwable) {
                 starView.setSelected(finalFollowed);
-                t.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -482,7 +482,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
         }
         // A null id posts a top-level comment.
         String repliedCommentId = null == repliedComment ? null : repliedComment.getId();
-        KeyboardUtils.a(replyEditText);
+        KeyboardUtils.hideSoftInput(replyEditText);
         replyDisposable = ServerApi.addCircleComment(
                 replyObserver,
                 uid,

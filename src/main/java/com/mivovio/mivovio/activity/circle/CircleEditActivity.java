@@ -273,7 +273,7 @@ public class CircleEditActivity extends BaseCommonActivity {
         }
 
         if (selectedNews.isEmpty()) {
-            ToastUtils.a(R.string.no_selected_circle);
+            ToastUtils.showShort(R.string.no_selected_circle);
         } else {
             showProgressDialog();
 
@@ -287,7 +287,7 @@ public class CircleEditActivity extends BaseCommonActivity {
             // Cleared before reloading, because loadCircles would otherwise see this delete as
             // pending and return.
             requestDisposable = null;
-            ToastUtils.b(data);
+            ToastUtils.showShort(data);
 
             // Checked rows are cleared at once so deleted posts leave the screen before page 1 is
             // loaded again.
@@ -299,7 +299,7 @@ public class CircleEditActivity extends BaseCommonActivity {
 
         @Override public void onError(Throwable throwable) {
             requestDisposable = null;
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override public void onComplete() {

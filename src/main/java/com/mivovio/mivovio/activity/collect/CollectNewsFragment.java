@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.news.NewsDetailActivity;
@@ -27,7 +27,7 @@ import com.mycroft.androidlib.util.RxUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public class CollectNewsFragment extends BaseLoadingFragment {
     private SmartRefreshLayout refreshLayout;
     private MyCollectNewsAdapter adapter;
     private com.billy.android.loading.a.c_2 loadingService;
-    private b requestDisposable;
-    private b collectDisposable;
+    private Disposable requestDisposable;
+    private Disposable collectDisposable;
 
     /**
      * loadedPage is the last page that came back non-empty. requestPage is the page in flight, and
@@ -160,7 +160,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
             @Override
             public void onError(Throwable throwable) {
                 view.setAlpha(isCollected ? 1F : 0.4F);
-                t.a(R.string.toast_error_collect);
+                ToastUtils.showShort(R.string.toast_error_collect);
             }
 
             @Override
@@ -232,12 +232,12 @@ public class CollectNewsFragment extends BaseLoadingFragment {
         switch (PriceFormatter.parseInt(item.getNewsModel().getCate_type(), 0)) {
             case 1: {
                 // 图文资闻
-                startActivity(NewsDetailActivity.a(getContext(), item.getNewsModel().getColl_id()));
+                startActivity(NewsDetailActivity.newIntent(getContext(), item.getNewsModel().getColl_id()));
                 break;
             }
             case 2: {
                 // 视频资闻
-                startActivity(VideoDetailActivity.a(getContext(), item.getNewsModel().getColl_id()));
+                startActivity(VideoDetailActivity.createIntent(getContext(), item.getNewsModel().getColl_id()));
                 break;
             }
         }

@@ -51,9 +51,9 @@ public class MyCollectActivity extends BaseCommonActivity {
         viewPager.setAdapter(new MyCollectPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // Reselecting a tab jumps to its page without animation.
-        tabLayout.a(new EmptyTabListener() {
-            @Override public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c(), false);
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
         });
     }

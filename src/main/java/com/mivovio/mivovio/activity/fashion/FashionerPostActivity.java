@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -94,7 +94,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
     private final View.OnClickListener actionClickListener = v -> {
         // A post needs at least one picture; nothing is sent without one.
         if (selectedImages.isEmpty()) {
-            ToastUtils.a(R.string.toast_no_picture);
+            ToastUtils.showShort(R.string.toast_no_picture);
             return;
         }
         final String title = titleEditText.getText().toString();
@@ -130,7 +130,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
                 selectedImages.add(result.a());
                 adapter.notifyDataSetChanged();
             }, throwable -> {
-                l_2.b(throwable);
+                LogUtils.d(throwable);
                 disposable = null;
             }, () -> disposable = null);
     }
@@ -144,7 +144,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
 
         @Override
         public void onStartDrag(FashionerPostAdapter.PostViewHolder holder) {
-            itemTouchHelper.b(holder);
+            itemTouchHelper.startDrag(holder);
         }
 
         @Override
@@ -168,14 +168,14 @@ public class FashionerPostActivity extends BaseCommonActivity {
     private final ResultCallback<String> submitCallback = new ResultCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            ToastUtils.b(result);
+            ToastUtils.showShort(result);
             dismissLoadingDialog();
             finish();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
             dismissLoadingDialog();
         }
 
@@ -191,7 +191,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
         // activity.
         RxUtils.dispose(disposable);
         disposable = null;
-        Glide.b(FashionerPostActivity.this).a();
+        Glide.get(FashionerPostActivity.this).clearMemory();
         super.onDestroy();
     }
 }
