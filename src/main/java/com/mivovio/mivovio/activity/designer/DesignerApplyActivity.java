@@ -137,7 +137,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
 
         @Override
         public void onStartDrag(FashionerPostAdapter.PostViewHolder viewHolder) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
 
         @Override

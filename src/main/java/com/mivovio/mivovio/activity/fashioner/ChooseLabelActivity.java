@@ -73,7 +73,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
         final List<String> labels = labelsView.getSelectLabelDatas();
         // At least one label must be chosen before the screen can close with a result.
         if (labels == null || labels.isEmpty()) {
-            ToastUtils.b("\u60a8\u8fd8\u6ca1\u6709\u9009\u62e9\u60a8\u7684\u6807\u7b7e");
+            ToastUtils.showShort("\u60a8\u8fd8\u6ca1\u6709\u9009\u62e9\u60a8\u7684\u6807\u7b7e");
         } else {
             Intent intent = new Intent();
             // Copied into an ArrayList because the extra needs a serializable list.

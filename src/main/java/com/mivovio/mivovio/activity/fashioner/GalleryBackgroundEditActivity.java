@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.activity.fashion.FashionerPostListener;
@@ -74,7 +74,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
     private final ResultCallback<String> uploadObserver = new ResultCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            t.b(result);
+            ToastUtils.showShort(result);
             disposable = null;
             GalleryBackgroundEditActivity.this.hideLoading();
             setResult(Activity.RESULT_OK);
@@ -85,7 +85,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         public void onError(Throwable ex) {
             disposable = null;
             GalleryBackgroundEditActivity.this.hideLoading();
-            t.b(ex.getMessage());
+            ToastUtils.showShort(ex.getMessage());
         }
 
         @Override
@@ -187,7 +187,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
             if (item.toString().startsWith("http://img.shop.example")) {
                 final File file = resolveCachedFile(item);
                 if (file != null && file.exists()) {
-                    locals.add(u.a(file));
+                    locals.add(UriUtils.file2Uri(file));
                 }
             } else {
                 locals.add(item);
@@ -222,15 +222,15 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         // The subscription is stored in the same field that upload() checks, so an open picker
         // also blocks an upload until it completes or fails.
         disposable = _picker.openGallery(this, _builder.a())
-                .a(result -> {
-                    l_2.b(result.a().toString());
+                .subscribe(result -> {
+                    LogUtils.d(result.a().toString());
                     // Each picked result is added on its own as it arrives, and the adapter is
                     // refreshed each time.
                     pictures.add(result.a());
-                    l_2.b(pictures);
+                    LogUtils.d(pictures);
                     postAdapter.notifyDataSetChanged();
                 }, throwable -> {
-                    l_2.b(throwable);
+                    LogUtils.d(throwable);
                     disposable = null;
                 }, () -> {
                     disposable = null;
@@ -240,15 +240,15 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
     // looks the picture up in Fresco's disk cache
     private @Nullable
     File resolveCachedFile(final Uri uri) {
-        f.c.a.b resource =
-                (f.c.a.b) com.facebook.drawee.backends.pipeline.c_2.b()
-                        .h()
-                        .a(new com.facebook.cache.common.g_2(uri.toString()));
+        com.facebook.binaryresource.FileBinaryResource resource =
+                (com.facebook.binaryresource.FileBinaryResource) com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory()
+                        .getMainFileCache()
+                        .getResource(new com.facebook.cache.common.SimpleCacheKey(uri.toString()));
         if (resource == null) {
             return null;
         }
 
-        File file = resource.b();
+        File file = resource.getFile();
         if (file == null) {
             return null;
         }

@@ -277,7 +277,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         }
 
         @Override public void onItemClick(ChooseGoodsAdapter.PostViewHolder holder) {
-            goodsTouchHelper.b(holder);
+            goodsTouchHelper.startDrag(holder);
         }
 
         @Override public void onItemRemove(int position) {
@@ -297,7 +297,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
 
         @Override
         public void onItemClick(ChooseFashionerAdapter.PostViewHolder holder) {
-            fashionerTouchHelper.b(holder);
+            fashionerTouchHelper.startDrag(holder);
         }
 
         @Override public void onItemRemove(int position) {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -105,7 +105,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
 
         @Override
         public void onStartDrag(FashionerPostAdapter.PostViewHolder viewHolder) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
         }
 
         String emailText = emailEdit.getText().toString();
-        if (!m.a(emailText)) {
+        if (!RegexUtils.isEmail(emailText)) {
             showError(emailEdit, getString(R.string.toast_wrong_email));
             return;
         }
@@ -284,7 +284,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
         @Override
         public void onError(Throwable throwable) {
             dismissLoadingDialog();
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         // Clearing the shared subscription allows a new submit after the request completes.

@@ -94,7 +94,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
 
     @Override
     public void onStartDrag(FashionerPostAdapter.PostViewHolder postViewHolder) {
-      itemTouchHelper.b(postViewHolder);
+      itemTouchHelper.startDrag(postViewHolder);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
 
         @Override
         public void onStartDrag(FashionerPostAdapter.PostViewHolder viewHolder) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
 
         @Override
