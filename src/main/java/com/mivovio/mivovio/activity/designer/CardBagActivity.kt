@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
 import com.mivovio.mivovio.R
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
 import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter
@@ -111,7 +111,7 @@ class CardBagActivity : BaseCommonActivity() {
             // The first selected coupon is returned; the click handler keeps at most one selected.
             val coupons = couponsList.find { it.select }
             if (coupons == null) {
-                t.a("请选择优惠券")
+                ToastUtils.showShort("请选择优惠券")
             } else {
                 val i = Intent()
                 i.putExtra(resultKey, coupons)
@@ -176,7 +176,7 @@ class CardBagActivity : BaseCommonActivity() {
         override fun onError(msg: String) {
             disposableCheckCoupons = null
             dismissLoading()
-            t.a(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.donkingliang.labels.LabelsView;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -19,7 +19,7 @@ import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mycroft.androidlib.util.CollectionUtils;
 import com.mycroft.androidlib.util.RxUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
     private final List<DesignerStyleModel> selectedStyles = new ArrayList<>();
 
 
-    private b requestDisposable;
+    private Disposable requestDisposable;
     private com.billy.android.loading.a.c_2 loadingService;
 
     public static Intent newIntent(Context context) {
@@ -86,7 +86,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
         List<DesignerStyleModel> styleModels = labelsView.getSelectLabelDatas();
         // Submitting an empty selection shows a toast and keeps the screen open.
         if (CollectionUtils.isEmpty(styleModels)) {
-            t.a(R.string.toast_no_selected_style);
+            ToastUtils.showShort(R.string.toast_no_selected_style);
         } else {
             Intent result = new Intent();
             // The selection is copied into an ArrayList so it can go into the Intent extras.

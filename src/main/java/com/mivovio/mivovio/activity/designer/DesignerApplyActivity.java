@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.activity.fashion.FashionerPostListener;
@@ -117,7 +117,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -220,7 +220,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
             com.facebook.fresco.helper.d_2.a(logoDraweeView, logoUri, 0, 0, null, null, false);
             logoEdit.setHint("");
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            t.a(R.string.toast_error_crop_image);
+            ToastUtils.showShort(R.string.toast_error_crop_image);
         }
     }
 
@@ -274,7 +274,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         // is cropped.
         File file = CacheFiles.createCropFile();
         if (file == null) {
-            t.a(R.string.toast_error_create_dir);
+            ToastUtils.showShort(R.string.toast_error_create_dir);
             return;
         }
         UCrop.Options options = new UCrop.Options();
@@ -372,7 +372,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         }
 
         String email = emailEdit.getText().toString();
-        if (!m.a(email)) {
+        if (!RegexUtils.isEmail(email)) {
             showErrorMessage(emailEdit, getString(R.string.toast_wrong_email));
             return;
         }

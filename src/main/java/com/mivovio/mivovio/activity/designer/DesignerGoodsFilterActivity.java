@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.activity.goods.GoodsActivity;
@@ -106,7 +106,7 @@ public class DesignerGoodsFilterActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
@@ -222,18 +222,18 @@ public class DesignerGoodsFilterActivity extends BaseCommonActivity {
     private void showFilterFragment() {
         // Looked up by tag so the fragment is added only once. Later taps reuse the existing
         // instance.
-        Fragment fragment = getSupportFragmentManager().a("filter_fragment.tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("filter_fragment.tag");
         if (fragment == null) {
             getSupportFragmentManager()
-                    .b()
-                    .a(com.yalantis.ucrop.R.id.container, GoodsFilterFragment.newInstance(), "filter_fragment.tag")
-                    .a("filter_fragment.tag")
-                    .a();
+                    .beginTransaction()
+                    .add(com.yalantis.ucrop.R.id.container, GoodsFilterFragment.newInstance(), "filter_fragment.tag")
+                    .addToBackStack("filter_fragment.tag")
+                    .commit();
         } else {
             getSupportFragmentManager()
-                    .b()
-                    .e(fragment)
-                    .a();
+                    .beginTransaction()
+                    .show(fragment)
+                    .commit();
         }
     }
 }

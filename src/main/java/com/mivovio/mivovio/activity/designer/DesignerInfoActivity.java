@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.adapter.pager.DesignerTabsAdapter;
 import com.mivovio.mivovio.account.UserManager;
@@ -37,7 +37,7 @@ import com.mivovio.mivovio.view.popup.ActionPopup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.GalleryLayoutManager;
 import com.mycroft.androidlib.util.RxUtils;
@@ -118,7 +118,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     @Override
     public void onError(Throwable throwable) {
       // The star was flipped before the request; this puts it back to the stored state.
-      t.a(R.string.toast_follow_error);
+      ToastUtils.showShort(R.string.toast_follow_error);
       starView.setSelected(designer.getIs_follow() == 1);
     }
 
@@ -171,9 +171,9 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     {
       // The back icon is the dark one while the header is expanded; the app bar listener swaps it
       // on collapse.
-      actionBar.d(true);
-      actionBar.e(true);
-      actionBar.b(R.mipmap.icon_back_dark);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.mipmap.icon_back_dark);
     }
     overflowView.setImageResource(R.mipmap.over_flow_dark);
 
@@ -185,25 +185,25 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     });
     loadingHelper = holder;
 
-    appBarLayout.a(new AppBarStateChangeListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
       @Override
       public void onStateChanged(AppBarLayout appBarLayout, State state) {
         // Expanded: light status bar with white colour and dark icons, no title. Collapsed: black
         // bar, light icons and the designer name.
         if (state == State.EXPANDED) {
-          h_2.c(DesignerInfoActivity.this).b(false);
-          h_2.c(DesignerInfoActivity.this).a(android.R.color.white).i();
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(false);
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarColor(android.R.color.white).init();
 
           toolbar.setTitle("");
 
           if(actionBar != null)
           {
-            actionBar.b(R.mipmap.icon_back_dark);
+            actionBar.setHomeAsUpIndicator(R.mipmap.icon_back_dark);
           }
           overflowView.setImageResource(R.mipmap.over_flow_dark);
         } else if (state == State.COLLAPSED) {
-          h_2.c(DesignerInfoActivity.this).b(true);
-          h_2.c(DesignerInfoActivity.this).a(android.R.color.black).i();
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(true);
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarColor(android.R.color.black).init();
 
           // The name is only known after the first load, so collapsing earlier leaves the title
           // unset.
@@ -213,7 +213,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
 
           if(actionBar != null)
           {
-            actionBar.b(R.mipmap.icon_back);
+            actionBar.setHomeAsUpIndicator(R.mipmap.icon_back);
           }
           overflowView.setImageResource(R.mipmap.over_flow);
         } else {
@@ -248,7 +248,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
   private void bindDesignerInfo() {
     final ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.d(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // The tabs adapter is rebuilt on each successful load, so a reload after editing resets the
@@ -257,11 +257,11 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     tabLayout.setupWithViewPager(viewPager);
 
     //-- TabLayout添加OnTabSelectedListener
-    tabLayout.a(new EmptyTabListener() {
+    tabLayout.addOnTabSelectedListener(new EmptyTabListener() {
       @Override
-      public void b(TabLayout.h_2 tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Switches pages without the pager animation.
-        viewPager.setCurrentItem(tab.c(), false);
+        viewPager.setCurrentItem(tab.getPosition(), false);
       }
     });
 
@@ -373,7 +373,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
       menuPopup = new ActionPopup(this, type);
       menuPopup.h();
       menuPopup.c(android.R.color.transparent);
-      menuPopup.e(-p.a(12.0F));
+      menuPopup.e(-SizeUtils.dp2px(12.0F));
 
       if(type == 1) {
         menuPopup.b(R.id.edit_view).setOnClickListener(v -> {
@@ -389,7 +389,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
             startActivity(ReportActivity.createIntent(this, 8, designerId));
           } else {
             startActivity(LoginActivity.createIntent(this));
-            t.a(R.string.toast_login_first);
+            ToastUtils.showShort(R.string.toast_login_first);
           }
         });
       }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
@@ -128,7 +128,7 @@ public class DesignerListActivity extends BaseCommonActivity {
       return;
     }
     // Logs the tapped brand before opening its designer page.
-    l_2.b(entity.t.toString());
+    LogUtils.d(entity.t.toString());
 
     startActivity(DesignerInfoActivity.getStartIntent(DesignerListActivity.this, entity.t.getUid()));
   };
@@ -276,7 +276,7 @@ public class DesignerListActivity extends BaseCommonActivity {
     }
 
     @Override public void onError(Throwable throwable) {
-      t.b(throwable.getMessage());
+      ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override public void onComplete() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
 import com.mivovio.mivovio.R
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
 import com.mivovio.mivovio.adapter.recycler.StoreAdapter
@@ -102,7 +102,7 @@ class SelectStoreActivity : BaseCommonActivity() {
             }
 
             if (selectData == null) {
-                t.a("请选择店铺")
+                ToastUtils.showShort("请选择店铺")
             } else {
                 EventBus.getDefault().post(SelectStoreEvent(selectData))
                 finish()
@@ -149,7 +149,7 @@ class SelectStoreActivity : BaseCommonActivity() {
         override fun onError(msg: String) {
             disposable = null
             hideLoading()
-            t.a(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

@@ -13,8 +13,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.mivovio.mivovio.R
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
 import com.mivovio.mivovio.net.model2.PaymentInfoModel
@@ -53,7 +53,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     override fun onError(msg: String) {
       paymentDisposable = null
       hideLoading()
-      t.a(msg)
+      ToastUtils.showShort(msg)
     }
   }
 
@@ -65,7 +65,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
 
     override fun onError(msg: Throwable) {
-      t.a(msg.message)
+      ToastUtils.showShort(msg.message)
     }
 
     override fun onComplete() {
@@ -123,7 +123,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
 
     val email = email_edit?.text?.toString()
-    if (email.isNullOrBlank() || !m.a(email)) {
+    if (email.isNullOrBlank() || !RegexUtils.isEmail(email)) {
       showError(email_edit, getString(R.string.toast_wrong_email))
       return
     }
@@ -238,22 +238,22 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
           paymentInfoModel.timestamp,
           paymentInfoModel.sign)
     } else {
-      t.a(R.string.toast_no_payment_info)
+      ToastUtils.showShort(R.string.toast_no_payment_info)
     }
   }
 
   private val payResultListener = object : PayCallback() {
     override fun onSuccess(resultInfo: String) {
-      t.a(resultInfo)
+      ToastUtils.showShort(resultInfo)
       navigateToResult()
     }
 
     override fun onFailure(resultInfo: String) {
-      t.a(resultInfo)
+      ToastUtils.showShort(resultInfo)
     }
 
     override fun onCancel() {
-      t.a(R.string.cancel_pay)
+      ToastUtils.showShort(R.string.cancel_pay)
     }
   }
 

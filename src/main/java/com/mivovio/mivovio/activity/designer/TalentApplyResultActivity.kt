@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
 import com.mivovio.mivovio.R
 import com.mivovio.mivovio.service.account.UserService
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
@@ -38,7 +38,7 @@ class TalentApplyResultActivity : BaseCommonActivity() {
     override fun onError(msg: String) {
       disposableCheckCoupons = null
       dismissLoading()
-      t.a(msg)
+      ToastUtils.showShort(msg)
     }
   }
 

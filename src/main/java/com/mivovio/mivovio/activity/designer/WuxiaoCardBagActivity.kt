@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ToastUtils
 import com.mivovio.mivovio.R
 import com.mivovio.mivovio.service.account.UserService
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
@@ -61,7 +61,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     override fun onError(msg: String) {
       disposableCheckCoupons = null
       dismissLoading()
-      t.a(msg)
+      ToastUtils.showShort(msg)
     }
   }
 
@@ -85,7 +85,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
   private val couponsDeleteResponseListener = object : SimpleCallback<String>() {
     override fun onSuccess(data: String) {
       disposableDeleteCoupons = null
-      t.a("清空成功")
+      ToastUtils.showShort("清空成功")
       // The local list is emptied only after the server confirms, so a failed delete keeps the
       // shown coupons.
       couponsList.clear()
@@ -94,7 +94,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
 
     override fun onError(msg: String) {
       disposableDeleteCoupons = null
-      t.a(msg)
+      ToastUtils.showShort(msg)
     }
   }
 
@@ -114,7 +114,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
   private fun deleteCoupons() {
     // Nothing to clear, so the delete request is not sent.
     if (couponsList.isEmpty()) {
-      t.a("没有失效优惠券")
+      ToastUtils.showShort("没有失效优惠券")
       return
     }
     if (disposableDeleteCoupons != null) return
