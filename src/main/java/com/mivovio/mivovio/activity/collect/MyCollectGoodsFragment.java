@@ -214,7 +214,7 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
 
             @Override public void onError(Throwable throwable) {
                 view.setAlpha(isCollected ? 1f : 0.4f);
-                ToastUtils.a(R.string.toast_error_collect);
+                ToastUtils.showShort(R.string.toast_error_collect);
             }
 
             @Override public void onComplete() {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.pager.adapter.PrepareLivePagerAdapter;
 import com.mivovio.mivovio.account.UserManager;
@@ -137,21 +137,21 @@ public class FakeLiveActivity extends BaseCommonActivity {
     }
 
     private void showDetail() {
-        int screenWidth = o.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // The cover height follows a 1.78 width-to-height ratio, for example 1080 px wide gives
         // (int)(1080 / 1.78) = 606 px.
         int height = (int) (screenWidth / 1.78f);
         d_2.b(draweeView, "http://img.app.example" + prepareLiveDetail.getPrepare().getImg(), screenWidth, height,
-                new com.facebook.imagepipeline.j.a(8, this));
+                new com.facebook.imagepipeline.postprocessors.BlurPostProcessor(8, this));
 
         titleTextView.setText(prepareLiveDetail.getPrepare().getTitle());
 
         viewPager.setAdapter(new PrepareLivePagerAdapter(getSupportFragmentManager(), prepareLiveDetail));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new EmptyTabListener() {
-            @Override public void b(TabLayout.Tab tab) {
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
                 // Passing false switches pages without the swipe animation when a tab is selected.
-                viewPager.setCurrentItem(tab.c(), false);
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
         });
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.adapter.recycler.LiveCommentAdapter;
@@ -107,7 +107,7 @@ public class LiveCommentFragment extends BaseLoadingFragment {
         ImManager.getInstance().enterRoom(UserManager.getInstance().getCurrentUser().getRToken(), liveRoomId, new InitCallbackAdapter() {
             @Override
             public void onError(String errorMessage) {
-                t.b(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
@@ -158,7 +158,7 @@ public class LiveFashionerFragment extends BaseLoadingFragment {
 
         @Override
         public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

@@ -82,7 +82,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         FlagViewModel flagViewModel = new ViewModelProvider(this).get(FlagViewModel.class);
-        flagViewModel.getClosed().a(this, closeLive -> {
+        flagViewModel.getClosed().observe(this, closeLive -> {
             // The close dialog opens only when the player state check passes. The flag is then
             // reset so the same event is not handled again.
             if (closeLive && videoPlayer.e()) {
@@ -112,7 +112,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         videoPlayer.setDisplayAspectRatio(1);
         // The screen size is cached here and reused to size the cover image when the detail
         // arrives.
-        screenSize = new Size(ScreenUtils.b(), ScreenUtils.a());
+        screenSize = new Size(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         videoPlayer.setCoverView(coverDraweeView);
         videoPlayer.setBufferingIndicator(progressBar);
     }
@@ -154,16 +154,16 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.close_streaming);
-        builder.a(R.string.close_streaming_message);
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.ok, (dialog, which) -> {
+        builder.setTitle(R.string.close_streaming);
+        builder.setMessage(R.string.close_streaming_message);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             pausePlayback();
             finish();
         });
         // Clearing the reference on dismiss lets the dialog be shown again later.
-        builder.a(dialog -> closeDialog = null);
-        closeDialog = builder.c();
+        builder.setOnDismissListener(dialog -> closeDialog = null);
+        closeDialog = builder.show();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         public void onError(Throwable throwable) {
             // Shows the retry state, whose handler calls requestLiveDetail again.
             loadingService.d();
-            ToastUtils.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.ShoppingCartActivity;
@@ -160,7 +160,7 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onError(Throwable throwable) {
-      t.b(throwable.getMessage());
+      ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override
@@ -220,14 +220,14 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
   private final ResultCallback<String> cartCallback = new ResultCallback<String>() {
     @Override
     public void onSuccess(String data) {
-      t.b(data);
+      ToastUtils.showShort(data);
       // Starts the background cart query so that cart views pick up the new item.
       BackgroundService.startShoppingCartQuery(getActivity());
     }
 
     @Override
     public void onError(Throwable throwable) {
-      t.b(throwable.getMessage());
+      ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override

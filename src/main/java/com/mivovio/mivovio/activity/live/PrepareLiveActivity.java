@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.billy.android.loading.Gloading;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
@@ -165,7 +165,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
 
-        int horizontalSpacing = p.a(16.0F);
+        int horizontalSpacing = SizeUtils.dp2px(16.0F);
         // Every bind adds a new decoration, so a retry after a successful load would stack the
         // spacing.
         recyclerView.addItemDecoration(new OrderSpacingDecoration(273, horizontalSpacing));
@@ -233,7 +233,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtils.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -267,7 +267,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable throwable) {
                 // Local state is left unchanged on failure, so the button keeps its old look.
-                ToastUtils.a(R.string.toast_follow_error);
+                ToastUtils.showShort(R.string.toast_follow_error);
             }
 
             @Override

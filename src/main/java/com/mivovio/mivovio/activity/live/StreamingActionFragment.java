@@ -154,8 +154,8 @@ public class StreamingActionFragment extends BaseLoadingFragment {
             new QBadgeView(getContext())
                 .bindTarget(goodsContainer)
                 .setBadgeTextSize(10, true)
-                .setBadgeTextColor(ContextCompat.a(getContext(), R.color.colorPrimary))
-                .setBadgeBackgroundColor(ContextCompat.a(getContext(), R.color.color_common_label_red))
+                .setBadgeTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary))
+                .setBadgeBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_common_label_red))
                 .setBadgeGravity(GravityCompat.END | Gravity.TOP)
                 .setBadgeNumber(goods.size())
                 .setShowShadow(false);
@@ -221,14 +221,14 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         }
         final String finalUid = uid;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(R.string.gag_user);
-        builder.a(String.format("确认禁言[%s]吗？", name));
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.ok, (dialog, which) -> gagUser(finalUid));
+        builder.setTitle(R.string.gag_user);
+        builder.setMessage(String.format("确认禁言[%s]吗？", name));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> gagUser(finalUid));
         // Clearing the field on dismiss is what lets the next confirmation open. Without it,
         // isDialogShowing would stay true forever.
-        builder.a(dialog -> gagDialog = null);
-        gagDialog = builder.c();
+        builder.setOnDismissListener(dialog -> gagDialog = null);
+        gagDialog = builder.show();
     }
 
     private void gagUser(String gagUserId) {
@@ -238,11 +238,11 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         }
         gagDisposable = ServerApi.blockChatUser(new ResultCallback<String>() {
             @Override public void onSuccess(String data) {
-                ToastUtils.b(data);
+                ToastUtils.showShort(data);
             }
 
             @Override public void onError(Throwable throwable) {
-                ToastUtils.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override public void onComplete() {
@@ -270,7 +270,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
 
         @Override
         public void onError(String message) {
-            ToastUtils.b(message);
+            ToastUtils.showShort(message);
         }
     };
 
@@ -278,7 +278,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         ImManager.getInstance().enterRoom(UserManager.getInstance().getCurrentUser().getRToken(), chatRoomId, new InitCallbackAdapter() {
             @Override
             public void onError(String error) {
-                ToastUtils.b(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -305,7 +305,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
                 // The goods sheet opens only when there is at least one good.
                 if (!ListUtils.isEmpty(goodsList)) {
                     StreamingGoodsSheet.newInstance(goodsList)
-                        .a(getChildFragmentManager(), "goods_fragment.tag");
+                        .show(getChildFragmentManager(), "goods_fragment.tag");
                 }
                 break;
             case R.id.message_view:
@@ -322,7 +322,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         // adapter.
         TalentBean fashioner = liveDetail.getTalent().get(position);
         StreamingFashionerFragment.newInstance(fashioner)
-            .a(getChildFragmentManager(), "fashioner_fragment.tag");
+            .show(getChildFragmentManager(), "fashioner_fragment.tag");
     }
 
     private boolean isDialogShowing() {
@@ -334,18 +334,18 @@ public class StreamingActionFragment extends BaseLoadingFragment {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(R.string.close_streaming);
-        builder.a(R.string.close_streaming_message);
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.ok, (dialog, which) -> getActivity().finish());
+        builder.setTitle(R.string.close_streaming);
+        builder.setMessage(R.string.close_streaming_message);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> getActivity().finish());
         // This shares gagDialog with the mute dialog so the two cannot stack.
-        builder.a(dialog -> gagDialog = null);
-        gagDialog = builder.c();
+        builder.setOnDismissListener(dialog -> gagDialog = null);
+        gagDialog = builder.show();
     }
 
     private void showSettingDialog() {
         StreamingSettingDialogFragment.newInstance()
-            .a(getChildFragmentManager(), "streaming_setting_dialog.tag");
+            .show(getChildFragmentManager(), "streaming_setting_dialog.tag");
     }
 
     private void showMessageInput() {

@@ -173,9 +173,9 @@ public class StreamingSettingActivity extends BaseCommonActivity {
 
     private void showPermissionDenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.no_streaming_permission);
-        builder.b(R.string.ok, null);
-        builder.c();
+        builder.setMessage(R.string.no_streaming_permission);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.show();
     }
 
     private void showInputError(EditText editText, String message) {
@@ -211,7 +211,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
             public void onError(Throwable throwable) {
                 disposable = null;
                 hideLoading();
-                ToastUtils.b(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -254,7 +254,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         File targetFile = CacheFiles.createCropFile();
         // Without a writable crop file no crop starts, so coverUri keeps its earlier value.
         if (targetFile == null) {
-            ToastUtils.a(R.string.toast_error_create_dir);
+            ToastUtils.showShort(R.string.toast_error_create_dir);
             return;
         }
         UCrop.Options options = new UCrop.Options();
@@ -352,7 +352,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
             coverUri = UCrop.getOutput(data);
             d_2.a(draweeView, coverUri, 0, 0, null, null, false);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            ToastUtils.a(R.string.toast_error_crop_image);
+            ToastUtils.showShort(R.string.toast_error_crop_image);
         }
     }
 }

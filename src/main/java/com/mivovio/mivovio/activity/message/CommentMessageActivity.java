@@ -40,7 +40,7 @@ public class CommentMessageActivity extends BaseCommonActivity {
   SmartRefreshLayout refreshLayout;
 
   private Gloading.Holder loadingService;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   private final List<CommentMessageModel> messages = new ArrayList<>();
   private CommentMessageAdapter adapter;

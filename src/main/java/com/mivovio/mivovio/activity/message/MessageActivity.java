@@ -48,7 +48,7 @@ public class MessageActivity extends BaseCommonActivity {
   TextView timeTextView3;
 
   private Gloading.Holder loadingService;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   /**
    * Read once in initData, so a later change of account is not picked up by this screen.

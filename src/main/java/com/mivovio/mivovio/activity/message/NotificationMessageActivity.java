@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.billy.android.loading.Gloading;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.adapter.recycler.NotificationMessageAdapter;
@@ -46,7 +46,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
   SmartRefreshLayout refreshLayout;
 
   private Gloading.Holder loadingService;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   private final List<NotificationMessageModel> notifications = new ArrayList<>();
   private NotificationMessageAdapter adapter;
@@ -78,7 +78,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
       if (notifications.isEmpty()) {
         loadingService.d();
       } else {
-        t.b(msg);
+        ToastUtils.showShort(msg);
       }
     }
 

@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
@@ -220,7 +220,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
 
     @Override
     public void onError(Throwable throwable) {
-      t.b(throwable.getMessage());
+      ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override
@@ -409,7 +409,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
         mWebView = null;
       }
     } catch (Throwable ex) {
-      l_2.b(ex);
+      LogUtils.d(ex);
     } finally {
       super.onDestroy();
     }
@@ -487,7 +487,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
         // not run.
         view.setSelected(!like);
         view.setText(String.valueOf(details.getLikes()));
-        t.b(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
       }
 
       @Override

@@ -170,14 +170,14 @@ public class AddAddressActivity extends BaseCommonActivity {
   private final ResultCallback<String> addCallback = new ResultCallback<String>() {
     @Override
     public void onSuccess(String result) {
-      com.blankj.utilcode.util.t.a(R.string.toast_add_address_success);
+      com.blankj.utilcode.util.ToastUtils.showShort(R.string.toast_add_address_success);
       setResult(RESULT_OK);
       finish();
     }
 
     @Override
     public void onError(Throwable error) {
-      com.blankj.utilcode.util.t.b(error.getMessage());
+      com.blankj.utilcode.util.ToastUtils.showShort(error.getMessage());
     }
 
     @Override

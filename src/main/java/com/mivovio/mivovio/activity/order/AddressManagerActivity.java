@@ -194,16 +194,16 @@ public class AddressManagerActivity extends BaseCommonActivity {
       return;
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.b(R.string.hint);
-    builder.a(R.string.hint_delete_address);
-    builder.b(R.string.ok, (dialog, which) -> {
+    builder.setTitle(R.string.hint);
+    builder.setMessage(R.string.hint_delete_address);
+    builder.setPositiveButton(R.string.ok, (dialog, which) -> {
       AddressModel model = addresses.get(position);
       showLoadingDialog(false);
       selectedPosition = position;
       requestDisposable = ServerApi.deleteGoodsAddress(deleteCallback, UserManager.getInstance().getUid(), model.getId());
     });
-    builder.a(R.string.cancel, null);
-    builder.c();
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.show();
   }
 
   private void setDefaultAddress(int position) {
@@ -223,7 +223,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
   private ResultCallback<String> deleteCallback = new ResultCallback<String>() {
     @Override
     public void onSuccess(String result) {
-      com.blankj.utilcode.util.t.a(R.string.toast_delete_address_success);
+      com.blankj.utilcode.util.ToastUtils.showShort(R.string.toast_delete_address_success);
       // The row is removed locally by its stored position instead of reloading.
       if (selectedPosition != -1) {
         addresses.remove(selectedPosition);

@@ -53,11 +53,11 @@ public class MyOrderActivity extends BaseCommonActivity {
     viewPager.setCurrentItem(getPageIndex(type));
     // Tabs are linked after the pager has its adapter and current item so they pick up both.
     tabLayout.setupWithViewPager(viewPager);
-    tabLayout.a(new EmptyTabListener() {
+    tabLayout.addOnTabSelectedListener(new EmptyTabListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Tab taps jump to the page without the scroll animation.
-        viewPager.setCurrentItem(tab.c(), false);
+        viewPager.setCurrentItem(tab.getPosition(), false);
       }
     });
   }

@@ -436,9 +436,9 @@ public class OrderDetailActivity extends BaseCommonActivity {
         // orderDetail is only set after a successful load. The copy button assumes the detail has
         // arrived.
         if (ClipboardUtils.copyText(orderDetail.getOrderNumber())) {
-            ToastUtils.a(R.string.toast_order_number_copied);
+            ToastUtils.showShort(R.string.toast_order_number_copied);
         } else {
-            ToastUtils.a(R.string.toast_copy_failed);
+            ToastUtils.showShort(R.string.toast_copy_failed);
         }
     }
 
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         if (requestDisposable == null) {
             showProgressDialog();
             requestDisposable = orderApi.confirmReceipt(new StringTaskCallback(() -> {
-                ToastUtils.a(R.string.toast_remind_express_success);
+                ToastUtils.showShort(R.string.toast_remind_express_success);
                 dismissProgressDialog();
             }), UserManager.getInstance().getUid(), orderNumber);
         }
@@ -504,7 +504,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
                 public void onError(String msg) {
                     requestDisposable = null;
                     dismissProgressDialog();
-                    ToastUtils.b(msg);
+                    ToastUtils.showShort(msg);
                 }
             }, UserManager.getInstance().getUid(), orderNumber);
         }
@@ -572,7 +572,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         public void onError(String msg) {
             requestDisposable = null;
             dismissProgressDialog();
-            ToastUtils.b(msg);
+            ToastUtils.showShort(msg);
         }
     };
 
@@ -600,7 +600,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
                     paymentInfoModel.getTimestamp(),
                     paymentInfoModel.getSign());
         } else {
-            ToastUtils.a(R.string.toast_no_payment_info);
+            ToastUtils.showShort(R.string.toast_no_payment_info);
         }
     }
 
@@ -611,19 +611,19 @@ public class OrderDetailActivity extends BaseCommonActivity {
     private PayCallback payResultListener = new PayCallback() {
         @Override
         public void onSuccess(String resultInfo) {
-            ToastUtils.b(resultInfo);
+            ToastUtils.showShort(resultInfo);
             showProgressDialog();
             requestOrderDetail();
         }
 
         @Override
         public void onFailure(String resultInfo) {
-            ToastUtils.b(resultInfo);
+            ToastUtils.showShort(resultInfo);
         }
 
         @Override
         public void onCancel() {
-            ToastUtils.a(R.string.cancel_pay);
+            ToastUtils.showShort(R.string.cancel_pay);
         }
     };
 

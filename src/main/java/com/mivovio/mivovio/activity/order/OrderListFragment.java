@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.android.loading.Gloading;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.order.after.ChooseAfterSalesGoodsActivity;
 import com.mivovio.mivovio.adapter.recycler.EmptyStateAdapter;
@@ -132,7 +132,7 @@ public class OrderListFragment extends BaseLoadingFragment
     {
         @Override public void onSuccess(String result)
         {
-            t.b(result);
+            ToastUtils.showShort(result);
             // Emptying the list first means a failed reload leaves the loading holder state in
             // place of stale orders.
             orders.clear();
@@ -141,7 +141,7 @@ public class OrderListFragment extends BaseLoadingFragment
 
         @Override public void onError(String msg)
         {
-            t.b(msg);
+            ToastUtils.showShort(msg);
             hideLoading();
         }
 
@@ -155,14 +155,14 @@ public class OrderListFragment extends BaseLoadingFragment
     {
         @Override public void onSuccess(Object ignored)
         {
-            t.b("取消订单成功");
+            ToastUtils.showShort("取消订单成功");
             orders.clear();
             loadOrders(1);
         }
 
         @Override public void onError(String msg)
         {
-            t.b(msg);
+            ToastUtils.showShort(msg);
             hideLoading();
         }
 
@@ -359,11 +359,11 @@ public class OrderListFragment extends BaseLoadingFragment
     private void showCancelDialog(OrderListModel item)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(R.string.cancel_order);
-        builder.a(R.string.dialog_message_cancel_order);
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.ok, (dialog, which) -> cancelOrder(item));
-        builder.c();
+        builder.setTitle(R.string.cancel_order);
+        builder.setMessage(R.string.dialog_message_cancel_order);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> cancelOrder(item));
+        builder.show();
     }
 
     private void cancelOrder(OrderListModel item)

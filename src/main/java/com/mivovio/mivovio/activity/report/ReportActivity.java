@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.adapter.recycler.ReportAdapter;
@@ -148,7 +148,7 @@ public class ReportActivity extends BaseCommonActivity {
             @Override
             public void onSuccess(String result) {
                 disposable = null;
-                t.b(result);
+                ToastUtils.showShort(result);
                 // The screen closes only on success. On error the user stays here and can submit
                 // again.
                 ReportActivity.this.finish();
@@ -157,7 +157,7 @@ public class ReportActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable e) {
                 disposable = null;
-                t.b(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
 
             @Override

@@ -24,8 +24,8 @@ import cn.bertsir.zbar.Qr.Symbol;
 import cn.bertsir.zbar.e_2;
 
 import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 
@@ -42,7 +42,7 @@ public class ScanActivity extends BaseCommonActivity {
     View scanLineView;
     CameraPreview cameraPreview;
 
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * 启动ScanActivity
@@ -192,9 +192,9 @@ public class ScanActivity extends BaseCommonActivity {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // 解析出数字格式的id
                     String id = docId.split(":")[1];
-                    l_2.b(id);
+                    LogUtils.d(id);
                     String selection = MediaStore.Images.Media._ID + "=?";
-                    l_2.b(selection);
+                    LogUtils.d(selection);
                     imagePath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, new String[]{id});
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // Download document ids are assumed numeric; Long.valueOf throws on any other
@@ -235,7 +235,7 @@ public class ScanActivity extends BaseCommonActivity {
                 .b(files -> j_2.a(files.get(0)))
                 .a((io.reactivex.u.h_2<Bitmap, n<String>>) bitmap -> {
                     String data = cn.bertsir.zbar.utils.b.b().b(bitmap);
-                    l_2.b(data);
+                    LogUtils.d(data);
                     if (TextUtils.isEmpty(data)) {
                         // An empty decode is turned into an error so the error branch below shows
                         // the toast.
@@ -251,10 +251,10 @@ public class ScanActivity extends BaseCommonActivity {
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {
-                        t.a(R.string.no_qr_code);
+                        ToastUtils.showShort(R.string.no_qr_code);
                     }
                 }, throwable -> {
-                    t.a(R.string.no_qr_code);
+                    ToastUtils.showShort(R.string.no_qr_code);
                     // Clearing the field after an error or completion leaves onDestroy nothing
                     // stale to dispose.
                     disposable = null;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.circle.CircleDetailActivity;
@@ -193,7 +193,7 @@ public class FashionerOrCircleSearchActivity extends BaseCommonActivity {
         @Override
         public void onError(Throwable throwable) {
             // The items already shown are kept on error, and only the message is reported.
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.activity.goods.GoodsActivity;
@@ -81,7 +81,7 @@ public class GoodsSearchActivity extends BaseCommonActivity {
 
 		@Override
 		public void onError(Throwable throwable) {
-			t.b(throwable.getMessage());
+			ToastUtils.showShort(throwable.getMessage());
 		}
 
 		@Override

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cxyzy.cet.ClearEditText;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.request.ResultCallback;
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseCommonActivity {
         // Runs whenever the shared view model's keyword changes, whether from the edit box or from
         // a history or hot item tapped in SearchHistoryFragment, since both use the
         // activity-scoped SearchViewModel.
-        viewModel.getKeyword().a(this, s -> {
+        viewModel.getKeyword().observe(this, s -> {
             // types 4 and 9 open their own search screens, type 2 searches fashioners,
             // every other type searches news and videos
             switch (searchType) {
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseCommonActivity {
                         transaction.d(searchResultFragment);
                     }
                     transaction.a(R.id.container,
-                            NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().a(), data),
+                            NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
                             .a("search_result_fragment.tag")
                             .a();
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseCommonActivity {
                 public void onError(Throwable throwable) {
                     // On error the message is only shown. searchDisposable stays set, so later
                     // searches are skipped unless onComplete also runs.
-                    t.b(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 }
 
                 @Override
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseCommonActivity {
                         transaction.d(searchResultFragment);
                     }
                     transaction.a(R.id.container,
-                            FashionAndFashionerFragment.newInstance(viewModel.getKeyword().a(), data),
+                            FashionAndFashionerFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
                             .a("search_result_fragment.tag")
                             .a();
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseCommonActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    t.b(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 }
 
                 @Override

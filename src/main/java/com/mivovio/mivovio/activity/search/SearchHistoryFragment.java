@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.adapter.recycler.SearchHistoryAdapter;
@@ -111,7 +111,7 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
         builder.c(1);
         final ChipsLayoutManager layoutManager = builder.d(4).a();
         historyRecyclerView.setLayoutManager(layoutManager);
-        final int spacing = p.a(4.0F);
+        final int spacing = SizeUtils.dp2px(4.0F);
         historyRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
 
         hotAdapter = new SearchHotAdapter(hotItems);
@@ -154,9 +154,9 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
                     hotLabelTextView.setVisibility(View.VISIBLE);
                     hotRecyclerView.setVisibility(View.VISIBLE);
                     hotAdapter.notifyDataSetChanged();
-                    l_2.b(i_2.a(data));
-                    l_2.b(i_2.a(hotAdapter.getData()));
-                    l_2.b(i_2.a(historyAdapter.getData()));
+                    LogUtils.d(i_2.a(data));
+                    LogUtils.d(i_2.a(hotAdapter.getData()));
+                    LogUtils.d(i_2.a(historyAdapter.getData()));
                 }
 
                 @Override

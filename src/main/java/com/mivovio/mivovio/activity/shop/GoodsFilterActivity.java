@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -163,7 +163,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            t.b(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override

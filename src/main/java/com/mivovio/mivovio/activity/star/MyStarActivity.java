@@ -58,9 +58,9 @@ public class MyStarActivity extends BaseCommonActivity {
 
     // Pages switch with smooth scrolling off when a tab is tapped, so the pages in between are
     // skipped.
-    tabLayout.a(new EmptyTabListener() {
-      @Override public void b(TabLayout.h_2 tab) {
-        viewPager.setCurrentItem(tab.c(), false);
+    tabLayout.addOnTabSelectedListener(new EmptyTabListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition(), false);
       }
     });
   }

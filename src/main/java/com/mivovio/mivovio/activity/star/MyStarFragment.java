@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.billy.android.loading.a;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.designer.DesignerInfoActivity;
@@ -44,7 +44,7 @@ public class MyStarFragment extends BaseLoadingFragment {
   private MyStarAdapter adapter;
   private final List<MyStarModel> models = new ArrayList<>();
 
-  private io.reactivex.disposables.b requestDisposable, followDisposable;
+  private io.reactivex.disposables.Disposable requestDisposable, followDisposable;
 
   private String type;
 
@@ -263,7 +263,7 @@ public class MyStarFragment extends BaseLoadingFragment {
 
     @Override
     public void onError(Throwable e) {
-      t.b(e.getMessage());
+      ToastUtils.showShort(e.getMessage());
     }
 
     @Override

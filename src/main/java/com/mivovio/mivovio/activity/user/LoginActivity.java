@@ -102,13 +102,13 @@ public class LoginActivity extends BaseCommonActivity {
     private ResultCallback<String> sendCodeObserver = new ResultCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            ToastUtils.b(result);
+            ToastUtils.showShort(result);
             showCodeInput();
         }
 
         @Override
         public void onError(Throwable e) {
-            ToastUtils.b(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
 
         @Override
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseCommonActivity {
             if (user.getThird_xin() == 1) {
                 viewModel.setUser(user);
                 setPhoneInputMode(true);
-                ToastUtils.a(R.string.hint_bind_phone_number);
+                ToastUtils.showShort(R.string.hint_bind_phone_number);
             } else {
                 onLoginSuccess(user);
                 // Reads the user back from UserManager, so this must run after onLoginSuccess has
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable e) {
-            ToastUtils.b(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
 
         @Override
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseCommonActivity {
 
     private void showLoginError() {
         hideLoading();
-        ToastUtils.a(R.string.toast_login_error);
+        ToastUtils.showShort(R.string.toast_login_error);
     }
 
     private void sendVerifyCode(String phone) {

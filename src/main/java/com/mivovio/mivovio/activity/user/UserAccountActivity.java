@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.account.UserManager;
@@ -227,7 +227,7 @@ public class UserAccountActivity extends BaseCommonActivity {
   private final ResultCallback<String> unbindObserver = new ResultCallback<String>() {
     @Override
     public void onSuccess(String data) {
-      t.b(data);
+      ToastUtils.showShort(data);
       refreshUserInfo();
     }
 
@@ -236,7 +236,7 @@ public class UserAccountActivity extends BaseCommonActivity {
       // Clears the in-flight marker so the user can try the unbind again.
       requestDisposable = null;
       hideLoading();
-      t.b(e.getMessage());
+      ToastUtils.showShort(e.getMessage());
     }
 
     @Override

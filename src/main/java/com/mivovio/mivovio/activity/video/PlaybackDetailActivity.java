@@ -310,7 +310,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
 
       @Override public void onError(Throwable throwable) {
         starView.setSelected(wasFollowed);
-        ToastUtils.b(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
       }
 
       @Override public void onComplete() {

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.ShoppingCartActivity;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -162,7 +162,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         loadDisposable = ServerApi.getVideoDetail(loadObserver, videoId, UserManager.getInstance().getUid());
     }
 
-    private io.reactivex.disposables.b loadDisposable;
+    private io.reactivex.disposables.Disposable loadDisposable;
 
     private final ResultCallback<VideoItem> loadObserver = new ResultCallback<VideoItem>() {
         @Override
@@ -209,7 +209,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
 
             // Player size follows the screen width minus padding on both sides, at a 1.78 ratio;
             // for example 1080 - 2*48 = 984 wide gives (int)(984 / 1.78) = 552 high.
-            final int screenWidth = o.b() -
+            final int screenWidth = ScreenUtils.getScreenWidth() -
                     2 * getResources().getDimensionPixelOffset(R.dimen.common_padding_start_end);
             final int playerWidth = screenWidth;
             final int playerHeight = (int) (screenWidth / 1.78F);
@@ -266,7 +266,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         }
     }
 
-    private io.reactivex.disposables.b collectDisposable;
+    private io.reactivex.disposables.Disposable collectDisposable;
 
     private void requestCollect(boolean selected) {
         // Taps made while a collect request is pending are dropped rather than queued.
@@ -295,7 +295,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         public void onError(Throwable e) {
             // Reverts the optimistic selection made in requestCollect before the request was sent.
             collectView.setSelected(!collectView.isSelected());
-            t.a(R.string.toast_error_collect);
+            ToastUtils.showShort(R.string.toast_error_collect);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         }
     };
 
-    private io.reactivex.disposables.b likeDisposable;
+    private io.reactivex.disposables.Disposable likeDisposable;
 
     private void requestLike(String uid) {
         if (likeDisposable != null) {
@@ -333,7 +333,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
             public void onError(Throwable e) {
                 starCountView.setSelected(!finalLike);
                 starCountView.setText(videoItem.getLikes());
-                t.b(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
 
             @Override

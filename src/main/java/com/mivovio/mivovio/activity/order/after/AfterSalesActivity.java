@@ -49,11 +49,11 @@ public class AfterSalesActivity extends BaseCommonActivity
         viewPager.setAdapter(new AfterSalesPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // Selecting a tab moves the pager with no scroll animation.
-        tabLayout.a(new EmptyTabListener()
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener()
         {
-            @Override public void b(TabLayout.Tab tab)
+            @Override public void onTabSelected(TabLayout.Tab tab)
             {
-                viewPager.setCurrentItem(tab.c(), false);
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
         });
     }

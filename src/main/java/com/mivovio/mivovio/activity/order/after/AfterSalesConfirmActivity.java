@@ -256,30 +256,30 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   private void submitApplication() {
     Object tag = statusText.getTag();
     if (tag == null) {
-      ToastUtils.a(R.string.toast_choose_order_status);
+      ToastUtils.showShort(R.string.toast_choose_order_status);
       return;
     }
     int orderStatus = (Integer) tag;
     if (afterSalesReason == null) {
-      ToastUtils.a(R.string.toast_choose_reason);
+      ToastUtils.showShort(R.string.toast_choose_reason);
       return;
     }
     CharSequence text = moneyEdit.getText();
     if (TextUtils.isEmpty(text)) {
-      ToastUtils.a(R.string.toast_no_applied_money);
+      ToastUtils.showShort(R.string.toast_no_applied_money);
       return;
     }
     // Text that cannot be parsed becomes -1, so it is rejected by the same "money <= 0" check as
     // zero and negative amounts.
     double money = PriceFormatter.parseDouble(text, -1);
     if (money <= 0) {
-      ToastUtils.a(R.string.toast_no_applied_money);
+      ToastUtils.showShort(R.string.toast_no_applied_money);
       return;
     }
     // The applied amount may equal the sub-order total but not exceed it; the field is prefilled
     // with that total.
     if (money > subOrderDetail.getTotalPrice()) {
-      ToastUtils.a(R.string.toast_dont_greater_than_total_price);
+      ToastUtils.showShort(R.string.toast_dont_greater_than_total_price);
       return;
     }
 
@@ -315,7 +315,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
       public void onSuccess(ApplyAfterSalesModel applyAfterSalesModel) {
         disposable = null;
         dismissLoadingDialog();
-        ToastUtils.a(R.string.toast_apply_success);
+        ToastUtils.showShort(R.string.toast_apply_success);
         setResult(RESULT_OK);
         finish();
         // finish() only marks this activity to close, so the detail screen is still started; it is
@@ -328,7 +328,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
       public void onError(String message) {
         disposable = null;
         dismissLoadingDialog();
-        ToastUtils.b(message);
+        ToastUtils.showShort(message);
       }
 
       @Override
@@ -358,7 +358,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
     }
     String[] status = getResources().getStringArray(R.array.status_order);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.b(R.string.choose_goods_status);
+    builder.setTitle(R.string.choose_goods_status);
     builder.setItems(status, (dialog, which) -> {
       statusText.setText(status[which]);
       // The tag stores the chosen index plus one, so the first status in R.array.status_order is
@@ -368,7 +368,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
     });
     // Clearing the field when the dialog is dismissed lets showStatusDialog open it again; if this
     // is left out, the dialog can only ever be shown once.
-    builder.a(dialog -> statusDialog = null);
-    statusDialog = builder.c();
+    builder.setOnDismissListener(dialog -> statusDialog = null);
+    statusDialog = builder.show();
   }
 }

@@ -280,11 +280,11 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
 
     private void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.title_cancel_application);
-        builder.a(R.string.message_confirm_cancel_application);
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.ok, (dialog, which) -> cancelApplication());
-        builder.c();
+        builder.setTitle(R.string.title_cancel_application);
+        builder.setMessage(R.string.message_confirm_cancel_application);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> cancelApplication());
+        builder.show();
     }
 
     private void cancelApplication() {
@@ -302,7 +302,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             public void onSuccess(String data) {
 
                 requestDisposable = null;
-                ToastUtils.b(data);
+                ToastUtils.showShort(data);
                 // The caller gets RESULT_OK so it can refresh its list, and this screen closes
                 // instead of reloading.
                 setResult(RESULT_OK);
@@ -314,7 +314,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
 
                 requestDisposable = null;
                 hideProgressDialog();
-                ToastUtils.b(msg);
+                ToastUtils.showShort(msg);
             }
         }, UserManager.getInstance().getToken(), afterSalesDetail.getOrderId());
     }
@@ -323,9 +323,9 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
 
         // The same copied toast is shown for both the order number and the refund number.
         if (ClipboardUtils.copy(text)) {
-            ToastUtils.a(R.string.toast_order_number_copied);
+            ToastUtils.showShort(R.string.toast_order_number_copied);
         } else {
-            ToastUtils.a(R.string.toast_copy_failed);
+            ToastUtils.showShort(R.string.toast_copy_failed);
         }
     }
 

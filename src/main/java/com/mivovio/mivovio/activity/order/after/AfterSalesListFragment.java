@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.adapter.recycler.AfterSalesAdapter;
@@ -245,11 +245,11 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
 
     private void confirmCancel(final AfterSalesListOrderModel afterSalesListOrderModel) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-        alertDialogBuilder.b(R.string.cancel_application);
-        alertDialogBuilder.a(R.string.message_confirm_cancel_application);
-        alertDialogBuilder.a(R.string.cancel, null);
-        alertDialogBuilder.b(R.string.ok, (dialog, which) -> cancelOrder(afterSalesListOrderModel));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setTitle(R.string.cancel_application);
+        alertDialogBuilder.setMessage(R.string.message_confirm_cancel_application);
+        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
+        alertDialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> cancelOrder(afterSalesListOrderModel));
+        alertDialogBuilder.show();
     }
 
     /**
@@ -269,7 +269,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
         @Override
         public void onSuccess(String data) {
             requestDisposable = null;
-            t.b(data);
+            ToastUtils.showShort(data);
             loadOrders(1);
         }
 
@@ -277,7 +277,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
         public void onError(String msg) {
             requestDisposable = null;
             hideLoading();
-            t.b(msg);
+            ToastUtils.showShort(msg);
         }
 
         @Override

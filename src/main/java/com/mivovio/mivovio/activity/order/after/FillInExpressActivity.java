@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.activity.fashion.FashionerPostListener;
@@ -260,7 +260,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
             public void onSuccess(String data) {
                 submitDisposable = null;
                 hideLoading();
-                t.b(data);
+                ToastUtils.showShort(data);
                 // RESULT_OK tells the list screen that launched this one to reload.
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -270,7 +270,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
             public void onError(String msg) {
                 submitDisposable = null;
                 hideLoading();
-                t.b(msg);
+                ToastUtils.showShort(msg);
             }
         }, UserManager.getInstance().getUid(), detailModel.getRefundNumber(), expressCompany, expressNumber, phone, selectedImages);
     }
