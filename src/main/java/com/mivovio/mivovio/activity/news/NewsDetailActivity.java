@@ -99,7 +99,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
         if (data.getGoods_ids() != null) {
           commentAdapter.addHeaderView(createHeaderView(mRecyclerView, data));
         }
-        mWebView.a(data.getContent());
+        mWebView.loadUrl(data.getContent());
         // Posted to the web view so the loading state is swapped out only after the content load
         // has been queued.
         mWebView.getView().post(() -> loadService.e());
@@ -129,16 +129,16 @@ public class NewsDetailActivity extends BaseCommonActivity {
 
   private final WebViewClient webViewClient = new WebViewClient() {
     @Override
-    public void b(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String s) {
       // Runs when a page finishes loading.
-      webView.getSettings().c(false);
+      webView.getSettings().setBlockNetworkImage(false);
     }
 
     @Override
-    public boolean d(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
       // Keeps link navigation inside this web view; returning true tells the engine the URL was
       // handled.
-      webView.a(s);
+      webView.loadUrl(s);
       return true;
     }
   };
@@ -271,7 +271,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
         loadService.f();
         loadDetails();
       } else {
-        mWebView.a(details.getContent());
+        mWebView.loadUrl(details.getContent());
       }
     });
     loadService.f();
@@ -323,9 +323,9 @@ public class NewsDetailActivity extends BaseCommonActivity {
           1,
           details.getGoods_ids().size()
       ));
-      viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+      viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
           countTextView.setText(String.format(
               Locale.CHINA,
               "%d/%d",
@@ -381,7 +381,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   @Override
   protected void onDestroy() {
     // Hides the keyboard before the activity and its views go away.
-    KeyboardUtils.a(replyEditText);
+    KeyboardUtils.hideSoftInput(replyEditText);
     // Stops pending requests so their callbacks do not touch views that are being released.
     RxUtils.dispose(detailsDisposable, collectDisposable, likeDisposable, replyDisposable);
     detailsDisposable = null;
@@ -399,13 +399,13 @@ public class NewsDetailActivity extends BaseCommonActivity {
     try {
       if (mWebView != null) {
         mWebView.setVisibility(View.GONE);
-        mWebView.g();
+        mWebView.stopLoading();
         mWebView.removeAllViewsInLayout();
         mWebView.removeAllViews();
         mWebView.setWebViewClient(null);
         mWebView.setWebChromeClient(null);
-        com.tencent.smtt.sdk.a.d().b();
-        mWebView.d();
+        com.tencent.smtt.sdk.CookieSyncManager.getInstance().stopSync();
+        mWebView.destroy();
         mWebView = null;
       }
     } catch (Throwable ex) {
@@ -430,7 +430,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.close_image_view:
-        KeyboardUtils.a(replyEditText);
+        KeyboardUtils.hideSoftInput(replyEditText);
         finish();
         break;
       case R.id.share_view:
@@ -506,7 +506,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
 
     // A null pid posts a top-level comment; otherwise it is a reply to repliedComment.
     String pid = repliedComment == null ? null : repliedComment.getId();
-    KeyboardUtils.a(replyEditText);
+    KeyboardUtils.hideSoftInput(replyEditText);
     replyDisposable = ServerApi.addDocumentComment(replyObserver, uid, details.getId(), text.toString(), pid);
   }
 
