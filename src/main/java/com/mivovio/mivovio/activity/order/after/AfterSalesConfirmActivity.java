@@ -224,7 +224,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
     // refreshed once when the picker ends or fails. Storing the result in disposable also blocks a
     // submit while the picker is open.
     disposable = imagePicker.openGallery(this, uiConfig.a())
-        .a(result -> imageUris.add(result.a()),
+        .subscribe(result -> imageUris.add(result.a()),
             throwable -> {
               disposable = null;
               postAdapter.notifyDataSetChanged();
