@@ -23,14 +23,14 @@ import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.Qr.Symbol;
 import cn.bertsir.zbar.e_2;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * 扫一扫Activity
@@ -69,10 +69,10 @@ public class ScanActivity extends BaseCommonActivity {
         Symbol.screenWidth = cn.bertsir.zbar.utils.b.b().b(this);
         Symbol.screenHeight = cn.bertsir.zbar.utils.b.b().a(this);
 
-        com.gyf.immersionbar.h_2 immersionBar = com.gyf.immersionbar.h_2.c(this);
-        immersionBar.n();
-        immersionBar.e(R.id.status_view);
-        immersionBar.i();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarView(R.id.status_view);
+        immersionBar.init();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ScanActivity extends BaseCommonActivity {
 
         // Both overlay buttons are pushed below the status bar, since the immersion bar makes the
         // layout draw behind it.
-        int statusBarHeight = com.gyf.immersionbar.h_2.b(this);
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) backView.getLayoutParams();
         params.topMargin = statusBarHeight;
@@ -225,26 +225,26 @@ public class ScanActivity extends BaseCommonActivity {
     private void decodeQrFromImage(String filePath) {
         // Work runs off the main thread: compress the image, load the first resulting file as a
         // bitmap, then decode a QR code from it.
-        disposable = m.a(filePath)
-                .b(io.reactivex.y.b.a())
-                .b(path -> {
+        disposable = Observable.just(filePath)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(path -> {
                     top.zibin.luban.e_2.a compress = top.zibin.luban.e_2.c(ScanActivity.this);
                     compress.b(path);
                     return compress.a();
                 })
-                .b(files -> j_2.a(files.get(0)))
-                .a((io.reactivex.u.h_2<Bitmap, n<String>>) bitmap -> {
+                .map(files -> ImageUtils.getBitmap(files.get(0)))
+                .flatMap((io.reactivex.functions.Function<Bitmap, ObservableSource<String>>) bitmap -> {
                     String data = cn.bertsir.zbar.utils.b.b().b(bitmap);
                     LogUtils.d(data);
                     if (TextUtils.isEmpty(data)) {
                         // An empty decode is turned into an error so the error branch below shows
                         // the toast.
-                        return m.a(new RuntimeException(getString(R.string.no_qr_code)));
+                        return Observable.error(new RuntimeException(getString(R.string.no_qr_code)));
                     }
-                    return m.a(data);
+                    return Observable.just(data);
                 })
-                .a(io.reactivex.android.c.a.a())
-                .a(result -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (!TextUtils.isEmpty(result)) {
                         Intent intent = new Intent();
                         intent.putExtra("scan_qrcode.result", result);

@@ -369,12 +369,12 @@ public class GoodsFilterActivity extends BaseCommonActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG);
         if (fragment == null) {
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.container, GoodsFilterFragment.newInstance(), FILTER_FRAGMENT_TAG)
+                    .add(R.id.container, GoodsFilterFragment.newInstance(), FILTER_FRAGMENT_TAG)
                     .addToBackStack(FILTER_FRAGMENT_TAG)
-                    .a();
+                    .commit();
         }
         else {
-            getSupportFragmentManager().beginTransaction().e(fragment).a();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 

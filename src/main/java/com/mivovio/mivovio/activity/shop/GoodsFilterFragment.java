@@ -268,7 +268,7 @@ public class GoodsFilterFragment extends BaseLoadingFragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The fragment is hidden, not removed, so showFilterFragment can show it again with
             // its state intact.
-            transaction.c(this).a();
+            transaction.hide(this).commit();
         }
     }
 

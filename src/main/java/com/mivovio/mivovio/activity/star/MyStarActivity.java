@@ -45,7 +45,7 @@ public class MyStarActivity extends BaseCommonActivity {
   @Override protected void initViews(Bundle savedInstanceState) {
     // The views must be bound first, because titleBar, tabLayout and viewPager are null until
     // then.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     titleBar.setCloseClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -96,7 +96,7 @@ public class MyStarFragment extends BaseLoadingFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.common_refresh_linear_recycler_view, container, false);
-    unbinder = butterknife.ButterKnife.a(this, v);
+    unbinder = butterknife.ButterKnife.bind(this, v);
 
     refreshLayout.setOnRefreshListener(refreshLayout1 -> loadData(1));
     refreshLayout.setEnableLoadMore(false);
@@ -137,7 +137,7 @@ public class MyStarFragment extends BaseLoadingFragment {
     adapter = null;
 
     super.onDestroyView();
-    unbinder.a();
+    unbinder.unbind();
     this.unbinder = null;
   }
 
