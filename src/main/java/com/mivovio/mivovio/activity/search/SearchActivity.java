@@ -73,12 +73,12 @@ public class SearchActivity extends BaseCommonActivity {
         super.onResume();
         // The keyboard is shown on resume and hidden on pause, so it follows the screen's
         // visibility.
-        KeyboardUtils.b(searchEdit);
+        KeyboardUtils.showSoftInput(searchEdit);
     }
 
     @Override
     protected void onPause() {
-        KeyboardUtils.a(searchEdit);
+        KeyboardUtils.hideSoftInput(searchEdit);
         super.onPause();
     }
 
@@ -128,15 +128,15 @@ public class SearchActivity extends BaseCommonActivity {
         // rather than added a second time.
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("search_fragment.tag");
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             fragment = SearchHistoryFragment.newInstance(searchType);
-            transaction.a(R.id.container, fragment, "search_fragment.tag");
+            transaction.add(R.id.container, fragment, "search_fragment.tag");
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
         // Caps the history fragment at RESUMED and commits the transaction.
-        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED).a();
+        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commit();
     }
 
     @Override
@@ -223,18 +223,18 @@ public class SearchActivity extends BaseCommonActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Fragment searchFragment = fragmentManager.findFragmentByTag("search_fragment.tag");
                     Fragment searchResultFragment = fragmentManager.findFragmentByTag("search_result_fragment.tag");
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (searchFragment != null) {
-                        transaction.c(searchFragment);
+                        transaction.hide(searchFragment);
                     }
                     if (searchResultFragment != null) {
-                        transaction.d(searchResultFragment);
+                        transaction.remove(searchResultFragment);
                     }
-                    transaction.a(R.id.container,
+                    transaction.add(R.id.container,
                             NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
-                            .a("search_result_fragment.tag")
-                            .a();
+                            .addToBackStack("search_result_fragment.tag")
+                            .commit();
                 }
 
                 @Override
@@ -274,18 +274,18 @@ public class SearchActivity extends BaseCommonActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Fragment searchFragment = fragmentManager.findFragmentByTag("search_fragment.tag");
                     Fragment searchResultFragment = fragmentManager.findFragmentByTag("search_result_fragment.tag");
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (searchFragment != null) {
-                        transaction.c(searchFragment);
+                        transaction.hide(searchFragment);
                     }
                     if (searchResultFragment != null) {
-                        transaction.d(searchResultFragment);
+                        transaction.remove(searchResultFragment);
                     }
-                    transaction.a(R.id.container,
+                    transaction.add(R.id.container,
                             FashionAndFashionerFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
-                            .a("search_result_fragment.tag")
-                            .a();
+                            .addToBackStack("search_result_fragment.tag")
+                            .commit();
                 }
 
                 @Override

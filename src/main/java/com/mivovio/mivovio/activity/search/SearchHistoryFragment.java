@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.mivovio.mivovio.R;
@@ -154,9 +154,9 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
                     hotLabelTextView.setVisibility(View.VISIBLE);
                     hotRecyclerView.setVisibility(View.VISIBLE);
                     hotAdapter.notifyDataSetChanged();
-                    LogUtils.d(i_2.a(data));
-                    LogUtils.d(i_2.a(hotAdapter.getData()));
-                    LogUtils.d(i_2.a(historyAdapter.getData()));
+                    LogUtils.d(GsonUtils.toJson(data));
+                    LogUtils.d(GsonUtils.toJson(hotAdapter.getData()));
+                    LogUtils.d(GsonUtils.toJson(historyAdapter.getData()));
                 }
 
                 @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.cxyzy.cet.ClearEditText;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
@@ -51,7 +51,7 @@ import com.tencent.tauth.UiError;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseCommonActivity {
                 public void onComplete(Object o) {
                     // The profile response is parsed from its string form into QQUser before the
                     // server registration.
-                    QQUser qqUser = i_2.a(o.toString(), QQUser.class);
+                    QQUser qqUser = GsonUtils.fromJson(o.toString(), QQUser.class);
                     thirdLoginDisposable = ServerApi.registerByThirdPartyOne(loginObserver,
                             tencent.getOpenId(),
                             qqUser.getNickname(),
@@ -269,9 +269,9 @@ public class LoginActivity extends BaseCommonActivity {
         ButterKnife.bind(this);
 
         // 跳过登录
-        addDisposable(RxView.clicks(closeView).a(1L, TimeUnit.SECONDS).a((io.reactivex.u.f_2<Unit>) o -> {
+        addDisposable(RxView.clicks(closeView).throttleFirst(1L, TimeUnit.SECONDS).subscribe((io.reactivex.functions.Consumer<Unit>) o -> {
             AppPrefs.getInstance().clearFirstUse();
-            KeyboardUtils.a(this);
+            KeyboardUtils.hideSoftInput(this);
             // When opened from the splash screen nothing lies underneath, so main is started
             // before finishing; otherwise finishing returns to the caller.
             if (isSplash) {
@@ -282,25 +282,25 @@ public class LoginActivity extends BaseCommonActivity {
 
         // QQ登录
         addDisposable(RxView.clicks(qqLoginView)
-                .a(2L, TimeUnit.SECONDS)
-                .a((io.reactivex.u.f_2<Unit>) o -> loginQq()));
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe((io.reactivex.functions.Consumer<Unit>) o -> loginQq()));
 
         // 微信登录
         addDisposable(RxView.clicks(wechatLoginView)
-                .a(2L, TimeUnit.SECONDS)
-                .a((io.reactivex.u.f_2<Unit>) o -> loginWeChat()));
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe((io.reactivex.functions.Consumer<Unit>) o -> loginWeChat()));
 
         // 查看用户协议
         addDisposable(RxView.clicks(userProtocolText)
-                .a(1L, TimeUnit.SECONDS)
-                .a((io.reactivex.u.f_2<Unit>) o -> startActivity(WebViewActivity.createIntent(this,
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe((io.reactivex.functions.Consumer<Unit>) o -> startActivity(WebViewActivity.createIntent(this,
                         getString(R.string.text_user_protocol),
                         getString(R.string.url_user_protocol)))));
 
         // 查看隐私协议
         addDisposable(RxView.clicks(privacyProtocolText)
-                .a(1L, TimeUnit.SECONDS)
-                .a((io.reactivex.u.f_2<Unit>) o -> startActivity(WebViewActivity.createIntent(this,
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe((io.reactivex.functions.Consumer<Unit>) o -> startActivity(WebViewActivity.createIntent(this,
                         getString(R.string.text_privacy_protocol),
                         getString(R.string.url_privacy_protocol)))));
     }
@@ -330,23 +330,23 @@ public class LoginActivity extends BaseCommonActivity {
             verifyCodeEditText.setText("");
             // Emits 0 through 59, one per second, so the label shows 60s down to 1s. When it
             // completes, the label is cleared and the phone input comes back.
-            countDownDisposable = io.reactivex.e_2
-                    .a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a((io.reactivex.u.f_2<Long>) aLong -> {
+            countDownDisposable = io.reactivex.Flowable
+                    .intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((io.reactivex.functions.Consumer<Long>) aLong -> {
                         // The timer may still tick after the views are unbound, so the view is
                         // checked for null first.
                         if (countDownView != null) {
                             countDownView.setText(String.format(Locale.CHINA, "%ds", 60L - aLong));
                         }
                     })
-                    .a(() -> {
+                    .doOnComplete(() -> {
                         if (countDownView != null) {
                             countDownView.setText("");
                         }
                         setPhoneInputMode(true);
                     })
-                    .d();
+                    .subscribe();
         }
     }
 
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseCommonActivity {
     private void loginWeChat() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = com.blankj.utilcode.util.a.a();
+        req.state = com.blankj.utilcode.util.AppUtils.getAppName();
         wxApi.sendReq(req);
     }
 
@@ -437,18 +437,18 @@ public class LoginActivity extends BaseCommonActivity {
         // registration is started back on the main thread.
         weChatDisposable = weChatApiService
                 .getAccessToken(accessToken)
-                .b(io.reactivex.y.b.b())
-                .a((io.reactivex.u.h_2) ((io.reactivex.u.h_2<WeChatAccessToken, n>) token ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<WeChatAccessToken, ObservableSource>) token ->
                         weChatApiService.getUserInfo(token.getAccessToken(), token.getOpenid())))
-                .a(AndroidSchedulers.mainThread())
-                .a((io.reactivex.u.f_2<WeChatUser>) weChatUser -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<WeChatUser>) weChatUser -> {
                     thirdLoginDisposable = ServerApi.registerByThirdPartyTwo(
                             LoginActivity.this.loginObserver,
                             weChatUser.getOpenId(),
                             weChatUser.getNickname(),
                             weChatUser.getAvatar()
                     );
-                }, (io.reactivex.u.f_2<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     showLoginError();
                     weChatDisposable = null;
                 }, () -> {
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseCommonActivity {
     private void onLoginSuccess(User user) {
         AppPrefs.getInstance().clearFirstUse();
         UserManager.getInstance().setUser(user);
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         BackgroundService.startShoppingCartQuery(this);
         if (isSplash) {
             startActivity(MainActivity.newIntent(this));

@@ -126,14 +126,14 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     playerHelper.resume();
 
     super.onResume();
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onPause() {
     playerHelper.pause();
 
     super.onPause();
-    EventBus.getDefault().f(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -145,7 +145,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     // event stacks one more activity.
     startActivity(newIntent(this, data.getBrandRecommend().getId()));
 
-    EventBus.getDefault().a(data);
+    EventBus.getDefault().cancelEventDelivery(data);
   }
 
   @Override protected void onDestroy() {
@@ -219,7 +219,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     setupPlaybackPager();
 
     // 按 16:9 计算播放器高度
-    int width = ScreenUtils.b();
+    int width = ScreenUtils.getScreenWidth();
     // Example: a screen width of 1080 px gives 1080 / 1.78 = 606.7, which the cast cuts to 606 px.
     int height = (int) (width / 1.78F);
     playerHelper.setUp("http://img.media.example" + videoItem.getImg(),
@@ -248,8 +248,8 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     // The counter starts at page 1 of n, because the pager opens on position 0 before any
     // page-change callback fires.
     countPlaybackTextView.setText(String.format(Locale.CHINA, countFormat, 1, videoItem.getBrand_tujian().size()));
-    playbackViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
-      @Override public void c(int position) {
+    playbackViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override public void onPageSelected(int position) {
         // The position is 0-based and the counter is 1-based, so position 2 of a 5-item list shows
         // page 3 of 5.
         countPlaybackTextView.setText(String.format(Locale.CHINA, countFormat, position + 1,
@@ -278,9 +278,9 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     final String countFormat = getString(R.string.format_card_number);
     // Starts the counter at page 1, for the same reason as the brand pager.
     countTextView.setText(String.format(Locale.CHINA, countFormat, 1, videoItem.getGoods_ids().size()));
-    viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
-      @Override public void c(int position) {
-        LogUtils.b(position + 1 + "");
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+      @Override public void onPageSelected(int position) {
+        LogUtils.d(position + 1 + "");
         countTextView.setText(String.format(Locale.CHINA, countFormat, position + 1,
             videoItem.getGoods_ids().size()));
       }

@@ -85,7 +85,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b().a(nestedScrollView);
         // Retry from the loading error view shows the loading state again before re-requesting.
         Runnable runnable = () -> {
@@ -198,9 +198,9 @@ public class VideoDetailActivity extends BaseCommonActivity {
                 // The counter is 1-based: it starts at "1 of n", and page position p shows p + 1.
                 countTextView.setText(String.format(Locale.CHINA, countFormat,
                         1, videoItem.getGoods_ids().size()));
-                viewPager.a(new ViewPager.l_2() {
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
-                    public void c(int position) {
+                    public void onPageSelected(int position) {
                         countTextView.setText(String.format(Locale.CHINA, countFormat,
                                 position + 1, videoItem.getGoods_ids().size()));
                     }
