@@ -111,7 +111,7 @@ class CardBagActivity : BaseCommonActivity() {
             // The first selected coupon is returned; the click handler keeps at most one selected.
             val coupons = couponsList.find { it.select }
             if (coupons == null) {
-                ToastUtils.showShort("请选择优惠券")
+                ToastUtils.showLong("请选择优惠券")
             } else {
                 val i = Intent()
                 i.putExtra(resultKey, coupons)
@@ -176,7 +176,7 @@ class CardBagActivity : BaseCommonActivity() {
         override fun onError(msg: String) {
             disposableCheckCoupons = null
             dismissLoading()
-            ToastUtils.showShort(msg)
+            ToastUtils.showLong(msg)
         }
     }
 

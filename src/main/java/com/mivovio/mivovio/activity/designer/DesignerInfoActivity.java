@@ -192,7 +192,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
         // bar, light icons and the designer name.
         if (state == State.EXPANDED) {
           ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(false);
-          ImmersionBar.with(DesignerInfoActivity.this).statusBarColor(android.R.color.white).init();
+          ImmersionBar.with(DesignerInfoActivity.this).barColor(android.R.color.white).init();
 
           toolbar.setTitle("");
 
@@ -203,7 +203,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
           overflowView.setImageResource(R.mipmap.over_flow_dark);
         } else if (state == State.COLLAPSED) {
           ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(true);
-          ImmersionBar.with(DesignerInfoActivity.this).statusBarColor(android.R.color.black).init();
+          ImmersionBar.with(DesignerInfoActivity.this).barColor(android.R.color.black).init();
 
           // The name is only known after the first load, so collapsing earlier leaves the title
           // unset.

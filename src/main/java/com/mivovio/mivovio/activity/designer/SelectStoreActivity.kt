@@ -102,7 +102,7 @@ class SelectStoreActivity : BaseCommonActivity() {
             }
 
             if (selectData == null) {
-                ToastUtils.showShort("请选择店铺")
+                ToastUtils.showLong("请选择店铺")
             } else {
                 EventBus.getDefault().post(SelectStoreEvent(selectData))
                 finish()
@@ -149,7 +149,7 @@ class SelectStoreActivity : BaseCommonActivity() {
         override fun onError(msg: String) {
             disposable = null
             hideLoading()
-            ToastUtils.showShort(msg)
+            ToastUtils.showLong(msg)
         }
     }
 

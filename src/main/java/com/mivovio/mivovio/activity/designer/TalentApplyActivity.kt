@@ -53,7 +53,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     override fun onError(msg: String) {
       paymentDisposable = null
       hideLoading()
-      ToastUtils.showShort(msg)
+      ToastUtils.showLong(msg)
     }
   }
 
@@ -65,7 +65,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
 
     override fun onError(msg: Throwable) {
-      ToastUtils.showShort(msg.message)
+      ToastUtils.showLong(msg.message)
     }
 
     override fun onComplete() {
@@ -244,12 +244,12 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
 
   private val payResultListener = object : PayCallback() {
     override fun onSuccess(resultInfo: String) {
-      ToastUtils.showShort(resultInfo)
+      ToastUtils.showLong(resultInfo)
       navigateToResult()
     }
 
     override fun onFailure(resultInfo: String) {
-      ToastUtils.showShort(resultInfo)
+      ToastUtils.showLong(resultInfo)
     }
 
     override fun onCancel() {

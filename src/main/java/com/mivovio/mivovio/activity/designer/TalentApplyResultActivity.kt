@@ -38,7 +38,7 @@ class TalentApplyResultActivity : BaseCommonActivity() {
     override fun onError(msg: String) {
       disposableCheckCoupons = null
       dismissLoading()
-      ToastUtils.showShort(msg)
+      ToastUtils.showLong(msg)
     }
   }
 

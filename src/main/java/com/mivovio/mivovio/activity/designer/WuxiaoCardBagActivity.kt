@@ -61,7 +61,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     override fun onError(msg: String) {
       disposableCheckCoupons = null
       dismissLoading()
-      ToastUtils.showShort(msg)
+      ToastUtils.showLong(msg)
     }
   }
 
@@ -85,7 +85,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
   private val couponsDeleteResponseListener = object : SimpleCallback<String>() {
     override fun onSuccess(data: String) {
       disposableDeleteCoupons = null
-      ToastUtils.showShort("清空成功")
+      ToastUtils.showLong("清空成功")
       // The local list is emptied only after the server confirms, so a failed delete keeps the
       // shown coupons.
       couponsList.clear()
@@ -94,7 +94,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
 
     override fun onError(msg: String) {
       disposableDeleteCoupons = null
-      ToastUtils.showShort(msg)
+      ToastUtils.showLong(msg)
     }
   }
 
@@ -114,7 +114,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
   private fun deleteCoupons() {
     // Nothing to clear, so the delete request is not sent.
     if (couponsList.isEmpty()) {
-      ToastUtils.showShort("没有失效优惠券")
+      ToastUtils.showLong("没有失效优惠券")
       return
     }
     if (disposableDeleteCoupons != null) return

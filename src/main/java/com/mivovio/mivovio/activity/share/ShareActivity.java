@@ -104,7 +104,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         ImmersionBar immersionBar = ImmersionBar.with(ShareActivity.this);
-        immersionBar.barColor(android.R.color.transparent);
+        immersionBar.statusBarColor(android.R.color.transparent);
         immersionBar.init();
         // QQ 平台初始化
         tencent = c_2.a(QQ_APP_ID, ShareActivity.this);
