@@ -23,14 +23,14 @@ import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.Qr.Symbol;
 import cn.bertsir.zbar.e_2;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * 扫一扫Activity
@@ -42,7 +42,7 @@ public class ScanActivity extends BaseCommonActivity {
     View scanLineView;
     CameraPreview cameraPreview;
 
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * 启动ScanActivity
@@ -69,10 +69,10 @@ public class ScanActivity extends BaseCommonActivity {
         Symbol.screenWidth = cn.bertsir.zbar.utils.b.b().b(this);
         Symbol.screenHeight = cn.bertsir.zbar.utils.b.b().a(this);
 
-        com.gyf.immersionbar.h_2 immersionBar = com.gyf.immersionbar.h_2.c(this);
-        immersionBar.n();
-        immersionBar.e(R.id.status_view);
-        immersionBar.i();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarView(R.id.status_view);
+        immersionBar.init();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ScanActivity extends BaseCommonActivity {
 
         // Both overlay buttons are pushed below the status bar, since the immersion bar makes the
         // layout draw behind it.
-        int statusBarHeight = com.gyf.immersionbar.h_2.b(this);
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) backView.getLayoutParams();
         params.topMargin = statusBarHeight;
@@ -192,9 +192,9 @@ public class ScanActivity extends BaseCommonActivity {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // 解析出数字格式的id
                     String id = docId.split(":")[1];
-                    l_2.b(id);
+                    LogUtils.d(id);
                     String selection = MediaStore.Images.Media._ID + "=?";
-                    l_2.b(selection);
+                    LogUtils.d(selection);
                     imagePath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, new String[]{id});
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // Download document ids are assumed numeric; Long.valueOf throws on any other
@@ -225,36 +225,36 @@ public class ScanActivity extends BaseCommonActivity {
     private void decodeQrFromImage(String filePath) {
         // Work runs off the main thread: compress the image, load the first resulting file as a
         // bitmap, then decode a QR code from it.
-        disposable = m.a(filePath)
-                .b(io.reactivex.y.b.a())
-                .b(path -> {
+        disposable = Observable.just(filePath)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(path -> {
                     top.zibin.luban.e_2.a compress = top.zibin.luban.e_2.c(ScanActivity.this);
                     compress.b(path);
                     return compress.a();
                 })
-                .b(files -> j_2.a(files.get(0)))
-                .a((io.reactivex.u.h_2<Bitmap, n<String>>) bitmap -> {
+                .map(files -> ImageUtils.getBitmap(files.get(0)))
+                .flatMap((io.reactivex.functions.Function<Bitmap, ObservableSource<String>>) bitmap -> {
                     String data = cn.bertsir.zbar.utils.b.b().b(bitmap);
-                    l_2.b(data);
+                    LogUtils.d(data);
                     if (TextUtils.isEmpty(data)) {
                         // An empty decode is turned into an error so the error branch below shows
                         // the toast.
-                        return m.a(new RuntimeException(getString(R.string.no_qr_code)));
+                        return Observable.error(new RuntimeException(getString(R.string.no_qr_code)));
                     }
-                    return m.a(data);
+                    return Observable.just(data);
                 })
-                .a(io.reactivex.android.c.a.a())
-                .a(result -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (!TextUtils.isEmpty(result)) {
                         Intent intent = new Intent();
                         intent.putExtra("scan_qrcode.result", result);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {
-                        t.a(R.string.no_qr_code);
+                        ToastUtils.showShort(R.string.no_qr_code);
                     }
                 }, throwable -> {
-                    t.a(R.string.no_qr_code);
+                    ToastUtils.showShort(R.string.no_qr_code);
                     // Clearing the field after an error or completion leaves onDestroy nothing
                     // stale to dispose.
                     disposable = null;

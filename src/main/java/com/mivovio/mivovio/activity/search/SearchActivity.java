@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cxyzy.cet.ClearEditText;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
 import com.mivovio.mivovio.request.ResultCallback;
@@ -73,12 +73,12 @@ public class SearchActivity extends BaseCommonActivity {
         super.onResume();
         // The keyboard is shown on resume and hidden on pause, so it follows the screen's
         // visibility.
-        KeyboardUtils.b(searchEdit);
+        KeyboardUtils.showSoftInput(searchEdit);
     }
 
     @Override
     protected void onPause() {
-        KeyboardUtils.a(searchEdit);
+        KeyboardUtils.hideSoftInput(searchEdit);
         super.onPause();
     }
 
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseCommonActivity {
         // Runs whenever the shared view model's keyword changes, whether from the edit box or from
         // a history or hot item tapped in SearchHistoryFragment, since both use the
         // activity-scoped SearchViewModel.
-        viewModel.getKeyword().a(this, s -> {
+        viewModel.getKeyword().observe(this, s -> {
             // types 4 and 9 open their own search screens, type 2 searches fashioners,
             // every other type searches news and videos
             switch (searchType) {
@@ -128,15 +128,15 @@ public class SearchActivity extends BaseCommonActivity {
         // rather than added a second time.
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("search_fragment.tag");
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             fragment = SearchHistoryFragment.newInstance(searchType);
-            transaction.a(R.id.container, fragment, "search_fragment.tag");
+            transaction.add(R.id.container, fragment, "search_fragment.tag");
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
         // Caps the history fragment at RESUMED and commits the transaction.
-        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED).a();
+        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commit();
     }
 
     @Override
@@ -223,25 +223,25 @@ public class SearchActivity extends BaseCommonActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Fragment searchFragment = fragmentManager.findFragmentByTag("search_fragment.tag");
                     Fragment searchResultFragment = fragmentManager.findFragmentByTag("search_result_fragment.tag");
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (searchFragment != null) {
-                        transaction.c(searchFragment);
+                        transaction.hide(searchFragment);
                     }
                     if (searchResultFragment != null) {
-                        transaction.d(searchResultFragment);
+                        transaction.remove(searchResultFragment);
                     }
-                    transaction.a(R.id.container,
-                            NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().a(), data),
+                    transaction.add(R.id.container,
+                            NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
-                            .a("search_result_fragment.tag")
-                            .a();
+                            .addToBackStack("search_result_fragment.tag")
+                            .commit();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                     // On error the message is only shown. searchDisposable stays set, so later
                     // searches are skipped unless onComplete also runs.
-                    t.b(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 }
 
                 @Override
@@ -274,23 +274,23 @@ public class SearchActivity extends BaseCommonActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Fragment searchFragment = fragmentManager.findFragmentByTag("search_fragment.tag");
                     Fragment searchResultFragment = fragmentManager.findFragmentByTag("search_result_fragment.tag");
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (searchFragment != null) {
-                        transaction.c(searchFragment);
+                        transaction.hide(searchFragment);
                     }
                     if (searchResultFragment != null) {
-                        transaction.d(searchResultFragment);
+                        transaction.remove(searchResultFragment);
                     }
-                    transaction.a(R.id.container,
-                            FashionAndFashionerFragment.newInstance(viewModel.getKeyword().a(), data),
+                    transaction.add(R.id.container,
+                            FashionAndFashionerFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
-                            .a("search_result_fragment.tag")
-                            .a();
+                            .addToBackStack("search_result_fragment.tag")
+                            .commit();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    t.b(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 }
 
                 @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.billy.android.loading.a;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.designer.DesignerInfoActivity;
@@ -44,7 +44,7 @@ public class MyStarFragment extends BaseLoadingFragment {
   private MyStarAdapter adapter;
   private final List<MyStarModel> models = new ArrayList<>();
 
-  private io.reactivex.disposables.b requestDisposable, followDisposable;
+  private io.reactivex.disposables.Disposable requestDisposable, followDisposable;
 
   private String type;
 
@@ -96,7 +96,7 @@ public class MyStarFragment extends BaseLoadingFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.common_refresh_linear_recycler_view, container, false);
-    unbinder = butterknife.ButterKnife.a(this, v);
+    unbinder = butterknife.ButterKnife.bind(this, v);
 
     refreshLayout.setOnRefreshListener(refreshLayout1 -> loadData(1));
     refreshLayout.setEnableLoadMore(false);
@@ -137,7 +137,7 @@ public class MyStarFragment extends BaseLoadingFragment {
     adapter = null;
 
     super.onDestroyView();
-    unbinder.a();
+    unbinder.unbind();
     this.unbinder = null;
   }
 
@@ -263,7 +263,7 @@ public class MyStarFragment extends BaseLoadingFragment {
 
     @Override
     public void onError(Throwable e) {
-      t.b(e.getMessage());
+      ToastUtils.showShort(e.getMessage());
     }
 
     @Override
