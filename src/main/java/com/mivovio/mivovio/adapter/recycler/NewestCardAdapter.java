@@ -101,11 +101,7 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
                 }
             });
             recyclerView.setAdapter(adsAdapter);
-<<<<<<< HEAD
-            recyclerView.addItemDecoration(new DividerSpaceDecoration(0, SizeUtils.dp2px(6.0F)));
-=======
-            recyclerView.addItemDecoration(new OrderSpacingDecoration(0, p.a(6.0F)));
->>>>>>> ui-gaps
+            recyclerView.addItemDecoration(new OrderSpacingDecoration(0, SizeUtils.dp2px(6.0F)));
         }
     }
 
