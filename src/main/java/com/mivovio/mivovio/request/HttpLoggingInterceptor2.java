@@ -46,9 +46,9 @@ public class HttpLoggingInterceptor2 implements Interceptor {
 		Connection connection = chain.connection();
 		Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
 		entity.setProtocol(protocol.toString());
-		entity.setMethod(request.f());
-		entity.setUrl(request.h().toString());
-		entity.setRequestHeaders(request.d());
+		entity.setMethod(request.method());
+		entity.setUrl(request.url().toString());
+		entity.setRequestHeaders(request.headers());
 		if (requestBody != null) {
 			// This assumes the body has a content type; a body without one throws here.
 			entity.setRequestContentType(requestBody.contentType().toString());
@@ -69,9 +69,9 @@ public class HttpLoggingInterceptor2 implements Interceptor {
 		long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 		entity.setTookMs(tookMs);
 		ResponseBody responseBody = response.body();
-		entity.setResponseHeaders(response.y());
-		entity.setResponseCode(response.v());
-		entity.setResponseMessage(response.A());
+		entity.setResponseHeaders(response.headers());
+		entity.setResponseCode(response.code());
+		entity.setResponseMessage(response.message());
 		long contentLength = responseBody.contentLength();
 		entity.setResponseContentLength(contentLength);
 		if (response.body() != null) {
@@ -79,7 +79,7 @@ public class HttpLoggingInterceptor2 implements Interceptor {
 			// Buffering the response body lets it be read for the log while it stays unread for
 			// the caller.
 			source.request(Long.MAX_VALUE); // Buffer the entire body.
-			Buffer buffer = source.c();
+			Buffer buffer = source.buffer();
 			Charset charset = UTF8;
 			MediaType contentType = responseBody.contentType();
 			if (contentType != null) {
@@ -112,13 +112,13 @@ public class HttpLoggingInterceptor2 implements Interceptor {
 	private static boolean isReadableText(Buffer buffer) {
 		try {
 			Buffer prefix = new Buffer();
-			final long byteCount = buffer.s() < 64 ? buffer.s() : 64;
+			final long byteCount = buffer.size() < 64 ? buffer.size() : 64;
 			buffer.copyTo(prefix, 0, byteCount);
 			for (int i = 0; i < 16; i++) {
-				if (prefix.d()) {
+				if (prefix.exhausted()) {
 					break;
 				}
-				int codePoint = prefix.r();
+				int codePoint = prefix.readUtf8CodePoint();
 				if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
 					return false;
 				}

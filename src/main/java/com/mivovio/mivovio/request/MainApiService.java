@@ -35,7 +35,7 @@ import com.mivovio.mivovio.net.model.VideoItem;
 import com.mivovio.mivovio.net.model.VideoListModel;
 import com.mivovio.mivovio.net.model2.StoreModel;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public interface MainApiService {
     //上传图片
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> uploadPictures(
+    Observable<NetModel<String>> uploadPictures(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("pictures") String pictures
@@ -57,28 +57,28 @@ public interface MainApiService {
     //webapp获取版本
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<VersionModel>> getVersion(
+    Observable<NetModel<VersionModel>> getVersion(
             @Field("action") String action
     );
 
     //新闻App顶部轮播图
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<AdsModel>> getAds(
+    Observable<NetModel<AdsModel>> getAds(
             @Field("action") String action
     );
 
     //热点
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<String>>> getHotKeywords(
+    Observable<NetModel<List<String>>> getHotKeywords(
             @Field("action") String action
     );
 
     //搜索新闻和视频
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<NewsAndVideoSearchModel>> searchNewsAndVideo(
+    Observable<NetModel<NewsAndVideoSearchModel>> searchNewsAndVideo(
             @Field("action") String action,
             @Field("search") String search,
             @Field("type") String type,
@@ -89,7 +89,7 @@ public interface MainApiService {
     //获取新闻和视频
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<CardItem>>> getCardList(
+    Observable<NetModel<List<CardItem>>> getCardList(
             @Field("action") String action,
             @Field("type") int type,
             @Field("p") int p,
@@ -100,7 +100,7 @@ public interface MainApiService {
     //搜索视频
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<VideoItem>>> searchVideos(
+    Observable<NetModel<List<VideoItem>>> searchVideos(
             @Field("action") String action,
             @Field("p") int p,
             @Field("count") int count,
@@ -110,7 +110,7 @@ public interface MainApiService {
     //获取视频
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<VideoListModel>> getVideoList(
+    Observable<NetModel<VideoListModel>> getVideoList(
             @Field("action") String action,
             @Field("p") int p,
             @Field("count") int count
@@ -119,7 +119,7 @@ public interface MainApiService {
     //获取视频详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<VideoItem>> getVideoDetail(
+    Observable<NetModel<VideoItem>> getVideoDetail(
             @Field("action") String action,
             @Field("video_id") String videoId,
             @Field("uid") String uid
@@ -128,7 +128,7 @@ public interface MainApiService {
     //获取配置项
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> getConfig(
+    Observable<NetModel<String>> getConfig(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") String type
@@ -137,7 +137,7 @@ public interface MainApiService {
     //搜索设计师
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<DesignerAndGoodsSearchModel>> searchDesignerAndGoods(
+    Observable<NetModel<DesignerAndGoodsSearchModel>> searchDesignerAndGoods(
             @Field("action") String action,
             @Field("search") String search,
             @Field("type") String type,
@@ -148,7 +148,7 @@ public interface MainApiService {
     //搜索设计师和圈子
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<FashionerAndCircleSearchModel>> searchFashionerAndCircle(
+    Observable<NetModel<FashionerAndCircleSearchModel>> searchFashionerAndCircle(
             @Field("action") String action,
             @Field("search") String search,
             @Field("type") String type,
@@ -159,14 +159,14 @@ public interface MainApiService {
     //获取圈子标签
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<DesignerStyleModel>>> getDesignerStyles(
+    Observable<NetModel<List<DesignerStyleModel>>> getDesignerStyles(
             @Field("action") String action
     );
 
     //获取已经关注和未关注的设计师
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<FollowModel>> getFollowedDesigners(
+    Observable<NetModel<FollowModel>> getFollowedDesigners(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("p") int p,
@@ -176,7 +176,7 @@ public interface MainApiService {
     //获取评论消息列表
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<CommentMessageModel>>> getCommentMessages(
+    Observable<NetModel<List<CommentMessageModel>>> getCommentMessages(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -187,7 +187,7 @@ public interface MainApiService {
     //发表评论
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> addComment(
+    Observable<NetModel<String>> addComment(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type_id") int typeId,
@@ -199,7 +199,7 @@ public interface MainApiService {
     //检测token
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> checkToken(
+    Observable<NetModel<String>> checkToken(
             @Field("action") String action,
             @Field("token") String token,
             @Field("type") int type
@@ -209,7 +209,7 @@ public interface MainApiService {
     //微信登录
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<User>> loginWechat(
+    Observable<NetModel<User>> loginWechat(
             @Field("action") String action,
             @Field("openid") String openid,
             @Field("type") int type,
@@ -220,7 +220,7 @@ public interface MainApiService {
     //完善信息
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> updateUserInfo(
+    Observable<NetModel<String>> updateUserInfo(
             @Field("action") String action,
             @Field("token") String token,
             @Field("uid") String uid,
@@ -230,7 +230,7 @@ public interface MainApiService {
     //发布文章
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> publishArticle(
+    Observable<NetModel<String>> publishArticle(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("title") String title,
@@ -245,7 +245,7 @@ public interface MainApiService {
     //保存/删除草稿
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> saveDraft(
+    Observable<NetModel<String>> saveDraft(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("data") String data
@@ -254,7 +254,7 @@ public interface MainApiService {
     //提交数据
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> updateData(
+    Observable<NetModel<String>> updateData(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("data") String data
@@ -263,7 +263,7 @@ public interface MainApiService {
     //获取草稿
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> getCount(
+    Observable<NetModel<String>> getCount(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -271,7 +271,7 @@ public interface MainApiService {
     //发布帖子
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PublishModel>> publishPost(
+    Observable<NetModel<PublishModel>> publishPost(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("title") String title,
@@ -283,7 +283,7 @@ public interface MainApiService {
     //删除item
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> removeItem(
+    Observable<NetModel<String>> removeItem(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("id") String id
@@ -292,7 +292,7 @@ public interface MainApiService {
     //攻略收藏商品
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> saveBrandData(
+    Observable<NetModel<String>> saveBrandData(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -303,7 +303,7 @@ public interface MainApiService {
     //文档详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<DocumentDetails>> getDocumentDetails(
+    Observable<NetModel<DocumentDetails>> getDocumentDetails(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("id") String id,
@@ -314,7 +314,7 @@ public interface MainApiService {
     //获取品牌
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<List<BrandModel>>>> getBrandList(
+    Observable<NetModel<List<List<BrandModel>>>> getBrandList(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -322,7 +322,7 @@ public interface MainApiService {
     //获取品牌选中项目
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<BrandDataModel>> getBrandData(
+    Observable<NetModel<BrandDataModel>> getBrandData(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("brands") String brands
@@ -331,7 +331,7 @@ public interface MainApiService {
     //获取商品列表
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<Goods>>> getGoodsList(
+    Observable<NetModel<List<Goods>>> getGoodsList(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("goods_type") String goodsType,
@@ -344,7 +344,7 @@ public interface MainApiService {
     //获取商品筛选项
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<GoodsFilterItemData>>> getGoodsFilterItems(
+    Observable<NetModel<List<GoodsFilterItemData>>> getGoodsFilterItems(
             @Field("action") String action,
             @Field("v_uid") String vUid
     );
@@ -352,7 +352,7 @@ public interface MainApiService {
     //获取商品详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<com.google.gson.m>> getGoodsDetail(
+    Observable<NetModel<com.google.gson.JsonObject>> getGoodsDetail(
             @Field("action") String action,
             @Field("goods_id") String goodsId,
             @Field("uid") String uid,
@@ -362,7 +362,7 @@ public interface MainApiService {
     //获取失效商品
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<InvalidGoods>>> getInvalidGoods(
+    Observable<NetModel<List<InvalidGoods>>> getInvalidGoods(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -370,7 +370,7 @@ public interface MainApiService {
     //获取购物车
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<ShoppingCartModel>> getShoppingCart(
+    Observable<NetModel<ShoppingCartModel>> getShoppingCart(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -378,7 +378,7 @@ public interface MainApiService {
     //删除购物车商品
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> deleteCartItems(
+    Observable<NetModel<String>> deleteCartItems(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("car_ids") String carIds
@@ -387,7 +387,7 @@ public interface MainApiService {
     //生成订单
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<GeneratedOrderModel>> generateOrder(
+    Observable<NetModel<GeneratedOrderModel>> generateOrder(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("car_ids") String carIds
@@ -396,7 +396,7 @@ public interface MainApiService {
     //获取直播间详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<LiveDetailModel>> getLiveDetail(
+    Observable<NetModel<LiveDetailModel>> getLiveDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("live_id") String liveId
@@ -405,7 +405,7 @@ public interface MainApiService {
     //获取地址列表
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<AddressModel>>> getAddressList(
+    Observable<NetModel<List<AddressModel>>> getAddressList(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("p") int p,
@@ -415,7 +415,7 @@ public interface MainApiService {
     //删除地址
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> deleteArea(
+    Observable<NetModel<String>> deleteArea(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("area_id") String areaId
@@ -424,7 +424,7 @@ public interface MainApiService {
     //保存地址
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> saveAddressArea(
+    Observable<NetModel<String>> saveAddressArea(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("area_id") String areaId,
@@ -434,7 +434,7 @@ public interface MainApiService {
     //获取用户数据
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<User>> getUserInfo(
+    Observable<NetModel<User>> getUserInfo(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -442,7 +442,7 @@ public interface MainApiService {
     //直播预告详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PrepareLiveDetailModel>> getPrepareLiveDetail(
+    Observable<NetModel<PrepareLiveDetailModel>> getPrepareLiveDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("pre_id") String preId,
@@ -452,7 +452,7 @@ public interface MainApiService {
     //取消直播预告
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> cancelPreLive(
+    Observable<NetModel<String>> cancelPreLive(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("pre_id") String preId,
@@ -462,7 +462,7 @@ public interface MainApiService {
     //我的收藏-新闻/视频
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<MyCollectNewsModel>>> getMyCollectNews(
+    Observable<NetModel<List<MyCollectNewsModel>>> getMyCollectNews(
             @Field("action") String action,
             @Field("type") int type,
             @Field("uid") String uid,
@@ -473,7 +473,7 @@ public interface MainApiService {
     //我的收藏-商品
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<MyCollectGoodsModel>>> getMyCollectGoods(
+    Observable<NetModel<List<MyCollectGoodsModel>>> getMyCollectGoods(
             @Field("action") String action,
             @Field("type") int type,
             @Field("uid") String uid,
@@ -484,7 +484,7 @@ public interface MainApiService {
     //我的圈子
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<MyStarModel>>> getMyStars(
+    Observable<NetModel<List<MyStarModel>>> getMyStars(
             @Field("action") String action,
             @Field("type") String type,
             @Field("uid") String uid,
@@ -495,7 +495,7 @@ public interface MainApiService {
     //获取搜索结果项
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<SearchResultModel>> getSearchResult(
+    Observable<NetModel<SearchResultModel>> getSearchResult(
             @Field("action") String action,
             @Field("type") int type,
             @Field("uid") String uid
@@ -504,7 +504,7 @@ public interface MainApiService {
     //我的-个人中心
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<UserCenterModel>> getUserCenter(
+    Observable<NetModel<UserCenterModel>> getUserCenter(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("v_uid") String vUid,
@@ -517,7 +517,7 @@ public interface MainApiService {
     //搜索圈子
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<CircleData>>> searchCircles(
+    Observable<NetModel<List<CircleData>>> searchCircles(
             @Field("action") String action,
             @Field("type") String type,
             @Field("uid") String uid,
@@ -529,7 +529,7 @@ public interface MainApiService {
     //使用token登录
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<User>> loginByToken(
+    Observable<NetModel<User>> loginByToken(
             @Field("action") String action,
             @Field("token") String token
     );
@@ -537,7 +537,7 @@ public interface MainApiService {
     //我的-查找邀请码
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<StoreModel>> getStoreByInviteCode(
+    Observable<NetModel<StoreModel>> getStoreByInviteCode(
             @Field("action") String action,
             @Field("yaoqing") String yaoqing,
             @Field("type") int type
@@ -546,7 +546,7 @@ public interface MainApiService {
     //获取站内消息
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<MessageModel>> getMessages(
+    Observable<NetModel<MessageModel>> getMessages(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -554,7 +554,7 @@ public interface MainApiService {
     //回复圈子评论
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> replyCircle(
+    Observable<NetModel<String>> replyCircle(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("rep_id") String repId,
@@ -565,7 +565,7 @@ public interface MainApiService {
     //进入聊天室
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> enterChatroom(
+    Observable<NetModel<String>> enterChatroom(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("chatroom") String chatroom,
@@ -575,7 +575,7 @@ public interface MainApiService {
     //加入购物车
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> addToCart(
+    Observable<NetModel<String>> addToCart(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("car_id") String carId,
@@ -586,7 +586,7 @@ public interface MainApiService {
     //加入购物车(规范)
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> addSpecToCart(
+    Observable<NetModel<String>> addSpecToCart(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("goods_id") String goodsId,
@@ -598,7 +598,7 @@ public interface MainApiService {
     //发送短信
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> sendSmsCode(
+    Observable<NetModel<String>> sendSmsCode(
             @Field("action") String action,
             @Field("mobile") String mobile,
             @Field("type") int type
@@ -607,7 +607,7 @@ public interface MainApiService {
     //检验短信
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> checkCode(
+    Observable<NetModel<String>> checkCode(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("code") String code
@@ -616,7 +616,7 @@ public interface MainApiService {
     //绑定手机号
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> bindPhoneVerify(
+    Observable<NetModel<String>> bindPhoneVerify(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("token") String token,
@@ -627,7 +627,7 @@ public interface MainApiService {
     //手机号登录
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<User>> loginByPhone(
+    Observable<NetModel<User>> loginByPhone(
             @Field("action") String action,
             @Field("token") String token,
             @Field("phone") String phone,
@@ -638,7 +638,7 @@ public interface MainApiService {
     //验证码验证
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> verifyCode(
+    Observable<NetModel<String>> verifyCode(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("code") String code
@@ -647,7 +647,7 @@ public interface MainApiService {
     //一键注册
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<User>> registerByPhone(
+    Observable<NetModel<User>> registerByPhone(
             @Field("action") String action,
             @Field("userphone") String userphone,
             @Field("verify") String verify
@@ -656,7 +656,7 @@ public interface MainApiService {
     //删除直播关注
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> cancelCollect(
+    Observable<NetModel<String>> cancelCollect(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("coll_id") String collId,
@@ -666,7 +666,7 @@ public interface MainApiService {
     //已读
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> markRead(
+    Observable<NetModel<String>> markRead(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -674,7 +674,7 @@ public interface MainApiService {
     //删除圈子
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> deleteCircle(
+    Observable<NetModel<String>> deleteCircle(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("cir_id") String cirId
@@ -683,7 +683,7 @@ public interface MainApiService {
     //取关与关注
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> followUser(
+    Observable<NetModel<String>> followUser(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("v_uid") String vUid,
@@ -694,7 +694,7 @@ public interface MainApiService {
     //点赞
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> likeItem(
+    Observable<NetModel<String>> likeItem(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -704,7 +704,7 @@ public interface MainApiService {
     //获取圈子详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<CircleDetails>> getCircleDetail(
+    Observable<NetModel<CircleDetails>> getCircleDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("cir_id") String cirId,
@@ -715,7 +715,7 @@ public interface MainApiService {
     //回复评论
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> replyComment(
+    Observable<NetModel<String>> replyComment(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("cir_id") String cirId,
@@ -726,7 +726,7 @@ public interface MainApiService {
     //编辑评论
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> editReply(
+    Observable<NetModel<String>> editReply(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("id") String id,

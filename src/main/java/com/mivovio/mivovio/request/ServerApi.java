@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.goods.GoodsInfo;
 import com.mivovio.mivovio.activity.goods.GoodsInfoParser;
@@ -85,19 +85,46 @@ public final class ServerApi
     {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .cache(new Cache(CacheFiles.getNetCacheDirectory(),
-                        10 * 1024 * 1024)).c(15, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
+                        10 * 1024 * 1024)).connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor2 interceptor = new HttpLoggingInterceptor2();
         interceptor.setEnabled(true);
         interceptor.setListener(HttpInfo::handle);
-        clientBuilder.a(interceptor);
-        clientBuilder.a(TokenInterceptor.getInstance());
+        clientBuilder.addInterceptor(interceptor);
+        clientBuilder.addInterceptor(TokenInterceptor.getInstance());
 
-        RetrofitManager.init(context, clientBuilder::a);
+        RetrofitManager.init(context, clientBuilder::build);
 
-        RetrofitManager.getInstance().initRetrofit("http://api.shop.example", null);
-        apiService = RetrofitManager.getInstance().createService("http://api.shop.example", MainApiService.class);
+        RetrofitManager.getInstance().initRetrofit(getBaseUrl(), null);
+        apiService = RetrofitManager.getInstance().createService(getBaseUrl(), MainApiService.class);
+    }
+
+    /**
+     * The backend's address: the system property mivovio.base.url, by default the given backend.
+     */
+    public static String getBaseUrl()
+    {
+        return System.getProperty("mivovio.base.url", "http://api.shop.example");
+    }
+
+    /**
+     * Fills the brand application with the uploaded logo, signature images and style ids.
+     */
+    static void applyDesignerFields(String logo, String signatures, String styleIds,
+                                    ApplyDesignerData applyData)
+    {
+        applyData.setImg(logo);
+        applyData.setShenhe_img_ids(signatures);
+        applyData.setCate_id(styleIds);
+    }
+
+    /**
+     * Fills the talent application with the uploaded images.
+     */
+    static void applyFashionerFields(String imgs, ApplyFashionerData applyData)
+    {
+        applyData.setImgs(imgs);
     }
 
     /**
@@ -121,7 +148,7 @@ public final class ServerApi
     {
         String action = "report";
 
-        Observable<NetModel<String>> observable = apiService.replyComment(
+        Observable<NetModel<String>> observable = apiService.replyCircle(
                 action, userToken, id, type, cause);
         return executeRequest(observable, result);
     }
@@ -156,7 +183,7 @@ public final class ServerApi
         String action = "add_circle";
 
         Observable<NetModel<String>> observable = uploadImages(imgData)
-                .a(s ->
+                .flatMap(s ->
                 {
                     return apiService.publishArticle(action, uid, titleData,
                             content, s, null, 1, null, null);
@@ -173,7 +200,7 @@ public final class ServerApi
         String action = "fashion_follow_recommended";
         int pageSize = 10;
 
-        Observable<NetModel<FollowModel>> observable = apiService.getFollow(action, uid
+        Observable<NetModel<FollowModel>> observable = apiService.getFollowedDesigners(action, uid
                 , page, pageSize);
         return executeRequest(observable, result);
     }
@@ -231,7 +258,7 @@ public final class ServerApi
         String action = "del_circle";
 
         Observable<NetModel<String>> observable = Observable.just(circleIdItems)
-                .b(list ->
+                .map(list ->
                 {
                     joinBuffer.setLength(0);
                     for(int i = 0; i < list.size(); i++)
@@ -241,7 +268,7 @@ public final class ServerApi
                             joinBuffer.append(",");
                     }
                     return joinBuffer.toString();
-                }).a(strIds -> apiService.deleteCircle(action, token, strIds));
+                }).flatMap(strIds -> apiService.deleteCircle(action, token, strIds));
         return executeRequest(observable, result);
     }
 
@@ -316,7 +343,7 @@ public final class ServerApi
 
         String filtersSnippet = null;
         if(filters != null)
-            filtersSnippet = i_2.a(filters);
+            filtersSnippet = GsonUtils.toJson(filters);
 
         Observable<NetModel<UserCenterModel>> observable = apiService.getUserCenter(
                 action, token, id, 3, page, 10, filtersSnippet);
@@ -349,15 +376,15 @@ public final class ServerApi
         Observable<String> imgUploadObservable = uploadImages(picPaths);
         Observable<ApplyFashionerData> dataObservable = Observable.just(data);
 
-        Observable<NetModel<String>> observable = Observable.a(imgUploadObservable
+        Observable<NetModel<String>> observable = Observable.zip(imgUploadObservable
                 , dataObservable, (String imgs, ApplyFashionerData applyData) ->
                 {
                     applyData.setImgs(imgs);
                     return applyData;
                 }
-        ).a((ApplyFashionerData applyFashionerData) ->
-                apiService.updateCart(action, token, i_2
-                        .a(applyFashionerData)));
+        ).flatMap((ApplyFashionerData applyFashionerData) ->
+                apiService.updateData(action, token, GsonUtils
+                        .toJson(applyFashionerData)));
 
         return executeRequest(observable, result);
     }
@@ -376,21 +403,21 @@ public final class ServerApi
                 .singletonList(brandLogoPath));
 
         Observable<String> stylesObservable = Observable.just(styles)
-                .a(stylesList ->
+                .flatMap(stylesList ->
                 {
                     if(CollectionUtils.isEmpty(stylesList))
                         return Observable.just("");
 
                     StringBuilder stylesIdBuilder = new StringBuilder();
                     for(DesignerStyleModel model : stylesList)
-                        stylesIdBuilder.append(model).append(",");
+                        stylesIdBuilder.append(model.getId()).append(",");
                     return Observable.just(stylesIdBuilder.substring(0,
                             stylesIdBuilder.length() - 1));
                 });
 
         Observable<ApplyDesignerData> dataObservable = Observable.just(data);
 
-        Observable<NetModel<String>> observable = Observable.a(logoObservable,
+        Observable<NetModel<String>> observable = Observable.zip(logoObservable,
                 signatureObservable, stylesObservable, dataObservable,
                 (String logo, String signatures, String styleIds, ApplyDesignerData applyData) ->
                 {
@@ -399,9 +426,9 @@ public final class ServerApi
                     applyData.setCate_id(styleIds);
                     return applyData;
                 })
-                .a(applyDesignerData -> apiService.saveBrandData(
+                .flatMap(applyDesignerData -> apiService.saveBrandData(
                         "application_brand_type", token, 1, null,
-                        i_2.a(applyDesignerData)));
+                        GsonUtils.toJson(applyDesignerData)));
 
         return executeRequest(observable, result);
     }
@@ -434,7 +461,7 @@ public final class ServerApi
             result.onComplete();
         }, throwable ->
         {
-            l_2.b(throwable);
+            LogUtils.e(throwable);
             result.onError(throwable);
             result.onComplete();
         }, () ->
@@ -510,7 +537,7 @@ public final class ServerApi
         model.setIs_default(isDefault ? 1 : 0);
         model.setStreetCode(streetCode);
         Observable<NetModel<String>> observable = apiService.saveDraft(action, token
-                , i_2.a(model));
+                , GsonUtils.toJson(model));
 
         return executeRequest(observable, result);
     }
@@ -544,8 +571,8 @@ public final class ServerApi
         model.setMobile_phone(pn);
         model.setIs_default(isDefault ? 1 : 0);
         model.setStreetCode(streetCode);
-        Observable<NetModel<String>> observable = apiService.editAddress(action, token
-                , addressId, i_2.a(model));
+        Observable<NetModel<String>> observable = apiService.saveAddressArea(action, token
+                , addressId, GsonUtils.toJson(model));
 
         return executeRequest(observable, result);
     }
@@ -632,7 +659,7 @@ public final class ServerApi
         if(joinBuffer.length() > 0)
             joinBuffer.setLength(joinBuffer.length() - 1);
 
-        Observable<NetModel<String>> observable = apiService.removeCartItems(action, token
+        Observable<NetModel<String>> observable = apiService.deleteCartItems(action, token
                 , joinBuffer.toString());
         return executeRequest(observable, result);
     }
@@ -776,7 +803,7 @@ public final class ServerApi
     {
         String action = "get_user_info";
         Observable<NetModel<User>> observable = apiService.getUserInfo(action, token);
-        return observable.a(next ->
+        return observable.flatMap(next ->
         {
             if(next.getStatus() == 200)
                 return Observable.just(next.getData());
@@ -893,7 +920,7 @@ public final class ServerApi
         String starUsers = starUserIds;
         String goodsIds = fashionerGoodsIds;
         Observable<String> imgObservable = uploadImages(Collections.singletonList(imgFile));
-        Observable<NetModel<PublishModel>> observable = imgObservable.a(imgPath ->
+        Observable<NetModel<PublishModel>> observable = imgObservable.flatMap(imgPath ->
                 apiService.publishPost(action, userToken, name, goodsIds, starUsers, imgPath));
         return executeRequest(observable, result);
     }
@@ -904,7 +931,7 @@ public final class ServerApi
     public static Disposable blockChatUser(ResultCallback<String> result, String userToken, String chatroomId, String imId)
     {
         String action = "rongyun_block";
-        Observable<NetModel<String>> observable = apiService.removeItem(action, userToken, chatroomId, imId);
+        Observable<NetModel<String>> observable = apiService.enterChatroom(action, userToken, chatroomId, imId);
         return executeRequest(observable, result);
     }
 
@@ -968,7 +995,7 @@ public final class ServerApi
 
         String filters = null;
         if(filtersMap != null)
-            filters = i_2.a(filtersMap);
+            filters = GsonUtils.toJson(filtersMap);
 
         Observable<NetModel<List<Goods>>> observable = apiService.getGoodsList(action, userToken, goodsTypeFlag, orderFlag, page, 10, filters);
         return executeRequest(observable, result);
@@ -980,7 +1007,7 @@ public final class ServerApi
     public static Disposable getGoodsFilters(ResultCallback<List<GoodsFilterItemData>> result, String typeId)
     {
         String action = "goods_screening";
-        Observable<NetModel<List<GoodsFilterItemData>>> observable = apiService.getGoodsFilters(action, typeId);
+        Observable<NetModel<List<GoodsFilterItemData>>> observable = apiService.getGoodsFilterItems(action, typeId);
         return executeRequest(observable, result);
     }
 
@@ -1027,7 +1054,7 @@ public final class ServerApi
         String action = "serach_fashion_index";
         int page1 = 1;
         int page3 = 3;
-        Observable<NetModel<FashionerAndCircleSearchModel>> observable = apiService.searchFashioners(action, keywords, null, page1, page3);
+        Observable<NetModel<FashionerAndCircleSearchModel>> observable = apiService.searchFashionerAndCircle(action, keywords, null, page1, page3);
         return executeRequest(observable, result);
     }
 
@@ -1039,7 +1066,7 @@ public final class ServerApi
         String action = "serach_fashion_index";
         int pageSize = 10;
         Observable<NetModel<FashionerAndCircleSearchModel>> observable =
-                apiService.searchFashioners(action, keywords, isFashioner ? "1" : "2", page, pageSize);
+                apiService.searchFashionerAndCircle(action, keywords, isFashioner ? "1" : "2", page, pageSize);
         return executeRequest(observable, result);
     }
 
@@ -1092,7 +1119,7 @@ public final class ServerApi
             }
             joinBuffer.setLength(joinBuffer.length() - 1);
         }
-        Observable<NetModel<String>> observable = apiService.deleteSearchHistory(action, userToken, joinBuffer.toString());
+        Observable<NetModel<String>> observable = apiService.removeItem(action, userToken, joinBuffer.toString());
         return executeRequest(observable, result);
     }
 
@@ -1124,7 +1151,7 @@ public final class ServerApi
     {
         String action = "add_circle_comment";
         String pidN = TextUtils.isEmpty(pid) ? "0" : pid;
-        Observable<NetModel<String>> observable = apiService.replyCircle(action, userToken, circleId, content, pidN);
+        Observable<NetModel<String>> observable = apiService.replyComment(action, userToken, circleId, content, pidN);
         return executeRequest(observable, result);
     }
 
@@ -1134,10 +1161,10 @@ public final class ServerApi
     public static Disposable getGoodsDetails(ResultCallback<GoodsInfo> result, String gid, String uid, String supplierId)
     {
         String action = "goods_details";
-        Observable<NetModel<JsonObject>> observable = apiService.getGoodsInfoJson(action, gid, uid, supplierId);
+        Observable<NetModel<JsonObject>> observable = apiService.getGoodsDetail(action, gid, uid, supplierId);
         Observable<NetModel<GoodsInfo>> info = observable
-                .b(Schedulers.b())
-                .a(network ->
+                .subscribeOn(Schedulers.io())
+                .flatMap(network ->
                 {
                     JsonObject data = (JsonObject)network.getData();
                     if(data != null)
@@ -1176,17 +1203,17 @@ public final class ServerApi
         if(headPortraitPath == null)
         {
             observable = Observable.just(data)
-                    .b(modifyUserData -> i_2.a(modifyUserData)).a(json ->
+                    .map(modifyUserData -> GsonUtils.toJson(modifyUserData)).flatMap(json ->
                             apiService.updateUserInfo(action, token, userId, json));
         }
         else
         {
             Observable<String> imgObservable = uploadImages(Collections.singletonList(headPortraitPath));
-            observable = imgObservable.b(imgPath ->
+            observable = imgObservable.map(imgPath ->
             {
                 data.setImg(imgPath);
-                return i_2.a(data);
-            }).a(json -> apiService.updateUserInfo(action, token, userId, json));
+                return GsonUtils.toJson(data);
+            }).flatMap(json -> apiService.updateUserInfo(action, token, userId, json));
         }
         return executeRequest(observable, result);
     }
@@ -1195,7 +1222,7 @@ public final class ServerApi
     {
         Observable<String> imgObservable = uploadImages(picPaths);
         String action = "blackground_branner";
-        Observable<NetModel<String>> observable = imgObservable.a(base64Pictures -> apiService.uploadPictures(action, token, base64Pictures));
+        Observable<NetModel<String>> observable = imgObservable.flatMap(base64Pictures -> apiService.uploadPictures(action, token, base64Pictures));
         return executeRequest(observable, result);
     }
 
@@ -1275,7 +1302,7 @@ public final class ServerApi
     public static Disposable submitFeedback(ResultCallback<String> result, String token, String content)
     {
         String action = "complaint_feedback";
-        Observable<NetModel<String>> observable = apiService.publishContent(action, token, 7, 2,
+        Observable<NetModel<String>> observable = apiService.addComment(action, token, 7, 2,
                 content, null);
         return executeRequest(observable, result);
     }
@@ -1347,13 +1374,13 @@ public final class ServerApi
             resultCallback.onComplete();
         }, throwable ->
         {
-            l_2.b(throwable);
+            LogUtils.e(throwable);
             if(throwable instanceof ConnectException)
                 resultCallback.onError(new RuntimeException(
-                        Utils.c().getString(R.string.toast_net_error)));
+                        Utils.getApp().getString(R.string.toast_net_error)));
             else if(throwable instanceof SocketTimeoutException)
                 resultCallback.onError(new RuntimeException(
-                        Utils.c().getString(R.string.toast_net_timeout)));
+                        Utils.getApp().getString(R.string.toast_net_timeout)));
             else
                 resultCallback.onError(throwable);
             resultCallback.onComplete();
@@ -1383,7 +1410,7 @@ public final class ServerApi
             resultCallback.onComplete();
         }, throwable ->
         {
-            l_2.b(throwable);
+            LogUtils.e(throwable);
             resultCallback.onError(throwable);
             resultCallback.onComplete();
         }, () ->
@@ -1398,9 +1425,9 @@ public final class ServerApi
      */
     private static <T> ObservableTransformer<T, T> applySchedulers()
     {
-        return upstream -> upstream.b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1415,11 +1442,11 @@ public final class ServerApi
         }
         else
         {
-            return Observable.a((Callable<ObservableSource<List<File>>>)() ->
+            return Observable.defer((Callable<ObservableSource<List<File>>>)() ->
             {
                 try
                 {
-                    Luban.Builder builder = Luban.with(Utils.c());
+                    Luban.Builder builder = Luban.with(Utils.getApp());
                     builder.a(-1);
                     builder.filter(s -> true);
                     builder.load(imgPaths);
@@ -1430,7 +1457,7 @@ public final class ServerApi
                 {
                     return Observable.error(new RuntimeException("图片压缩出错"));
                 }
-            }).b(compressedFiles ->
+            }).map(compressedFiles ->
             {
                 if(compressedFiles == null || compressedFiles.isEmpty())
                 {

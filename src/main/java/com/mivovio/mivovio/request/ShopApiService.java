@@ -17,7 +17,7 @@ import com.mivovio.mivovio.net.model2.SubOrderDetailModel;
 import com.mivovio.mivovio.net.model2.WeChatAccessToken;
 import com.mivovio.mivovio.net.model2.WeChatUser;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,14 +31,14 @@ public interface ShopApiService {
     //获取退货原因
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<AfterSalesReasonModel>>> getAfterSalesReasons(
+    Observable<NetModel<List<AfterSalesReasonModel>>> getAfterSalesReasons(
             @Field("action") String action
     );
 
     //获取优惠券
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<CouponsModel>>> getCoupons(
+    Observable<NetModel<List<CouponsModel>>> getCoupons(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("p") int p,
@@ -48,7 +48,7 @@ public interface ShopApiService {
     //列表页面获取订单
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<OrderListModel>>> getOrderList(
+    Observable<NetModel<List<OrderListModel>>> getOrderList(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -59,7 +59,7 @@ public interface ShopApiService {
     //获取售后列表
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<AfterSalesListOrderModel>>> getAfterSalesList(
+    Observable<NetModel<List<AfterSalesListOrderModel>>> getAfterSalesList(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -71,7 +71,7 @@ public interface ShopApiService {
     //申请售后
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<ApplyAfterSalesModel>> applyAfterSales(
+    Observable<NetModel<ApplyAfterSalesModel>> applyAfterSales(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("type") int type,
@@ -86,7 +86,7 @@ public interface ShopApiService {
 
     //获取微信access_token
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token?grant_type=authorization_code")
-    m<WeChatAccessToken> getWeChatAccessToken(
+    Observable<WeChatAccessToken> getWeChatAccessToken(
             @Query("appid") String appId,
             @Query("secret") String secret,
             @Query("code") String code
@@ -94,7 +94,7 @@ public interface ShopApiService {
 
     //获取微信微信用户信息
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    m<WeChatUser> getWeChatUserInfo(
+    Observable<WeChatUser> getWeChatUserInfo(
             @Query("access_token") String accessToken,
             @Query("openid") String openId
     );
@@ -102,7 +102,7 @@ public interface ShopApiService {
     //创建支付
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PaymentInfoModel>> createPayment(
+    Observable<NetModel<PaymentInfoModel>> createPayment(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("port") int port,
@@ -116,7 +116,7 @@ public interface ShopApiService {
     //提交订单
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PaymentInfoModel>> submitOrder(
+    Observable<NetModel<PaymentInfoModel>> submitOrder(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("address_id") String addressId,
@@ -132,7 +132,7 @@ public interface ShopApiService {
     //获取用户的子货单详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<SubOrderDetailModel>> getSubOrderDetail(
+    Observable<NetModel<SubOrderDetailModel>> getSubOrderDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("ord_order_num") String ordOrderNum
@@ -141,7 +141,7 @@ public interface ShopApiService {
     //根据类型支付
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PaymentInfoModel>> payByType(
+    Observable<NetModel<PaymentInfoModel>> payByType(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("pay_type") String payType,
@@ -152,7 +152,7 @@ public interface ShopApiService {
     //现场自提
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<PaymentInfoModel>> submitStorePickup(
+    Observable<NetModel<PaymentInfoModel>> submitStorePickup(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("name") String name,
@@ -165,7 +165,7 @@ public interface ShopApiService {
     //取消订单
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> cancelOrder(
+    Observable<NetModel<String>> cancelOrder(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -174,7 +174,7 @@ public interface ShopApiService {
     //确认收货
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> confirmReceipt(
+    Observable<NetModel<String>> confirmReceipt(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -183,7 +183,7 @@ public interface ShopApiService {
     //获取订单详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<OrderDetailModel>> getOrderDetail(
+    Observable<NetModel<OrderDetailModel>> getOrderDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -192,7 +192,7 @@ public interface ShopApiService {
     //删除未付款订单
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> deleteOrder(
+    Observable<NetModel<String>> deleteOrder(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("ord_id") String ordId
@@ -201,7 +201,7 @@ public interface ShopApiService {
     //申请退款
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> applyRefund(
+    Observable<NetModel<String>> applyRefund(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("refund_num") String refundNum,
@@ -215,7 +215,7 @@ public interface ShopApiService {
     //获取物流
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<ExpressInfoModel>> getExpressInfo(
+    Observable<NetModel<ExpressInfoModel>> getExpressInfo(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -224,14 +224,14 @@ public interface ShopApiService {
     //获取售后物流
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<AfterSalesExpressCompanyModel>>> getExpressCompanies(
+    Observable<NetModel<List<AfterSalesExpressCompanyModel>>> getExpressCompanies(
             @Field("action") String action
     );
 
     //取消售后
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> cancelAfterSales(
+    Observable<NetModel<String>> cancelAfterSales(
             @Field("action") String action,
             @Field("uid") String uid
     );
@@ -239,7 +239,7 @@ public interface ShopApiService {
     //订单详情
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<AfterSalesOrderDetailModel>> getAfterSalesDetail(
+    Observable<NetModel<AfterSalesOrderDetailModel>> getAfterSalesDetail(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("ord_num") String ordNum
@@ -248,7 +248,7 @@ public interface ShopApiService {
     //获取消息
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<NotificationMessageModel>>> getNotifications(
+    Observable<NetModel<List<NotificationMessageModel>>> getNotifications(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("p") int p,
@@ -258,7 +258,7 @@ public interface ShopApiService {
     //支付查询
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<Object>> checkOrder(
+    Observable<NetModel<Object>> checkOrder(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -267,7 +267,7 @@ public interface ShopApiService {
     //获取附近门店
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<List<StoreModel>>> getStores(
+    Observable<NetModel<List<StoreModel>>> getStores(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("p") int p,
@@ -277,7 +277,7 @@ public interface ShopApiService {
     //提醒发货
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<String>> remindShipment(
+    Observable<NetModel<String>> remindShipment(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("order_num") String orderNum
@@ -286,7 +286,7 @@ public interface ShopApiService {
     //确认收货
     @FormUrlEncoded
     @POST("/")
-    m<NetModel<Object>> confirmTrade(
+    Observable<NetModel<Object>> confirmTrade(
             @Field("action") String action,
             @Field("uid") String uid,
             @Field("trade_num") String tradeNum,

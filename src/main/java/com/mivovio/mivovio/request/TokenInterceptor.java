@@ -40,17 +40,17 @@ public class TokenInterceptor implements Interceptor {
 		String key, value;
 		FormBody.Builder builder = new FormBody.Builder();
 		for (int i = 0; i < request.size(); i++) {
-			key = request.c(i);
-			value = request.d(i);
+			key = request.name(i);
+			value = request.value(i);
 			// An empty uid, or a uid that is not the current user's, is copied as it is.
 			if ("uid".equals(key) && !TextUtils.isEmpty(value)) {
 				User user = UserManager.getInstance().getCurrentUser();
 				if (user != null && TextUtils.equals(user.getUid(), value)) {
 					// The uid entry is dropped and a token entry goes in its place, so the server
 					// receives token instead of uid.
-					builder.a("token", user.getToken());
-				} else builder.a(key, value);
-			} else builder.a(key, value);
+					builder.add("token", user.getToken());
+				} else builder.add(key, value);
+			} else builder.add(key, value);
 		}
 		RequestBody newBody = builder.build();
 		// If the length cannot be read, the header is sent as 0.
@@ -61,10 +61,10 @@ public class TokenInterceptor implements Interceptor {
 			e.printStackTrace();
 		}
 		Request newRequest = oldRequest.newBuilder()
-				.a(newBody)
-				.a("Content-Length")
-				.a("Content-Length", contentLength + "")
-				.a();
+				.post(newBody)
+				.removeHeader("Content-Length")
+				.header("Content-Length", contentLength + "")
+				.build();
 		return newRequest;
 	}
 

@@ -1,0 +1,4 @@
+package com.mivovio.mivovio.net.model;
+
+public class CommentMessageModel {
+}
