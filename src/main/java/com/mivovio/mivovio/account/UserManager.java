@@ -3,9 +3,9 @@ package com.mivovio.mivovio.account;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.mivovio.mivovio.files.CacheFiles;
 import com.mivovio.mivovio.net.model.User;
 
@@ -53,6 +53,10 @@ public final class UserManager {
     return currentUser != null ? currentUser.getUid() : null;
   }
 
+  public String getToken() {
+    return currentUser != null ? currentUser.getToken() : null;
+  }
+
   public String getServiceNumber() {
     return currentUser != null ? currentUser.getKefu_bianhao() : null;
   }
@@ -90,29 +94,29 @@ public final class UserManager {
    */
   public void saveUserToFile() {
     Observable.just(currentUser)
-        .a(Schedulers.b())
+        .observeOn(Schedulers.io())
         .map(
             u -> {
               long start = System.currentTimeMillis();
               BufferedWriter writer = null;
               try {
                 FileOutputStream fos =
-                    Utils.c().openFileOutput(CacheFiles.getUserPrefix(), 0);
+                    Utils.getApp().openFileOutput(CacheFiles.getUserPrefix(), 0);
                 writer = new BufferedWriter(new OutputStreamWriter(fos));
                 // The whole user is written as a single line, because loadUserFromFile reads back
                 // only the first line.
-                writer.write(i_2.a(u));
+                writer.write(GsonUtils.toJson(u));
                 writer.close();
               } catch (IOException e) {
                 e.printStackTrace();
               } finally {
-                b.a(writer);
+                CloseUtils.closeIO(writer);
               }
               long end = System.currentTimeMillis();
               return end - start;
             })
-        .a(AndroidSchedulers.mainThread())
-        .e();
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe();
   }
 
   /**
@@ -121,26 +125,26 @@ public final class UserManager {
    */
   private void clearUserFile() {
     Observable.just(System.currentTimeMillis())
-        .a(Schedulers.b())
+        .observeOn(Schedulers.io())
         .map(
             start -> {
               BufferedWriter writer = null;
               try {
                 FileOutputStream fos =
-                    Utils.c().openFileOutput(CacheFiles.getUserPrefix(), 0);
+                    Utils.getApp().openFileOutput(CacheFiles.getUserPrefix(), 0);
                 writer = new BufferedWriter(new OutputStreamWriter(fos));
-                writer.write(i_2.a(""));
+                writer.write(GsonUtils.toJson(""));
                 writer.close();
               } catch (IOException e) {
                 e.printStackTrace();
               } finally {
-                b.a(writer);
+                CloseUtils.closeIO(writer);
               }
               long end = System.currentTimeMillis();
               return end - start;
             })
-        .a(AndroidSchedulers.mainThread())
-        .e();
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe();
   }
 
   /**
@@ -153,14 +157,14 @@ public final class UserManager {
       reader =
           new BufferedReader(
               new InputStreamReader(
-                  Utils.c().openFileInput(CacheFiles.getUserPrefix())));
+                  Utils.getApp().openFileInput(CacheFiles.getUserPrefix())));
       String value = reader.readLine();
-      l_2.b(value);
-      return i_2.a(value, User.class);
+      LogUtils.e(value);
+      return GsonUtils.fromJson(value, User.class);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      b.a(reader);
+      CloseUtils.closeIO(reader);
     }
     return null;
   }

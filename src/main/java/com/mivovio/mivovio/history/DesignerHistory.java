@@ -71,7 +71,7 @@ public final class DesignerHistory {
     private synchronized void loadFromFile() {
         BufferedReader reader = null;
         try {
-            FileInputStream in = Utils.c().openFileInput("designer_history");
+            FileInputStream in = Utils.getApp().openFileInput("designer_history");
             reader = new BufferedReader(new InputStreamReader(in));
             // Any unreadable or non-array content throws, is logged, and leaves loaded false, so
             // the next persist tries to merge again.
@@ -97,17 +97,17 @@ public final class DesignerHistory {
             }
             loaded = true;
         } catch (Exception e) {
-            LogUtils.b(e);
+            LogUtils.e(e);
         } finally {
-            CloseUtils.a(reader);
+            CloseUtils.closeIO(reader);
         }
     }
 
     private void saveToFile() {
         BufferedWriter writer = null;
         try {
-            LogUtils.b("execute");
-            FileOutputStream out = Utils.c().openFileOutput("designer_history", Context.MODE_PRIVATE);
+            LogUtils.e("execute");
+            FileOutputStream out = Utils.getApp().openFileOutput("designer_history", Context.MODE_PRIVATE);
             // The whole list is written each time and the file is opened in private mode, which
             // replaces the earlier contents.
             String str = GsonUtils.toJson(designers);
@@ -115,33 +115,33 @@ public final class DesignerHistory {
             writer.write(str);
             writer.flush();
         } catch (Exception e) {
-            LogUtils.b(e);
+            LogUtils.e(e);
         } finally {
-            CloseUtils.a(writer);
+            CloseUtils.closeIO(writer);
         }
     }
 
     // merges the stored history once before the first save
     private void persist() {
-        Observable<List<Designer>> observable = Observable.a(designers);
+        Observable<List<Designer>> observable = Observable.just(designers);
         if (!loaded) {
             // Before the first successful load, the file is read on a background thread and merged
             // ahead of the save, so an early save cannot overwrite the stored history with only
             // this session's entries.
-            observable = observable.b(Schedulers.b()).b(designers -> {
+            observable = observable.subscribeOn(Schedulers.io()).map(designers -> {
                 loadFromFile();
                 return designers;
             });
         }
 
         observable
-                .b(designers -> {
+                .map(designers -> {
                     saveToFile();
                     return designers;
                 })
                 .subscribe(designers -> {
                     },
-                        LogUtils::b, () -> {
+                        LogUtils::e, () -> {
                         }, disposable -> {
                         });
     }

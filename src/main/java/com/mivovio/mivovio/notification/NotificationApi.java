@@ -13,7 +13,7 @@ public interface NotificationApi {
     /**
      * The page number is passed through unchanged.
      */
-    io.reactivex.disposables.b loadNotifications(ResultCallback2<List<NotificationMessageModel>> callback, String uid,
+    io.reactivex.disposables.Disposable loadNotifications(ResultCallback2<List<NotificationMessageModel>> callback, String uid,
                                                     int page);
 
 }

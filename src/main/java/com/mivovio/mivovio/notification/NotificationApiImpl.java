@@ -12,7 +12,7 @@ import java.util.List;
 public class NotificationApiImpl implements NotificationApi {
 
     @Override
-    public io.reactivex.disposables.b loadNotifications(ResultCallback2<List<NotificationMessageModel>> callback, String uid,
+    public io.reactivex.disposables.Disposable loadNotifications(ResultCallback2<List<NotificationMessageModel>> callback, String uid,
                                                    int page) {
         return ApiClient.getSystemMessages(callback, uid, page);
     }

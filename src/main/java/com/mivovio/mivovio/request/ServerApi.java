@@ -1433,7 +1433,7 @@ public final class ServerApi
     /**
      * 压缩图片并编码，结果以逗号连接
      */
-    private static Observable<String> uploadImages(
+    static Observable<String> uploadImages(
             List<Uri> imgPaths)
     {
         if(imgPaths == null || imgPaths.isEmpty())

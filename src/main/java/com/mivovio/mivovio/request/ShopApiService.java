@@ -233,6 +233,15 @@ public interface ShopApiService {
     @POST("/")
     Observable<NetModel<String>> cancelAfterSales(
             @Field("action") String action,
+            @Field("uid") String uid,
+            @Field("ord_num") String ordNum
+    );
+
+    //清空失效优惠券
+    @FormUrlEncoded
+    @POST("/")
+    Observable<NetModel<String>> deleteInvalidCoupons(
+            @Field("action") String action,
             @Field("uid") String uid
     );
 

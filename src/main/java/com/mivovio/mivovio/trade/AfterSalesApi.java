@@ -17,26 +17,26 @@ import java.util.List;
  */
 public interface AfterSalesApi {
 
-    io.reactivex.disposables.b loadAfterSalesReasons(ResultCallback2<List<AfterSalesReasonModel>> callback);
+    io.reactivex.disposables.Disposable loadAfterSalesReasons(ResultCallback2<List<AfterSalesReasonModel>> callback);
 
-    io.reactivex.disposables.b loadAfterSalesOrders(ResultCallback2<List<AfterSalesListOrderModel>> callback, String uid, int afterSalesType,
+    io.reactivex.disposables.Disposable loadAfterSalesOrders(ResultCallback2<List<AfterSalesListOrderModel>> callback, String uid, int afterSalesType,
                                                int page);
 
     /**
      * afterSalesType and subOrderType are ints, but refundMoney is passed as a string.
      */
-    io.reactivex.disposables.b applyAfterSales(ResultCallback2<ApplyAfterSalesModel> callback, String uid, int afterSalesType, String subOrderNumber,
+    io.reactivex.disposables.Disposable applyAfterSales(ResultCallback2<ApplyAfterSalesModel> callback, String uid, int afterSalesType, String subOrderNumber,
                                           int subOrderType, String refundMoney, int reasonId, String desc, List<Uri> uriList);
 
-    io.reactivex.disposables.b cancelAfterSales(ResultCallback2<String> callback, String uid, String afterSalesNo);
+    io.reactivex.disposables.Disposable cancelAfterSales(ResultCallback2<String> callback, String uid, String afterSalesNo);
 
     /**
      * afterSalesId here sits in the place where the other methods take afterSalesNo.
      */
-    io.reactivex.disposables.b submitReturnExpress(ResultCallback2<String> callback, String uid, String afterSalesId, String companyId, String expressNo, String pn, List<Uri> uriList);
+    io.reactivex.disposables.Disposable submitReturnExpress(ResultCallback2<String> callback, String uid, String afterSalesId, String companyId, String expressNo, String pn, List<Uri> uriList);
 
-    io.reactivex.disposables.b loadExpressCompanies(ResultCallback2<List<AfterSalesExpressCompanyModel>> callback);
+    io.reactivex.disposables.Disposable loadExpressCompanies(ResultCallback2<List<AfterSalesExpressCompanyModel>> callback);
 
-    io.reactivex.disposables.b loadAfterSalesDetail(ResultCallback2<AfterSalesOrderDetailModel> callback, String uid, String afterSalesNo);
+    io.reactivex.disposables.Disposable loadAfterSalesDetail(ResultCallback2<AfterSalesOrderDetailModel> callback, String uid, String afterSalesNo);
 
 }

@@ -36,17 +36,17 @@ public final class AfterSalesApiImpl implements AfterSalesApi {
     }
 
     @Override
-    public io.reactivex.disposables.b loadAfterSalesOrders(ResultCallback2<List<AfterSalesListOrderModel>> callback, String uid, int afterSalesType, int page) {
+    public io.reactivex.disposables.Disposable loadAfterSalesOrders(ResultCallback2<List<AfterSalesListOrderModel>> callback, String uid, int afterSalesType, int page) {
         return ApiClient.getAfterSalesList(callback, uid, afterSalesType, page);
     }
 
     @Override
-    public io.reactivex.disposables.b loadAfterSalesReasons(ResultCallback2<List<AfterSalesReasonModel>> callback) {
+    public io.reactivex.disposables.Disposable loadAfterSalesReasons(ResultCallback2<List<AfterSalesReasonModel>> callback) {
         return ApiClient.getRefundReasons(callback);
     }
 
     @Override
-    public io.reactivex.disposables.b loadExpressCompanies(ResultCallback2<List<AfterSalesExpressCompanyModel>> callback) {
+    public io.reactivex.disposables.Disposable loadExpressCompanies(ResultCallback2<List<AfterSalesExpressCompanyModel>> callback) {
         return ApiClient.getExpressCompanies(callback);
     }
 
@@ -55,13 +55,13 @@ public final class AfterSalesApiImpl implements AfterSalesApi {
      * parameters here changes what is sent.
      */
     @Override
-    public io.reactivex.disposables.b applyAfterSales(ResultCallback2<ApplyAfterSalesModel> callback, String uid, int afterSalesType, String subOrderNumber, int subOrderType, String refundMoney,
+    public io.reactivex.disposables.Disposable applyAfterSales(ResultCallback2<ApplyAfterSalesModel> callback, String uid, int afterSalesType, String subOrderNumber, int subOrderType, String refundMoney,
                                                      int reasonId, String desc, List<Uri> uriList) {
         return ApiClient.applyAfterSales(callback, uid, afterSalesType, subOrderNumber, subOrderType, refundMoney, reasonId, desc, uriList);
     }
 
     @Override
-    public io.reactivex.disposables.b cancelAfterSales(ResultCallback2<String> callback, String uid, String afterSalesNo) {
+    public io.reactivex.disposables.Disposable cancelAfterSales(ResultCallback2<String> callback, String uid, String afterSalesNo) {
         return ApiClient.cancelRefund(callback, uid, afterSalesNo);
     }
 
@@ -70,12 +70,12 @@ public final class AfterSalesApiImpl implements AfterSalesApi {
      * ApiClient.writeLogistics unchanged.
      */
     @Override
-    public io.reactivex.disposables.b submitReturnExpress(ResultCallback2<String> callback, String uid, String afterSalesId, String companyId, String expressNo, String pn, List<Uri> uriList) {
+    public io.reactivex.disposables.Disposable submitReturnExpress(ResultCallback2<String> callback, String uid, String afterSalesId, String companyId, String expressNo, String pn, List<Uri> uriList) {
         return ApiClient.writeLogistics(callback, uid, afterSalesId, companyId, expressNo, pn, uriList);
     }
 
     @Override
-    public io.reactivex.disposables.b loadAfterSalesDetail(ResultCallback2<AfterSalesOrderDetailModel> callback, String uid, String afterSalesNo) {
+    public io.reactivex.disposables.Disposable loadAfterSalesDetail(ResultCallback2<AfterSalesOrderDetailModel> callback, String uid, String afterSalesNo) {
         return ApiClient.getRefundDetail(callback, uid, afterSalesNo);
     }
 }

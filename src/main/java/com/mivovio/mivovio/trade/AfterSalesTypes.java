@@ -1,6 +1,6 @@
 package com.mivovio.mivovio.trade;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.mivovio.mivovio.R;
 
 public final class AfterSalesTypes {
@@ -12,12 +12,12 @@ public final class AfterSalesTypes {
     public static String getAfterSalesTypeText(int type) {
         switch (type) {
             case 1:
-                return q_2.a(R.string.text_after_sales_return_money);
+                return StringUtils.getString(R.string.text_after_sales_return_money);
             case 2:
             case 3:
-                return q_2.a(R.string.text_after_sales_return_all);
+                return StringUtils.getString(R.string.text_after_sales_return_all);
             default:
-                return q_2.a(R.string.unknown_status);
+                return StringUtils.getString(R.string.unknown_status);
         }
     }
 

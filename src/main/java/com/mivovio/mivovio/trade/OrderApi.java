@@ -19,45 +19,45 @@ public interface OrderApi {
     /**
      * Gets the payment info for an order that already exists, through the given payment channel.
      */
-    io.reactivex.disposables.b loadPaymentInfo(ResultCallback2<PaymentInfoModel> callback,
+    io.reactivex.disposables.Disposable loadPaymentInfo(ResultCallback2<PaymentInfoModel> callback,
                                                                String uid, String paymentChannel, String orderNo);
 
-    io.reactivex.disposables.b loadExpressInfo(ResultCallback2<ExpressInfoModel> callback, String uid, String orderNo);
+    io.reactivex.disposables.Disposable loadExpressInfo(ResultCallback2<ExpressInfoModel> callback, String uid, String orderNo);
 
-    io.reactivex.disposables.b loadOrderList(ResultCallback2<List<OrderListModel>> callback,
+    io.reactivex.disposables.Disposable loadOrderList(ResultCallback2<List<OrderListModel>> callback,
                                              String uid, int orderType, int page);
 
-    io.reactivex.disposables.b loadOrderDetail(ResultCallback2<OrderDetailModel> callback,
+    io.reactivex.disposables.Disposable loadOrderDetail(ResultCallback2<OrderDetailModel> callback,
                                                String uid, String orderNo);
 
-    io.reactivex.disposables.b loadSubOrderDetail(ResultCallback2<SubOrderDetailModel> callback,
+    io.reactivex.disposables.Disposable loadSubOrderDetail(ResultCallback2<SubOrderDetailModel> callback,
                                                String uid, String orderNo);
 
     /**
      * Unlike submitCartOrder, this takes an address, an invoice type and a remarks map along with
      * the cart ids, return code and juanId.
      */
-    io.reactivex.disposables.b submitOrder(ResultCallback2<PaymentInfoModel> callback,
+    io.reactivex.disposables.Disposable submitOrder(ResultCallback2<PaymentInfoModel> callback,
                                                            String uid, String addressId, String paymentChannel, List<String> cartIds,
                                                            String invoiceType, Map<String, String> remarksMap, String returnCode, String juanId);
 
-    io.reactivex.disposables.b submitCartOrder(ResultCallback2<PaymentInfoModel> callback,
+    io.reactivex.disposables.Disposable submitCartOrder(ResultCallback2<PaymentInfoModel> callback,
                                                String uid, String paymentChannel, List<String> cartIds, String returnCode, String juanId);
 
-    io.reactivex.disposables.b confirmReceipt(ResultCallback2<String> callback, String uid, String orderNo);
+    io.reactivex.disposables.Disposable confirmReceipt(ResultCallback2<String> callback, String uid, String orderNo);
 
-    io.reactivex.disposables.b cancelOrder(ResultCallback2<String> callback, String uid, String orderNo);
+    io.reactivex.disposables.Disposable cancelOrder(ResultCallback2<String> callback, String uid, String orderNo);
 
-    io.reactivex.disposables.b deleteOrder(ResultCallback2<String> callback, String uid, String orderNo);
+    io.reactivex.disposables.Disposable deleteOrder(ResultCallback2<String> callback, String uid, String orderNo);
 
     /**
      * The result type is Object, unlike the String results of the other order actions.
      */
-    io.reactivex.disposables.b remindDelivery(ResultCallback2<Object> callback, String uid, String orderNo);
+    io.reactivex.disposables.Disposable remindDelivery(ResultCallback2<Object> callback, String uid, String orderNo);
 
     /**
      * Takes both a trade number and an order id, while the other calls take only an order number.
      */
-    io.reactivex.disposables.b verifyPayment(ResultCallback2<Object> callback, String uid, String tradeNum, String orderId);
+    io.reactivex.disposables.Disposable verifyPayment(ResultCallback2<Object> callback, String uid, String tradeNum, String orderId);
 
 }

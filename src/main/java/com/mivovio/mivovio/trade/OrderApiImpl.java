@@ -35,66 +35,66 @@ public final class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public io.reactivex.disposables.b loadPaymentInfo(ResultCallback2<PaymentInfoModel> callback, String uid, String paymentChannel,
+    public io.reactivex.disposables.Disposable loadPaymentInfo(ResultCallback2<PaymentInfoModel> callback, String uid, String paymentChannel,
                                                       String orderNo) {
         // loadPaymentInfo is served by ApiClient.retryPayment.
         return ApiClient.retryPayment(callback, uid, paymentChannel, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b submitOrder(ResultCallback2<PaymentInfoModel> callback, String uid, String addressId, String paymentChannel,
+    public io.reactivex.disposables.Disposable submitOrder(ResultCallback2<PaymentInfoModel> callback, String uid, String addressId, String paymentChannel,
                                                   List<String> cartIds, String invoiceType, Map<String, String> remarksMap, String returnCode, String juanId) {
         // Arguments are forwarded in the same order they are received.
         return ApiClient.submitOrder(callback, uid, addressId, paymentChannel, cartIds, invoiceType, remarksMap, returnCode, juanId);
     }
 
     @Override
-    public io.reactivex.disposables.b submitCartOrder(ResultCallback2<PaymentInfoModel> callback, String uid, String paymentChannel, List<String> cartIds, String returnCode, String juanId) {
+    public io.reactivex.disposables.Disposable submitCartOrder(ResultCallback2<PaymentInfoModel> callback, String uid, String paymentChannel, List<String> cartIds, String returnCode, String juanId) {
         return ApiClient.submitCartOrder(callback, uid, paymentChannel, cartIds, returnCode, juanId);
     }
 
     @Override
-    public io.reactivex.disposables.b confirmReceipt(ResultCallback2<String> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable confirmReceipt(ResultCallback2<String> callback, String uid, String orderNo) {
         return ApiClient.remindSendGoods(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b cancelOrder(ResultCallback2<String> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable cancelOrder(ResultCallback2<String> callback, String uid, String orderNo) {
         return ApiClient.confirmGoods(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b deleteOrder(ResultCallback2<String> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable deleteOrder(ResultCallback2<String> callback, String uid, String orderNo) {
         return ApiClient.deleteOrder(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b remindDelivery(ResultCallback2<Object> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable remindDelivery(ResultCallback2<Object> callback, String uid, String orderNo) {
         return ApiClient.cancelOrder(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b verifyPayment(ResultCallback2<Object> callback, String uid, String tradeNum, String orderId) {
+    public io.reactivex.disposables.Disposable verifyPayment(ResultCallback2<Object> callback, String uid, String tradeNum, String orderId) {
         return ApiClient.cancelPayOrder(callback, uid, tradeNum, orderId);
     }
 
     @Override
-    public io.reactivex.disposables.b loadExpressInfo(ResultCallback2<ExpressInfoModel> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable loadExpressInfo(ResultCallback2<ExpressInfoModel> callback, String uid, String orderNo) {
         return ApiClient.getExpressInfo(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b loadOrderList(ResultCallback2<List<OrderListModel>> callback, String uid, int orderType, int page) {
+    public io.reactivex.disposables.Disposable loadOrderList(ResultCallback2<List<OrderListModel>> callback, String uid, int orderType, int page) {
         return ApiClient.getOrderList(callback, uid, orderType, page);
     }
 
     @Override
-    public io.reactivex.disposables.b loadOrderDetail(ResultCallback2<OrderDetailModel> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable loadOrderDetail(ResultCallback2<OrderDetailModel> callback, String uid, String orderNo) {
         return ApiClient.getOrderDetail(callback, uid, orderNo);
     }
 
     @Override
-    public io.reactivex.disposables.b loadSubOrderDetail(ResultCallback2<SubOrderDetailModel> callback, String uid, String orderNo) {
+    public io.reactivex.disposables.Disposable loadSubOrderDetail(ResultCallback2<SubOrderDetailModel> callback, String uid, String orderNo) {
         return ApiClient.getSubOrderDetail(callback, uid, orderNo);
     }
 }

@@ -15,7 +15,7 @@ public final class AppPrefs {
   private final SharedPreferences preferences;
 
   private AppPrefs() {
-    this.preferences = Utils.c()
+    this.preferences = Utils.getApp()
         .getSharedPreferences(CacheFiles.getAppName(), Context.MODE_PRIVATE);
   }
 

@@ -3,7 +3,7 @@ package com.mivovio.mivovio.net.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.mivovio.mivovio.R;
 
 import java.io.Serializable;
@@ -45,13 +45,13 @@ public class User implements Serializable, Parcelable {
         String text;
         switch (type) {
             case "3":
-                text = q_2.a(R.string.designer);
+                text = StringUtils.getString(R.string.designer);
                 break;
             case "2":
-                text = q_2.a(R.string.fashioner);
+                text = StringUtils.getString(R.string.fashioner);
                 break;
             default:
-                text = q_2.a(R.string.normal_user);
+                text = StringUtils.getString(R.string.normal_user);
                 break;
         }
         return text;
