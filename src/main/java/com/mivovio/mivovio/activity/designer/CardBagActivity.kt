@@ -18,8 +18,8 @@ import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter
 import com.mivovio.mivovio.net.model2.CouponsModel
 import com.mivovio.mivovio.request.ApiClient
 import com.mivovio.mivovio.request.SimpleCallback
-import com.mivovio.mivovio.service.user.UserService
-import com.mivovio.mivovio.util.SharedPrefUtil
+import com.mivovio.mivovio.account.UserManager
+import com.mivovio.mivovio.util.AppPrefs
 import com.mivovio.mivovio.view.bar.TitleBarView
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView
 import com.mycroft.androidlib.rx.RxUtils
@@ -104,7 +104,7 @@ class CardBagActivity : BaseCommonActivity() {
         // Remember the dismissed expired coupon so the tip is not shown again for it
         findViewById<ImageView>(R.id.acb_close).setOnClickListener {
             findViewById<LinearLayout>(R.id.acb_lose_efficacy_tips).visibility = View.GONE
-            SharedPrefUtil.get().wuxiaoCouponsId = cid
+            AppPrefs.getInstance().wuxiaoCouponsId = cid
         }
 
         findViewById<TextView>(R.id.submit_button).setOnClickListener {
@@ -135,12 +135,12 @@ class CardBagActivity : BaseCommonActivity() {
             return
         }
         createLoadingDialog(false)
-        disposableCheckCoupons = ApiClient.getCoupons(couponsResponseListener, UserService.getInstance().user.uid, mCurrentPage, 10)
+        disposableCheckCoupons = ApiClient.getCoupons(couponsResponseListener, UserManager.getInstance().currentUser.uid, mCurrentPage, 10)
     }
 
     private var cid = ""
 
-    private val couponsResponseListener: SimpleCallback<List<CouponsModel>> = object : SimpleCallback<List<CouponsModel>> {
+    private val couponsResponseListener: SimpleCallback<List<CouponsModel>> = object : SimpleCallback<List<CouponsModel>>() {
 
 
         override fun onSuccess(data: List<CouponsModel>) {
@@ -184,10 +184,10 @@ class CardBagActivity : BaseCommonActivity() {
         if (disposableDeleteCoupons != null) {
             return
         }
-        disposableDeleteCoupons = ApiClient.getExpiredCoupons(couponsDeleteResponseListener, UserService.getInstance().user.uid, 1, 10)
+        disposableDeleteCoupons = ApiClient.getExpiredCoupons(couponsDeleteResponseListener, UserManager.getInstance().currentUser.uid, 1, 10)
     }
 
-    private val couponsDeleteResponseListener: SimpleCallback<List<CouponsModel>> = object : SimpleCallback<List<CouponsModel>> {
+    private val couponsDeleteResponseListener: SimpleCallback<List<CouponsModel>> = object : SimpleCallback<List<CouponsModel>>() {
 
 
         override fun onSuccess(data: List<CouponsModel>) {
@@ -198,7 +198,7 @@ class CardBagActivity : BaseCommonActivity() {
                 findViewById<LinearLayout>(R.id.acb_lose_efficacy_tips).visibility = View.GONE
                 // The tip stays hidden when the newest expired coupon is the one already
                 // dismissed; only the first item of page 1 is compared.
-                if (SharedPrefUtil.get().wuxiaoCouponsId == data[0].id) {
+                if (AppPrefs.getInstance().wuxiaoCouponsId == data[0].id) {
                     findViewById<LinearLayout>(R.id.acb_lose_efficacy_tips).visibility = View.GONE
                 } else {
                     // Keep this id so the close button can store it as dismissed.

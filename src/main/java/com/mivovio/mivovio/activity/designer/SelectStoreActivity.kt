@@ -16,7 +16,7 @@ import com.mivovio.mivovio.net.model2.SelectStoreEvent
 import com.mivovio.mivovio.net.model2.StoreModel
 import com.mivovio.mivovio.request.ApiClient
 import com.mivovio.mivovio.request.SimpleCallback
-import com.mivovio.mivovio.service.user.UserService
+import com.mivovio.mivovio.account.UserManager
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView
 import com.mycroft.androidlib.c.b
 
@@ -119,12 +119,12 @@ class SelectStoreActivity : BaseCommonActivity() {
         // paging resumes only after the current page succeeds or fails.
         if (disposable != null) return
         createLoadingDialog(false)
-        val user = UserService.getInstance().user
+        val user = UserManager.getInstance().currentUser
         disposable =
             ApiClient.getStoreList(couponsResponseListener, user.uid, mCurrentPage, 10)
     }
 
-    private val couponsResponseListener = object : SimpleCallback<List<StoreModel>> {
+    private val couponsResponseListener = object : SimpleCallback<List<StoreModel>>() {
 
         override fun onSuccess(data: List<StoreModel>) {
             disposable = null

@@ -57,7 +57,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
   }
 
-  private val storeListener: ResultCallback<StoreModel> = object : ResultCallback<StoreModel>() {
+  private val storeListener: ResultCallback<StoreModel> = object : ResultCallback<StoreModel> {
     override fun onSuccess(data: StoreModel) {
       // A valid invite code binds the store from the server and makes the application free.
       label_money?.text = "￥0"

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.t
 import com.mivovio.mivovio.R
-import com.mivovio.mivovio.service.account.UserService
+import com.mivovio.mivovio.account.UserManager
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
 import com.mivovio.mivovio.adapter.recycler.DiscountCouponAdapter
 import com.mivovio.mivovio.net.model2.CouponsModel
@@ -72,7 +72,7 @@ class TalentApplyResultActivity : BaseCommonActivity() {
     createLoadingDialog(false)
     disposableCheckCoupons = ApiClient.getCoupons(
         couponsResponseListener,
-        UserService.getInstance().user.uid,
+        UserManager.getInstance().currentUser.uid,
         1,
         10)
   }

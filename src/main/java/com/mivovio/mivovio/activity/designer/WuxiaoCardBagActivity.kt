@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.t
 import com.mivovio.mivovio.R
-import com.mivovio.mivovio.service.account.UserService
+import com.mivovio.mivovio.account.UserManager
 import com.mivovio.mivovio.activity.common.BaseCommonActivity
 import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter
 import com.mivovio.mivovio.net.model2.CouponsModel
@@ -106,7 +106,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     createLoadingDialog(false)
     disposableCheckCoupons = ApiClient.getExpiredCoupons(
         couponsResponseListener,
-        UserService.getInstance().user.uid,
+        UserManager.getInstance().currentUser.uid,
         mCurrentPage,
         10)
   }
@@ -122,7 +122,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     // Clears all coupons for the user; no loading dialog is shown for this request.
     disposableDeleteCoupons = ApiClient.deleteCoupon(
         couponsDeleteResponseListener,
-        UserService.getInstance().user.uid)
+        UserManager.getInstance().currentUser.uid)
   }
 
   override fun onDestroy() {
