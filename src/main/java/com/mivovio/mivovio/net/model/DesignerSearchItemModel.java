@@ -1,4 +1,19 @@
 package com.mivovio.mivovio.net.model;
 
 public class DesignerSearchItemModel {
+    private String img;
+    private String title;
+    private String description;
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -1,4 +1,57 @@
 package com.mivovio.mivovio.net.model;
 
-public class FashionerGoodsModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+public class FashionerGoodsModel implements Parcelable {
+    private String id;
+    private String img;
+    private String title;
+    private String price;
+
+    public FashionerGoodsModel() {
+    }
+
+    public static final Creator<FashionerGoodsModel> CREATOR = new Creator<FashionerGoodsModel>() {
+        @Override
+        public FashionerGoodsModel createFromParcel(Parcel in) {
+            return GsonUtils.fromJson(in.readString(), FashionerGoodsModel.class);
+        }
+
+        @Override
+        public FashionerGoodsModel[] newArray(int size) {
+            return new FashionerGoodsModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The model goes through the Parcel as its JSON.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.toJson(this));
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -1,4 +1,29 @@
 package com.mivovio.mivovio.net.model;
 
 public class PlaybackModel {
+    private String id;
+    private String img;
+    private String title;
+    private String name;
+    private String create_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
 }
