@@ -48,8 +48,38 @@ public class BrandDataModel implements Parcelable {
     }
 
     public static class RecommendData {
+        private String uid;
+        private String goods_name;
+        private List<Goods> goods;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public List<Goods> getGoods() {
+            return goods;
+        }
     }
 
     public static class GoodsCategoryData {
+        private String id;
+        private String title;
+        private String img;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImg() {
+            return img;
+        }
     }
 }

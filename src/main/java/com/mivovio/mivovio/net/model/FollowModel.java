@@ -1,5 +1,10 @@
 package com.mivovio.mivovio.net.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import java.util.List;
 
 public class FollowModel {
@@ -14,7 +19,7 @@ public class FollowModel {
         return recommended;
     }
 
-    public static class FollowBean {
+    public static class FollowBean implements Parcelable {
         private String id;
         private String uid;
         private String type;
@@ -23,6 +28,34 @@ public class FollowModel {
         private String create_time;
         private int is_follow;
         private List<String> post_img;
+
+        public FollowBean() {
+        }
+
+        public static final Creator<FollowBean> CREATOR = new Creator<FollowBean>() {
+            @Override
+            public FollowBean createFromParcel(Parcel in) {
+                return GsonUtils.fromJson(in.readString(), FollowBean.class);
+            }
+
+            @Override
+            public FollowBean[] newArray(int size) {
+                return new FollowBean[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * The model goes through the Parcel as its JSON.
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(GsonUtils.toJson(this));
+        }
 
         public String getId() {
             return id;
@@ -61,13 +94,41 @@ public class FollowModel {
         }
     }
 
-    public static class RecommendedBean {
+    public static class RecommendedBean implements Parcelable {
         private String uid;
         private String type;
         private String nickname;
         private String img;
         private int is_follow;
         private List<CircleBean> circle;
+
+        public RecommendedBean() {
+        }
+
+        public static final Creator<RecommendedBean> CREATOR = new Creator<RecommendedBean>() {
+            @Override
+            public RecommendedBean createFromParcel(Parcel in) {
+                return GsonUtils.fromJson(in.readString(), RecommendedBean.class);
+            }
+
+            @Override
+            public RecommendedBean[] newArray(int size) {
+                return new RecommendedBean[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * The model goes through the Parcel as its JSON.
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(GsonUtils.toJson(this));
+        }
 
         public String getUid() {
             return uid;
@@ -98,7 +159,12 @@ public class FollowModel {
         }
 
         public static class CircleBean {
+            private String id;
             private String post_img;
+
+            public String getId() {
+                return id;
+            }
 
             public String getPost_img() {
                 return post_img;

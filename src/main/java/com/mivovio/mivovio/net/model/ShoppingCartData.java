@@ -26,8 +26,48 @@ public class ShoppingCartData {
     }
 
     public static class ShoppingCartGoods {
+        private String car_id;
+        private String title;
+        private String cover_img;
+        private String price;
+        private String total_num;
+        private List<GuigeBean> guige;
+
+        public String getCar_id() {
+            return car_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCover_img() {
+            return cover_img;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTotal_num() {
+            return total_num;
+        }
+
+        public List<GuigeBean> getGuige() {
+            return guige;
+        }
 
         public static class GuigeBean {
+            private String guilei;
+            private String gui;
+
+            public String getGuilei() {
+                return guilei;
+            }
+
+            public String getGui() {
+                return gui;
+            }
         }
     }
 }

@@ -30,11 +30,65 @@ public class UserCenterModel {
     }
 
     public static class UserBean {
+        private String uid;
+        private String name;
+        private String nickname;
+        private String img;
+        private String description;
+        private int is_follow;
+        private List<BlackgroundBrannerBean> blackground_branner;
+        private List<CateIdBean> cate_id;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getIs_follow() {
+            return is_follow;
+        }
+
+        public void setIs_follow(int is_follow) {
+            this.is_follow = is_follow;
+        }
+
+        public List<BlackgroundBrannerBean> getBlackground_branner() {
+            return blackground_branner;
+        }
+
+        public List<CateIdBean> getCate_id() {
+            return cate_id;
+        }
 
         public static class BlackgroundBrannerBean {
+            private String path;
+
+            public String getPath() {
+                return path;
+            }
         }
 
         public static class CateIdBean {
+            private String title;
+
+            public String getTitle() {
+                return title;
+            }
         }
     }
 }

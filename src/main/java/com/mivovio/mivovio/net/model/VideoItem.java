@@ -106,8 +106,18 @@ public class VideoItem {
     }
 
     public static class BrandTuijian {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
     }
 
     public static class UserDataBean {
+        private String type;
+
+        public String getType() {
+            return type;
+        }
     }
 }
