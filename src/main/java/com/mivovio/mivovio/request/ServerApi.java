@@ -492,6 +492,16 @@ public final class ServerApi
     }
 
     /**
+     * 获取用户中心 视频界面的某一页信息
+     */
+    public static Disposable getUserCenter(
+            ResultCallback<UserCenterModel> result, String token, String id,
+            int page)
+    {
+        return requestUserCenter(result, token, id, 2, page);
+    }
+
+    /**
      * 用户个人主页入口
      */
     private static Disposable requestUserCenter(
