@@ -30,6 +30,7 @@ public class ShoppingCartData {
         private String title;
         private String cover_img;
         private String price;
+        private String total_price;
         private String total_num;
         private List<GuigeBean> guige;
 
@@ -47,6 +48,10 @@ public class ShoppingCartData {
 
         public String getPrice() {
             return price;
+        }
+
+        public String getTotal_price() {
+            return total_price;
         }
 
         public String getTotal_num() {
