@@ -2,7 +2,7 @@ package com.mivovio.mivovio.util;
 
 import android.text.TextUtils;
 
-import k.c.a.c_2;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -20,8 +20,8 @@ public final class TimeUtils {
         startOfYear.set(startOfYear.get(Calendar.YEAR), 0, 1, 0, 0, 0);
     }
 
-    private static final c_2 relativeFormatter
-            = new c_2(Locale.US);
+    private static final PrettyTime relativeFormatter
+            = new PrettyTime(Locale.US);
 
     private static final DateFormat englishDateFormat
             = new SimpleDateFormat("dd MMM yyyy | HH:mm", Locale.ENGLISH);
@@ -38,7 +38,7 @@ public final class TimeUtils {
         // The input is Unix seconds, and appending "000" turns it into milliseconds: "1700000000"
         // becomes 1700000000000. Non-numeric input throws NumberFormatException.
         time.setTime(Long.parseLong(createTime + "000"));
-        return relativeFormatter.b(time);
+        return relativeFormatter.format(time);
     }
 
     public static String formatCreateTime(String createTime) {
