@@ -241,7 +241,7 @@ public final class ServerApi
             ResultCallback<CircleDetails> result, String token, String id)
     {
         String action = "circle_details";
-        int page = 0, pageSize = 100;
+        int page = 1, pageSize = 100;
 
         Observable<NetModel<CircleDetails>> observable = apiService.getCircleDetail(
                 action, token, id, page, pageSize);
