@@ -1,13 +1,17 @@
 package com.mivovio.mivovio.net.model2;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Alipay answers with url; WeChat Pay with the app id, partner id, prepay id and the signed rest.
+ * Alipay answers with url; WeChat Pay with the app id, partner id, prepay id and the signed rest
+ * (packageX is WeChat's "package").
  */
 public class PaymentInfoModel {
     private String url;
     private String appid;
     private String partnerid;
     private String prepayid;
+    @SerializedName("package")
     private String packageX;
     private String noncestr;
     private String timestamp;
