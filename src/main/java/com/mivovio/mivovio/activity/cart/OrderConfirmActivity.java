@@ -294,7 +294,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         }
         createLoadingDialog(false);
         // The coupon id is sent only when a coupon was chosen, otherwise null.
-        payDisposable = paymentService.createPickupOrder(paymentObserver, userId, payChannel,
+        payDisposable = paymentService.submitCartOrder(paymentObserver, userId, payChannel,
                 carIds, null,selectedCoupon==null?null:selectedCoupon.getId());
 
     }
@@ -356,7 +356,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             }
         }
         createLoadingDialog(false);
-        payDisposable = paymentService.createDeliveryOrder(paymentObserver, userId, addressId, payChannel,
+        payDisposable = paymentService.submitOrder(paymentObserver, userId, addressId, payChannel,
                 carIds, null, brandRemarkMap, null,selectedCoupon==null?null:selectedCoupon.getId());
     }
 

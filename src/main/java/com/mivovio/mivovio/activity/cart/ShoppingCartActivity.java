@@ -232,7 +232,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
             return;
         }
         createLoadingDialog(false);
-        removeDisposable = ServerApi.removeShoppingCart(removeCallback, UserManager.getInstance().getCurrentUser().getUid(), ids);
+        removeDisposable = ServerApi.deleteCartItems(removeCallback, UserManager.getInstance().getCurrentUser().getUid(), ids);
     }
 
     private final ResultCallback<String> removeCallback = new ResultCallback<String>() {
@@ -277,7 +277,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
         }
         createLoadingDialog(false);
         String uid = UserManager.getInstance().getUid();
-        orderDisposable = ServerApi.generateOrder(orderCallback, uid, list);
+        orderDisposable = ServerApi.confirmOrderFromCart(orderCallback, uid, list);
     }
 
     private final ResultCallback<GeneratedOrderModel> orderCallback = new ResultCallback<GeneratedOrderModel>() {
@@ -469,7 +469,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
         if (goodsDisposable == null) {
             showLoadingDialog();
             pendingCartId = cartId;
-            goodsDisposable = ServerApi.getGoodsInfo(new GoodsInfoCallback(pendingCartId), goodsId, UserManager.getInstance().getUid(), null);
+            goodsDisposable = ServerApi.getGoodsDetails(new GoodsInfoCallback(pendingCartId), goodsId, UserManager.getInstance().getUid(), null);
         }
     }
 
@@ -591,7 +591,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
     private void addCartItem(String cartId, String infoID, int totalNum) {
         if (addDisposable == null) {
             String uid = UserManager.getInstance().getUid();
-            addDisposable = ServerApi.updateShoppingCart(addCartCallback, uid, cartId, infoID, totalNum);
+            addDisposable = ServerApi.editCartItem(addCartCallback, uid, cartId, infoID, totalNum);
         }
     }
 

@@ -252,7 +252,7 @@ public class CircleEditActivity extends BaseCommonActivity {
         String uid = UserManager.getInstance().getUid();
         // The user id is passed twice, once as the viewer and once as the profile owner, so the
         // request returns the user's own centre data.
-        requestDisposable = ServerApi.getUserCenter(userCenterObserver,
+        requestDisposable = ServerApi.getUserCenterByPage(userCenterObserver,
                 uid, uid, page);
     }
 

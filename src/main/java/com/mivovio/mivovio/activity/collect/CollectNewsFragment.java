@@ -133,7 +133,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
             return;
         }
         requestPage = page;
-        requestDisposable = ServerApi.getMyCollectNews(pageObserver, UserManager.getInstance().getUserId(), page);
+        requestDisposable = ServerApi.getCollectedNews(pageObserver, UserManager.getInstance().getUid(), page);
     }
 
     private void toggleCollect(View view, User user, String srcId, boolean isCollected) {
@@ -248,7 +248,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
         // 喜欢按钮
         toggleCollect(
                 view,
-                UserManager.getInstance().getUser(),
+                UserManager.getInstance().getCurrentUser(),
                 items.get(position).getNewsModel().getColl_id(),
                 item.getNewsModel().getIs_colloection() == 1
         );

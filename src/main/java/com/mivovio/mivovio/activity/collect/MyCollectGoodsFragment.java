@@ -137,7 +137,7 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
             return;
         }
         requestPage = page;
-        requestDisposable = ServerApi.getCollectGoods(goodsObserver,
+        requestDisposable = ServerApi.getCollectedGoods(goodsObserver,
                 UserManager.getInstance().getUid(), page);
     }
 

@@ -101,7 +101,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
         if (requestDisposable != null) {
             return;
         }
-        requestDisposable = ServerApi.getDesignerStyles(styleObserver);
+        requestDisposable = ServerApi.getBrandStyles(styleObserver);
     }
 
     private final ResultCallback<List<DesignerStyleModel>> styleObserver = new ResultCallback<List<DesignerStyleModel>>() {

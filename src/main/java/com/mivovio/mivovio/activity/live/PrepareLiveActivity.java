@@ -187,7 +187,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
     };
 
     private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = (adapter, view, position) -> {
-        User user = UserManager.getInstance().getUser();
+        User user = UserManager.getInstance().getCurrentUser();
         // Following requires login, so a signed-out user is sent to the login screen.
         if (user == null) {
             startActivity(LoginActivity.createIntent(PrepareLiveActivity.this));
@@ -209,7 +209,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
                 startActivity(DesignerInfoActivity.getStartIntent(this, prepareLiveDetail.getPrepare().getUid()));
                 break;
             case R.id.remind_button:
-                User user = UserManager.getInstance().getUser();
+                User user = UserManager.getInstance().getCurrentUser();
                 if (user == null) {
                     startActivity(LoginActivity.createIntent(this));
                 } else {
@@ -223,7 +223,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
         // The new state is the inverse of the cached state, and the cache is updated only once the
         // server succeeds.
         boolean wasRemind = prepareLiveDetail.getPrepare().getIs_remind() == 1;
-        remindDisposable = ServerApi.remindLive(new ResultCallback<String>() {
+        remindDisposable = ServerApi.remindPrepareLive(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 prepareLiveDetail.getPrepare().setIs_remind(!wasRemind ? 1 : 0);
@@ -249,7 +249,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
             return;
         }
 
-        followDisposable = ServerApi.followTalent(new ResultCallback<String>() {
+        followDisposable = ServerApi.followUser(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // Updates every entry with this uid, so duplicate talents stay consistent.

@@ -278,7 +278,7 @@ public class OrderListFragment extends BaseLoadingFragment
         if (pendingRequest == null)
         {
             requestedPage = page;
-            pendingRequest = repository.loadOrderList(ordersCallback, com.mivovio.mivovio.account.UserManager.getInstance().getUser().getUid(), orderType, page);
+            pendingRequest = repository.loadOrderList(ordersCallback, com.mivovio.mivovio.account.UserManager.getInstance().getCurrentUser().getUid(), orderType, page);
         }
     }
 

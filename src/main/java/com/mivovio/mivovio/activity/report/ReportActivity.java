@@ -141,7 +141,7 @@ public class ReportActivity extends BaseCommonActivity {
                 builder.append(sequence);
             }
         }
-        final String userId = UserManager.getInstance().getUserId();
+        final String userId = UserManager.getInstance().getUid();
         // The request is kept so onDestroy can cancel it. Each callback clears it once the request
         // has ended.
         disposable = ServerApi.submitReport(new ResultCallback<String>() {

@@ -74,7 +74,7 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The user is read once at creation and later used by the clear-history click.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
 
         if (savedInstanceState == null) {
             type = getArguments().getInt("type.args");

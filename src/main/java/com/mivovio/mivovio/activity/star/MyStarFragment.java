@@ -163,7 +163,7 @@ public class MyStarFragment extends BaseLoadingFragment {
     // While a request is running, new calls are dropped, so refresh and load-more never overlap.
     if (requestDisposable == null) {
       this.requestPage = page;
-      requestDisposable = ServerApi.fetchMyStars(listCallback
+      requestDisposable = ServerApi.getFollowList(listCallback
               , UserManager.getInstance().getUid()
               , type
               , page);

@@ -193,7 +193,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
 
     // Only one detail request runs at a time; a retry or reload while one is pending is ignored
     // until onComplete clears requestDisposable.
-    requestDisposable = ServerApi.getVideoDetail(videoCallback, videoId, UserManager.getInstance().getToken());
+    requestDisposable = ServerApi.getPlaybackDetail(videoCallback, videoId, UserManager.getInstance().getToken());
   }
 
   /**
@@ -327,7 +327,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
       }
       case R.id.shopping_cart_view: {
         // Without a login both the cart and the follow star open the login screen instead.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
           startActivity(ShoppingCartActivity.newIntent(this));
         } else {
           startActivity(LoginActivity.createIntent(this));
@@ -352,9 +352,9 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
         break;
       }
       case R.id.star_view: {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
           // Uses the uid of the logged-in user, which the isLogin check guards.
-          toggleFollow(UserManager.getInstance().getUser().getUid());
+          toggleFollow(UserManager.getInstance().getCurrentUser().getUid());
         } else {
           startActivity(LoginActivity.createIntent(this));
         }

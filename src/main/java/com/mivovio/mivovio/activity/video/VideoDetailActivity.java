@@ -159,7 +159,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         if (loadDisposable != null) {
             return;
         }
-        loadDisposable = ServerApi.getVideoDetail(loadObserver, videoId, UserManager.getInstance().getUid());
+        loadDisposable = ServerApi.getDocumentVideoDetail(loadObserver, videoId, UserManager.getInstance().getUid());
     }
 
     private io.reactivex.disposables.Disposable loadDisposable;
@@ -173,7 +173,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
             collectView.setVisibility(View.VISIBLE);
             shoppingCartView.setVisibility(View.VISIBLE);
             titleTextView.setText(videoItem.getTitle());
-            dateTextView.setText(TimeUtils.formatDate(videoItem.getCreate_time()));
+            dateTextView.setText(TimeUtils.formatCreateTime(videoItem.getCreate_time()));
             descriptionTextView.setText(videoItem.getDescription());
             starCountView.setSelected(videoItem.getIs_like() == 1);
             starCountView.setText(videoItem.getLikes());
@@ -280,7 +280,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
         // The view is updated before the request so the tap shows at once; collectObserver reverts
         // it on error.
         collectView.setSelected(selected);
-        this.collectDisposable = ServerApi.collectVideo(collectObserver, user.getUid(),
+        this.collectDisposable = ServerApi.collectNews(collectObserver, user.getUid(),
                 videoId, selected);
     }
 

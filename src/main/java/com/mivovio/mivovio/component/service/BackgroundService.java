@@ -66,7 +66,7 @@ public class BackgroundService extends IntentService {
                 public void onComplete() {
                     disposable = null;
                 }
-            }, UserManager.getInstance().getUser().getUid());
+            }, UserManager.getInstance().getCurrentUser().getUid());
         } else {
             EventBus.getDefault().post(new ShoppingCartNumberEvent("0"));
         }

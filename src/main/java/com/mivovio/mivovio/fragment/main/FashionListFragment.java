@@ -262,7 +262,7 @@ public class FashionListFragment extends BaseLoadingFragment {
 
         requestedPage = pageNum;
 
-        loadDisposable = ServerApi.getCircleList(circleCallback, pageType, UserManager.getInstance().getUid(), pageNum, null);
+        loadDisposable = ServerApi.getFashionFeed(circleCallback, pageType, UserManager.getInstance().getUid(), pageNum, null);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class FashionListFragment extends BaseLoadingFragment {
         if (null != followDisposable) return;
 
         boolean isFollow = 1 == data.getIs_follow();
-        followDisposable = ServerApi.setFollow(new FashionListFollowCallback(data.getUid(), isFollow), uid, data.getUid(), !isFollow);
+        followDisposable = ServerApi.followUser(new FashionListFollowCallback(data.getUid(), isFollow), uid, data.getUid(), !isFollow);
     }
 
     /**

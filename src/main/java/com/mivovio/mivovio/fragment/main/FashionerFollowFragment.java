@@ -227,7 +227,7 @@ public class FashionerFollowFragment extends BaseLoadingFragment {
         requestedPage = pageNum;
         String uid = UserManager.getInstance().getUid();
 
-        loadDisposable = ServerApi.getFollowData(feedCallback, uid, pageNum);
+        loadDisposable = ServerApi.getFollowRecommendations(feedCallback, uid, pageNum);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class FashionerFollowFragment extends BaseLoadingFragment {
     private void toggleFollow(boolean isFollowed, String othersId, String uid) {
         if (null != followDisposable) return;
 
-        followDisposable = ServerApi.setFollow(new FashionerFollowCallback(othersId, isFollowed), uid, othersId, !isFollowed);
+        followDisposable = ServerApi.followUser(new FashionerFollowCallback(othersId, isFollowed), uid, othersId, !isFollowed);
     }
 
     /**

@@ -293,7 +293,7 @@ public class ShopFragment extends BaseFragment {
         // While a request is running, further calls are ignored, so only one load runs at a time.
         if (loadDisposable == null) {
 
-            loadDisposable = ServerApi.getBrandView(brandObserver, UserManager.getInstance().getUserId(), null);
+            loadDisposable = ServerApi.getBrandView(brandObserver, UserManager.getInstance().getUid(), null);
         }
     }
 
@@ -338,7 +338,7 @@ public class ShopFragment extends BaseFragment {
                 break;
             case R.id.shopping_cart_view:
                 // A user who is not logged in goes to login instead of the cart.
-                if (UserManager.getInstance().getUser() == null) {
+                if (UserManager.getInstance().getCurrentUser() == null) {
 
                     startActivity(LoginActivity.createIntent(getContext()));
                 } else {

@@ -267,7 +267,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
             return;
         }
 
-        String uid = UserManager.getInstance().getUser().getUid();
+        String uid = UserManager.getInstance().getCurrentUser().getUid();
         submitApplication(uid, applicantText, areaText, pnText, emailText, addressText, profileText,
                 weiboText);
     }

@@ -272,7 +272,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
                 startActivityForResult(FillInExpressActivity.newIntent(this, afterSalesDetail), RC_FILL_IN_EXPRESS);
                 break;
             case 3:
-                RongIM.getInstance().a(this, UserManager.getInstance().getServiceUserId(), "客服");
+                RongIM.getInstance().a(this, UserManager.getInstance().getServiceNumber(), "客服");
                 break;
         }
 
