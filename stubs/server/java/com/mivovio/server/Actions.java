@@ -10,5 +10,8 @@ final class Actions {
 
     static void registerAll(StubServer server) {
         AccountActions.register(server);
+        ShopActions.register(server);
+        SocialActions.register(server);
+        MediaActions.register(server);
     }
 }
