@@ -28,7 +28,7 @@ public final class ImManager {
     }
 
     private ImManager() {
-        RongIM.a(Utils.c());
+        RongIM.a(Utils.getApp());
         // The handler always returns true whether or not a listener is set; when one is set, each
         // message is cast to TextMessage, so any other message type throws here.
         RongIMClient.a((message, i) -> {
@@ -60,21 +60,21 @@ public final class ImManager {
 
             @Override
             public void a() {
-                LogUtils.b("IM token incorrect");
+                LogUtils.d("IM token incorrect");
                 connected = false;
-                callback.onError(Utils.c().getString(R.string.error_server_error));
+                callback.onError(Utils.getApp().getString(R.string.error_server_error));
             }
 
             @Override
             public void b(String s) {
-                LogUtils.b("IM initialized\t" + s);
+                LogUtils.d("IM initialized\t" + s);
                 connected = true;
                 callback.onSuccess();
             }
 
             @Override
             public void a(RongIMClient.ErrorCode errorCode) {
-                LogUtils.b("IM init error: " + errorCode);
+                LogUtils.d("IM init error: " + errorCode);
                 connected = false;
                 callback.onError(errorCode.getMessage());
             }
@@ -158,7 +158,7 @@ public final class ImManager {
                 if (errorCode != null) {
                     callback.onError(errorCode.getMessage());
                 } else {
-                    callback.onError(Utils.c().getString(R.string.error_im_connect_error));
+                    callback.onError(Utils.getApp().getString(R.string.error_im_connect_error));
                 }
             }
         });
@@ -186,15 +186,15 @@ public final class ImManager {
 
             @Override
             public void a(Message message, RongIMClient.ErrorCode errorCode) {
-                LogUtils.b(message, errorCode);
+                LogUtils.d(message, errorCode);
                 // Only FORBIDDEN_IN_CHATROOM gets its own message text; every other code maps to
                 // the unknown-send error.
                 switch (errorCode) {
                     case FORBIDDEN_IN_CHATROOM:
-                        sendListener.onError(Utils.c().getString(R.string.error_im_send_forbidden));
+                        sendListener.onError(Utils.getApp().getString(R.string.error_im_send_forbidden));
                         break;
                     default:
-                        sendListener.onError(Utils.c().getString(R.string.error_im_send_unknown));
+                        sendListener.onError(Utils.getApp().getString(R.string.error_im_send_unknown));
                         break;
                 }
             }

@@ -80,7 +80,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
      */
     private final MessageReceiveListener messageListener = (userInfo, content) -> {
         List<Barrage> items = Collections.<Barrage>singletonList(NormalBarrage
-            .builder(userInfo.getUserId(), userInfo.getName(), content, userInfo.getPortrait())
+            .builder(userInfo.getId(), userInfo.getName(), content, userInfo.getImage())
             .build());
         barrageView.addBarrages(items);
     };

@@ -150,7 +150,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
             return;
         }
         disposable = new RxPermissions(this)
-            .b(
+            .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WAKE_LOCK,

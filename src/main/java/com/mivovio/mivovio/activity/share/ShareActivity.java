@@ -24,8 +24,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,7 +59,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     private String miniProgramUrl;
     private WbShareHandler weiboShareHandler;
 
-    private c_2 tencent;
+    private Tencent tencent;
 
     private IWXAPI wxApi;
 
@@ -107,7 +107,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         immersionBar.c(android.R.color.transparent);
         immersionBar.i();
         // QQ 平台初始化
-        tencent = c_2.a(QQ_APP_ID, ShareActivity.this);
+        tencent = Tencent.createInstance(QQ_APP_ID, ShareActivity.this);
         // 微信平台初始化
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
@@ -135,7 +135,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         super.onActivityResult(requestCode, resultCode, data);
         // The QQ result is passed on here so that qqShareListener gets the success or error
         // callback.
-        c_2.a(requestCode, resultCode, data, qqShareListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
     }
 
     @Override
@@ -306,21 +306,21 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
         }
     }
 
-    private com.tencent.tauth.b qqShareListener = new com.tencent.tauth.b() {
+    private com.tencent.tauth.IUiListener qqShareListener = new com.tencent.tauth.IUiListener() {
 
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             onWbShareSuccess();
         }
 
         @Override
-        public void a(d_2 uiError) {
+        public void onError(UiError uiError) {
             onWbShareFail();
         }
 
         // The QQ cancel callback is left empty, so a cancel keeps the sheet open without a toast.
         @Override
-        public void a() {
+        public void onCancel() {
 
         }
     };

@@ -84,12 +84,12 @@ public class SplashActivity extends AppCompatActivity {
         .b((h_2<User, User>) user -> self.saveUser(user))
         .b((h_2<User, Long>) user -> waitRemaining(enterAt))
         .a(io.reactivex.android.c.a.a())
-        .a((h_2<Long, n<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
-            .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        .a((h_2<Long, n<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.RxPermissions(SplashActivity.this)
+            .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         .a(
             (f_2<Boolean>) result -> self.onPermissionResult(result),
-            (f_2<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            (f_2<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.RxPermissions(SplashActivity.this)
+                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .a((f_2<Boolean>) result -> self.onPermissionResult(result)),
             () -> disposable = null);
 

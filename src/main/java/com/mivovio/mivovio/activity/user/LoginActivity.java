@@ -134,7 +134,7 @@ public class LoginActivity extends BaseCommonActivity {
                 onLoginSuccess(user);
                 // Reads the user back from UserManager, so this must run after onLoginSuccess has
                 // stored it; requireNonNull throws if nothing was stored.
-                ImManager.getInstance().login(Objects.requireNonNull(UserManager.getInstance().getUser()));
+                ImManager.getInstance().initIm(Objects.requireNonNull(UserManager.getInstance().getUser()).getRToken());
             }
         }
 

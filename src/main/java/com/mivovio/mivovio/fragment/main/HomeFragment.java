@@ -140,7 +140,7 @@ public final class HomeFragment extends BaseLoadingFragment {
                 // The scan is started from the result callback whatever the grant value, so it
                 // also runs when the camera permission is refused.
                 new RxPermissions(this)
-                        .b(Manifest.permission.CAMERA)
+                        .request(Manifest.permission.CAMERA)
                         .a((Consumer<Boolean>) granted -> ScanResultHandler.startScan(HomeFragment.this));
                 break;
 

@@ -525,7 +525,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
 
     private void requestLocationPermission() {
         new com.tbruyelle.rxpermissions2.RxPermissions(this)
-                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .a(granted -> {
                     if (granted) {
                         startLocation();

@@ -331,7 +331,7 @@ public class ShopFragment extends BaseFragment {
             case R.id.qr_view:
                 // Scanning starts whatever value granted has. The permission result is not
                 // checked.
-                new RxPermissions(this).b(new String[]{"android.permission.CAMERA"})
+                new RxPermissions(this).request(new String[]{"android.permission.CAMERA"})
                         .a((Consumer<Boolean>) granted -> ScanResultHandler.startScan(ShopFragment.this));
                 break;
             case R.id.search_view:

@@ -77,7 +77,7 @@ public class AfterSalesActivity extends BaseCommonActivity
             case R.id.customer_service_view:
                 // Opens a chat with the service account from the current user; "客服" is the title
                 // shown.
-                RongIM.i().a(this, com.mivovio.mivovio.account.UserManager.getInstance().getServiceNumber(), "客服");
+                RongIM.getInstance().a(this, com.mivovio.mivovio.account.UserManager.getInstance().getServiceNumber(), "客服");
                 break;
             default:
                 break;
