@@ -79,7 +79,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
      */
     private final MessageReceiveListener messageListener = (userInfo, content) -> {
         List<BarrageItem> items = Collections.<BarrageItem>singletonList(com.mivovio.mivovio.activity.live.BarrageItem
-            .builder(userInfo.getUserId(), userInfo.getName(), content, userInfo.getPortrait())
+            .builder(userInfo.getId(), userInfo.getName(), content, userInfo.getImage())
             .build());
         barrageView.addBarrages(items);
     };

@@ -84,12 +84,12 @@ public class SplashActivity extends AppCompatActivity {
         .map((Function<User, User>) user -> self.saveUser(user))
         .map((Function<User, Long>) user -> waitRemaining(enterAt))
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap((Function<Long, ObservableSource<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
-            .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        .flatMap((Function<Long, ObservableSource<Boolean>>) aBoolean -> new com.tbruyelle.rxpermissions2.RxPermissions(SplashActivity.this)
+            .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         .subscribe(
             (Consumer<Boolean>) result -> self.onPermissionResult(result),
-            (Consumer<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.b(SplashActivity.this)
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            (Consumer<Throwable>) throwable -> new com.tbruyelle.rxpermissions2.RxPermissions(SplashActivity.this)
+                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe((Consumer<Boolean>) result -> self.onPermissionResult(result)),
             () -> disposable = null);
 
