@@ -1,0 +1,21 @@
+// Stand-in for the app maker's android library (com.mycroft.androidlib): a TextWatcher whose
+// methods do nothing, so a caller overrides only the one it needs.
+package com.mycroft.androidlib.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
