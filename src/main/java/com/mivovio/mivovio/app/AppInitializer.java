@@ -56,7 +56,7 @@ public final class AppInitializer {
         requestListeners.add(new d_2());
 
         b builder = new b(appContext);
-        builder.a(new OkHttpNetworkFetcher(com.mycroft.androidlib.b.d_2.b().a()));
+        builder.a(new OkHttpNetworkFetcher(com.mycroft.androidlib.net.RetrofitManager.getInstance().getOkHttpClient()));
         builder.a(requestListeners);
         i_2 config = builder.a();
 

@@ -201,7 +201,7 @@ public class ChooseFeatureDialogFragment extends FullScreenDialogFragment {
                 final List<String> imgs = featureWrapper.getFeatures().get(position).getImgs();
                 if (imgs != null && imgs.size() > 0) {
                     updatedPicture = true;
-                    com.facebook.fresco.helper.d_2.a(draweeView, "http://img.storefront.example" + imgs.get(0));
+                    com.facebook.fresco.helper.ImageLoader.a(draweeView, "http://img.storefront.example" + imgs.get(0));
                 }
             }
         }

@@ -81,7 +81,7 @@ public class ExpressInfoDialogFragment extends FullScreenDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Size size = ImageSizes.getSquareGoodsSize();
-        com.facebook.fresco.helper.d_2.b(draweeView, "http://img.storefront.example" + expressInfo.getGoodsImage(), size.getWidth(), size.getHeight());
+        com.facebook.fresco.helper.ImageLoader.b(draweeView, "http://img.storefront.example" + expressInfo.getGoodsImage(), size.getWidth(), size.getHeight());
         // The locale is fixed, so digits format the same way regardless of the device locale.
         countText.setText(String.format(Locale.SIMPLIFIED_CHINESE,
                 getString(R.string.format_express_goods_count), expressInfo.getGoodsCount()));

@@ -22,7 +22,7 @@ import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.TalentBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -86,7 +86,7 @@ public class PhoneLiveFashionerDialogFragment extends FullScreenDialogFragment {
         titleTextView.setText(talent.getNickname());
 
         int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
-        d_2.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
+        ImageLoader.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
         starView.setSelected(talent.getIs_follow() == 1);
 
         // three images side by side, each a third of the screen wide
@@ -94,9 +94,9 @@ public class PhoneLiveFashionerDialogFragment extends FullScreenDialogFragment {
 
         // Requires img_path to hold at least three entries; fewer throws
         // IndexOutOfBoundsException.
-        d_2.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
-        d_2.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
-        d_2.b(draweeView3, "http://img.salon.example" + talent.getImg_path().get(2), imageSlide, imageSlide);
+        ImageLoader.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
+        ImageLoader.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
+        ImageLoader.b(draweeView3, "http://img.salon.example" + talent.getImg_path().get(2), imageSlide, imageSlide);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.dialog.fullscreen.FullScreenDialogFragment;
 import com.mivovio.mivovio.net.model.TalentBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 /**
  * Read-only talent card shown while streaming, with no follow button; only the outer container
@@ -74,14 +74,14 @@ public class StreamingFashionerFragment extends FullScreenDialogFragment {
         titleTextView.setText(talent.getNickname());
 
         int slide = Utils.c().getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
-        d_2.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
+        ImageLoader.b(draweeView, "http://img.salon.example" + talent.getImg(), slide, slide);
 
         // three images side by side, each a third of the screen wide
         int imageSlide = o.b() / 3;
 
-        d_2.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
-        d_2.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
-        d_2.b(draweeView3, "http://img.salon.example" + talent.getImg_path().get(2), imageSlide, imageSlide);
+        ImageLoader.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
+        ImageLoader.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
+        ImageLoader.b(draweeView3, "http://img.salon.example" + talent.getImg_path().get(2), imageSlide, imageSlide);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class TimeUtils {
 
     public static String formatPrepareTime(String prepareTime) {
         // The parsed value is in seconds and is scaled to milliseconds, with 0 as the fallback.
-        Date date = new Date(com.mycroft.androidlib.c.a.a(prepareTime, 0L) * 1000L);
+        Date date = new Date(com.mycroft.androidlib.util.PriceFormatter.parseLong(prepareTime, 0L) * 1000L);
         return englishDateFormat.format(date);
     }
 }

@@ -30,14 +30,14 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The API must be created here before handleIntent runs, since handleIntent calls wxApi
+        // The API must be created here before loadData runs, since loadData calls wxApi
         // directly.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
-    protected void handleIntent(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             // Without an intent no callback is handled, and the activity stays open.

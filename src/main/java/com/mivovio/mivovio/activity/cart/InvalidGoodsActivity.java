@@ -64,7 +64,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         // Wraps the recycler view so loading, error and retry states replace the list area; the
         // retry callback shows loading again and refetches.
@@ -167,7 +167,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
         if (clearDisposable != null) {
             return;
         }
-        createLoadingDialog(false);
+        showLoadingDialog(false);
         clearDisposable = ServerApi.clearCart(clearObserver, user.getUid());
     };
 }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.listener.SimpleTextWatcher;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
@@ -74,7 +74,7 @@ public class OrderBrandGoodsAdapter extends c_2 {
     public void b(RecyclerView.ViewHolder holder, int position) {
         GoodsViewHolder contentViewHolder = (GoodsViewHolder) holder;
         GeneratedOrderModel.OrderGoodsBean.GoodsBean item = orderGoods.getGoods().get(position);
-        d_2.b(contentViewHolder.imageView, "http://img.shop.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(contentViewHolder.imageView, "http://img.shop.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
         contentViewHolder.titleView.setText(item.getTitle());// 通用商品标题
 
         specBuilder.setLength(0);// 重置

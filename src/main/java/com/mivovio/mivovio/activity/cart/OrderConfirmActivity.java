@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderConfirmActivity extends BaseCommonActivity {
     /**
-     * The order model travels as a Parcelable extra and is required: initViews reads it without a
+     * The order model travels as a Parcelable extra and is required: initView reads it without a
      * null check.
      */
     public static Intent newIntent(Context context, GeneratedOrderModel orderModel) {
@@ -116,7 +116,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         titleBar.setCloseClickListener(v -> finish());
         updateDeliveryTypeView();
@@ -292,7 +292,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             ToastUtils.a(R.string.toast_order_confirm_no_goods);
             return;
         }
-        createLoadingDialog(false);
+        showLoadingDialog(false);
         // The coupon id is sent only when a coupon was chosen, otherwise null.
         payDisposable = paymentService.createPickupOrder(paymentObserver, userId, payChannel,
                 carIds, null,selectedCoupon==null?null:selectedCoupon.getId());
@@ -355,7 +355,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
                 brandRemarkMap.put(goodsAdapter.getOrderGoods().getBrand().getUid(), remarks.toString());
             }
         }
-        createLoadingDialog(false);
+        showLoadingDialog(false);
         payDisposable = paymentService.createDeliveryOrder(paymentObserver, userId, addressId, payChannel,
                 carIds, null, brandRemarkMap, null,selectedCoupon==null?null:selectedCoupon.getId());
     }

@@ -11,7 +11,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.mivovio.mivovio.net.model2.GoodsInfoModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.c_2;
@@ -73,7 +73,7 @@ public class OrderConfirmGoodsAdapter extends c_2 {
         GoodsInfoModel item = goodsList.get(position);
         // The thumbnail path from the model is appended to a fixed host; it must be a path, not a
         // full URL.
-        d_2.b(contentViewHolder.imageView, "http://img.shop.example" + item.getGoodsThumb(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(contentViewHolder.imageView, "http://img.shop.example" + item.getGoodsThumb(), imageSize.getWidth(), imageSize.getHeight());
         contentViewHolder.titleView.setText(item.getGoodsTitle());// 通用商品标题
 
         specBuilder.setLength(0);// 重置

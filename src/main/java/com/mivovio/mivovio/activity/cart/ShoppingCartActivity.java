@@ -83,12 +83,12 @@ public class ShoppingCartActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initVariables(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
 
         Gloading.Holder holder = Gloading.getDefault().a(container);
@@ -231,7 +231,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
             ToastUtils.a(R.string.empty_remove_shopping_cart);
             return;
         }
-        createLoadingDialog(false);
+        showLoadingDialog(false);
         removeDisposable = ServerApi.removeShoppingCart(removeCallback, UserManager.getInstance().getCurrentUser().getUid(), ids);
     }
 
@@ -275,7 +275,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
         if (list.isEmpty()) {
             return;
         }
-        createLoadingDialog(false);
+        showLoadingDialog(false);
         String uid = UserManager.getInstance().getUid();
         orderDisposable = ServerApi.generateOrder(orderCallback, uid, list);
     }
@@ -496,7 +496,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
                     continue;
                 }
                 selectedFeatures = buildSelectedFeatures(data, item.t);
-                selectedCount = PriceFormatter.toInt(item.t.getTotal_num(), 1);
+                selectedCount = PriceFormatter.parseInt(item.t.getTotal_num(), 1);
                 break;
             }
             showFeatureDialog(data);

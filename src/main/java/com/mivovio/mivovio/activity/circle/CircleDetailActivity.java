@@ -34,7 +34,7 @@ import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.mycroft.androidlib.util.RxUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -153,7 +153,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
         @Override
         public void onComplete() {
             // Pairs with showProgress in the delete_view click.
-            hideProgress();
+            dismissLoadingDialog();
         }
     };
 
@@ -184,7 +184,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
     private Comment repliedComment;
 
     /**
-     * The circle id travels under the "circle_id.extra" key. restoreCircleId and
+     * The circle id travels under the "circle_id.extra" key. initData and
      * onSaveInstanceState read and write the same key.
      */
     public static Intent newIntent(Context context, String circleId) {
@@ -197,7 +197,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
         final CircleDetails.DetailsBean detailsBean = circleDetails.getDetails();
         CircleDetails.DetailsBean.UserDataBean userDataBean = detailsBean.getUser_data();
         int avatarSize = getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
-        d_2.b(draweeView, "http://img.example" + userDataBean.getImg(), avatarSize, avatarSize);
+        ImageLoader.b(draweeView, "http://img.example" + userDataBean.getImg(), avatarSize, avatarSize);
         nameTextView.setText(userDataBean.getNickname());
         dateTextView.setText(TimeUtils.formatCreateTime(detailsBean.getCreate_time()));
         starView.setSelected(detailsBean.getIs_follow() == 1);
@@ -264,7 +264,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void restoreCircleId(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // After recreation the saved id is used in place of the launching intent.
         if (null == savedInstanceState) {
             circleId = getIntent().getStringExtra("circle_id.extra");
@@ -280,7 +280,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.a(this);
         // Pull-to-refresh is off. Load-more works as the manual reload.
         refreshLayout.setEnableRefresh(false);
@@ -361,7 +361,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
             }
             case R.id.delete_view: {
                 if (isLoggedIn()) {
-                    showProgress();
+                    showLoadingDialog();
 
                     List<String> ids = new ArrayList<>();
                     ids.add(circleDetails.getDetails().getId());

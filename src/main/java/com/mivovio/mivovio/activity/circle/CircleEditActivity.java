@@ -69,7 +69,7 @@ public class CircleEditActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -275,7 +275,7 @@ public class CircleEditActivity extends BaseCommonActivity {
         if (selectedNews.isEmpty()) {
             ToastUtils.a(R.string.no_selected_circle);
         } else {
-            showProgressDialog();
+            showLoadingDialog();
 
             requestDisposable = ServerApi.deleteCircles(submitObserver,
                     UserManager.getInstance().getUid(), selectedNews);
@@ -303,7 +303,7 @@ public class CircleEditActivity extends BaseCommonActivity {
         }
 
         @Override public void onComplete() {
-            dismissProgressDialog();
+            dismissLoadingDialog();
         }
     };
 }

@@ -35,7 +35,7 @@ public class MyCollectActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

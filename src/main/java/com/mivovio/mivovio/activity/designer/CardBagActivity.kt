@@ -22,7 +22,7 @@ import com.mivovio.mivovio.service.user.UserService
 import com.mivovio.mivovio.util.SharedPrefUtil
 import com.mivovio.mivovio.view.bar.TitleBarView
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView
-import com.mycroft.androidlib.rx.RxUtils
+import com.mycroft.androidlib.util.RxUtils
 import io.reactivex.disposables.Disposable
 
 class CardBagActivity : BaseCommonActivity() {
@@ -78,11 +78,11 @@ class CardBagActivity : BaseCommonActivity() {
     private var disposableDeleteCoupons: Disposable? = null
     private var disposableCheckCoupons: Disposable? = null
 
-    override fun initFields(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         findViewById<TitleBarView>(R.id.title_bar).setCloseClickListener {
             finish()
         }
@@ -134,7 +134,7 @@ class CardBagActivity : BaseCommonActivity() {
         if (disposableCheckCoupons != null) {
             return
         }
-        createLoadingDialog(false)
+        showLoadingDialog(false)
         disposableCheckCoupons = ApiClient.getCoupons(couponsResponseListener, UserService.getInstance().user.uid, mCurrentPage, 10)
     }
 
@@ -146,7 +146,7 @@ class CardBagActivity : BaseCommonActivity() {
         override fun onSuccess(data: List<CouponsModel>) {
             // Clear the in-flight marker first so the next page can be requested again.
             disposableCheckCoupons = null
-            dismissLoading()
+            dismissLoadingDialog()
             // A page shorter than the requested size of 10 is taken as the last one; for example,
             // 7 items ends load-more and 10 items allows another page.
             if (data.size < 10) {
@@ -175,7 +175,7 @@ class CardBagActivity : BaseCommonActivity() {
 
         override fun onError(msg: String) {
             disposableCheckCoupons = null
-            dismissLoading()
+            dismissLoadingDialog()
             t.a(msg)
         }
     }
@@ -213,7 +213,7 @@ class CardBagActivity : BaseCommonActivity() {
         }
     }
 
-    override fun getResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_card_bag
     }
 

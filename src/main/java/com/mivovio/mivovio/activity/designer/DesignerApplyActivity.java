@@ -124,7 +124,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         public void onComplete() {
             // A new submit is refused until this runs, because submitApplication checks
             // requestDisposable.
-            dismissLoading();
+            dismissLoadingDialog();
             requestDisposable = null;
         }
     };
@@ -189,7 +189,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        com.mycroft.androidlib.c.b.a(requestDisposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(requestDisposable);
         requestDisposable = null;
         super.onDestroy();
     }
@@ -217,7 +217,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         // image.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             logoUri = UCrop.getOutput(data);
-            com.facebook.fresco.helper.d_2.a(logoDraweeView, logoUri, 0, 0, null, null, false);
+            com.facebook.fresco.helper.ImageLoader.a(logoDraweeView, logoUri, 0, 0, null, null, false);
             logoEdit.setHint("");
         } else if (resultCode == UCrop.RESULT_ERROR) {
             t.a(R.string.toast_error_crop_image);
@@ -249,7 +249,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         // Ignores taps while another pick or the submission is in flight.
         if (requestDisposable != null) return;
 
-        ImagePicker imagePicker = com.qingmei2.rximagepicker.a.g_2.a(ImagePicker.class);
+        ImagePicker imagePicker = com.qingmei2.rximagepicker.core.RxImagePicker.create(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a config =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         config.a(PickerConfig.getInstance());
@@ -261,7 +261,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
                 .subscribe(result -> {
                     // The picked image goes straight to cropping. The crop result arrives in
                     // onActivityResult under UCrop.REQUEST_CROP.
-                    cropLogo(result.a());
+                    cropLogo(result.getUri());
                 }, throwable -> {
                     requestDisposable = null;
                 }, () -> {
@@ -435,7 +435,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
                 .cover_img(null)
                 .shenhe_img_ids(null);
         // The loading indicator is dismissed in applyCallback.onComplete.
-        showLoading(false);
+        showLoadingDialog(false);
         requestDisposable = ServerApi.applyDesigner(
                 applyCallback,
                 uid,
@@ -451,7 +451,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
      * whether by completion or error, so partial results still show.
      */
     private void pickPictures(int maxCount) {
-        ImagePicker imagePicker = com.qingmei2.rximagepicker.a.g_2.a(ImagePicker.class);
+        ImagePicker imagePicker = com.qingmei2.rximagepicker.core.RxImagePicker.create(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a config =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         config.a(PickerConfig.getInstance());
@@ -460,7 +460,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         config.b(3);
         requestDisposable = imagePicker.pick(DesignerApplyActivity.this, config.a())
                 .subscribe(result -> {
-                    pictureUris.add(result.a());
+                    pictureUris.add(result.getUri());
                 }, throwable -> {
                     recyclerView.requestFocus();
                     postAdapter.notifyDataSetChanged();

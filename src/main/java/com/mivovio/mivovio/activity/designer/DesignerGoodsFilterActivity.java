@@ -111,7 +111,7 @@ public class DesignerGoodsFilterActivity extends BaseCommonActivity {
 
         @Override
         public void onComplete() {
-            dismissLoading();
+            dismissLoadingDialog();
             requestDisposable = null;
             // Refresh finishes with a 1500 ms delay, while load-more finishes at once. Both states
             // are checked because either can end here.
@@ -211,7 +211,7 @@ public class DesignerGoodsFilterActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        com.mycroft.androidlib.c.b.a(requestDisposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(requestDisposable);
         requestDisposable = null;
         // Detaches the adapter before the reference is dropped.
         AdapterUtils.detachRecyclerView(adapter);

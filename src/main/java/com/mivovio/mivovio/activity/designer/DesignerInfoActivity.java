@@ -130,7 +130,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
 
 
   /**
-   * The id is stored under "id.extra", the same key read back in readIntentExtras and
+   * The id is stored under "id.extra", the same key read back in initData and
    * onSaveInstanceState.
    */
   public static Intent getStartIntent(Context context, String mark) {
@@ -145,7 +145,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void readIntentExtras(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     // After recreation the id comes from the saved state instead of the intent.
     if (savedInstanceState == null) {
       designerId = getIntent().getStringExtra("id.extra");
@@ -269,7 +269,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     this.backgroundBanners.addAll(designer.getBlackground_branner());
     backgroundRecyclerView.getAdapter().notifyDataSetChanged();
 
-    com.facebook.fresco.helper.d_2.a(draweeView, "http://img.shop.example" + designer.getImg());
+    com.facebook.fresco.helper.ImageLoader.a(draweeView, "http://img.shop.example" + designer.getImg());
     // The follow star is hidden on one's own page.
     if (TextUtils.equals(designer.getUid(), UserManager.getInstance().getUid())) {
       starView.setVisibility(View.GONE);

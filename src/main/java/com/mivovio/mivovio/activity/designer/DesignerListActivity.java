@@ -159,7 +159,7 @@ public class DesignerListActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void readIntentExtras(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     currentUser = UserManager.getInstance().getCurrentUser();
   }
 

@@ -18,7 +18,7 @@ import com.mivovio.mivovio.request.ApiClient
 import com.mivovio.mivovio.request.SimpleCallback
 import com.mivovio.mivovio.service.user.UserService
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView
-import com.mycroft.androidlib.c.b
+import com.mycroft.androidlib.util.RxUtils
 
 import io.reactivex.disposables.Disposable
 
@@ -76,19 +76,19 @@ class SelectStoreActivity : BaseCommonActivity() {
      * the list afterwards.
      */
     override fun onDestroy() {
-        b.a(disposable)
+        RxUtils.dispose(disposable)
         disposable = null
         super.onDestroy()
     }
 
-    override fun getResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_select_store
     }
 
-    override fun initFields(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         title_bar.setCloseClickListener(View.OnClickListener {
             finish()
         })
@@ -118,7 +118,7 @@ class SelectStoreActivity : BaseCommonActivity() {
         // A request already in flight blocks a second one; the callbacks clear disposable, so
         // paging resumes only after the current page succeeds or fails.
         if (disposable != null) return
-        createLoadingDialog(false)
+        showLoadingDialog(false)
         val user = UserService.getInstance().user
         disposable =
             ApiClient.getStoreList(couponsResponseListener, user.uid, mCurrentPage, 10)
@@ -128,7 +128,7 @@ class SelectStoreActivity : BaseCommonActivity() {
 
         override fun onSuccess(data: List<StoreModel>) {
             disposable = null
-            hideLoading()
+            dismissLoadingDialog()
             // A page shorter than the requested size means there is nothing more to load
             if (data.size < 10) {
                 mAdapter.loadMoreEnd(true)
@@ -148,7 +148,7 @@ class SelectStoreActivity : BaseCommonActivity() {
         // page.
         override fun onError(msg: String) {
             disposable = null
-            hideLoading()
+            dismissLoadingDialog()
             t.a(msg)
         }
     }

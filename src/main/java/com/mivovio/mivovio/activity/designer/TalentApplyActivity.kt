@@ -31,7 +31,7 @@ import com.mivovio.mivovio.payment.WeChatPayHelper
 import com.mivovio.mivovio.util.PhoneUtils
 import com.mivovio.mivovio.view.radio.RadioGroupPlus
 import com.mivovio.mivovio.wrapper.PayPrepareResult
-import com.mycroft.androidlib.c.b
+import com.mycroft.androidlib.util.RxUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_talent_apply.*
 import org.greenrobot.eventbus.EventBus
@@ -46,13 +46,13 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
   private val paymentInfoListener: SimpleCallback<PaymentInfoModel> = object : SimpleCallback<PaymentInfoModel>() {
     override fun onSuccess(data: PaymentInfoModel) {
       paymentDisposable = null
-      hideLoading()
+      dismissLoadingDialog()
       doPay(data)
     }
 
     override fun onError(msg: String) {
       paymentDisposable = null
-      hideLoading()
+      dismissLoadingDialog()
       t.a(msg)
     }
   }
@@ -75,14 +75,14 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
 
   private var selectedStore: StoreModel? = null
 
-  override fun getResId(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.activity_talent_apply
   }
 
-  override fun initFields(savedInstanceState: Bundle?) {
+  override fun initData(savedInstanceState: Bundle?) {
   }
 
-  override fun initViews(bundle: Bundle?) {
+  override fun initView(bundle: Bundle?) {
     title_bar.setCloseClickListener(View.OnClickListener { finish() })
     submit_button.setOnClickListener { submit() }
     edit_code.addTextChangedListener(this)
@@ -147,7 +147,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
       return
     }
 
-    createLoadingDialog(false)
+    showLoadingDialog(false)
     paymentDisposable = ApiClient.applyTalent(paymentInfoListener,
         UserManager.getInstance().currentUser.uid, name, phone, code, if (isAlipay)
       1
@@ -258,8 +258,8 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
   }
 
   override fun onDestroy() {
-    b.a(paymentDisposable)
-    b.a(storeQueryDisposable)
+    RxUtils.dispose(paymentDisposable)
+    RxUtils.dispose(storeQueryDisposable)
     paymentDisposable = null
     storeQueryDisposable = null
 

@@ -21,13 +21,13 @@ class TalentApplyResultActivity : BaseCommonActivity() {
 
   private val couponsList = ArrayList<CouponsModel>()
 
-  override fun getResId(): Int = R.layout.activity_talent_apply_result
+  override fun getLayoutId(): Int = R.layout.activity_talent_apply_result
 
   private val couponsResponseListener = object : SimpleCallback<List<CouponsModel>>() {
     override fun onSuccess(data: List<CouponsModel>) {
       // Cleared first so a later checkCoupons call can start a new request.
       disposableCheckCoupons = null
-      dismissLoading()
+      dismissLoadingDialog()
 
       // Appends without clearing; only page 1 with 10 items is fetched once per load, so the list
       // holds at most that page.
@@ -37,16 +37,16 @@ class TalentApplyResultActivity : BaseCommonActivity() {
 
     override fun onError(msg: String) {
       disposableCheckCoupons = null
-      dismissLoading()
+      dismissLoadingDialog()
       t.a(msg)
     }
   }
 
-  override fun initFields(savedInstanceState: Bundle?) {
+  override fun initData(savedInstanceState: Bundle?) {
 
   }
 
-  override fun initViews(savedInstanceState: Bundle?) {
+  override fun initView(savedInstanceState: Bundle?) {
     findViewById<TitleBarView>(R.id.title_bar).setActionClickListener { finish() }
     val rv = findViewById<RecyclerView>(R.id.atapr_rv)
     rv.layoutManager = LinearLayoutManager(rv.context)
@@ -59,7 +59,7 @@ class TalentApplyResultActivity : BaseCommonActivity() {
 
   override fun onDestroy() {
     // Releases the pending request so no callback touches views after the activity is destroyed.
-    com.mycroft.androidlib.c.b.a(disposableCheckCoupons)
+    com.mycroft.androidlib.util.RxUtils.dispose(disposableCheckCoupons)
     disposableCheckCoupons = null
     super.onDestroy()
   }
@@ -69,7 +69,7 @@ class TalentApplyResultActivity : BaseCommonActivity() {
     // callback clears it.
     if (disposableCheckCoupons != null) return
 
-    createLoadingDialog(false)
+    showLoadingDialog(false)
     disposableCheckCoupons = ApiClient.getCoupons(
         couponsResponseListener,
         UserService.getInstance().user.uid,

@@ -41,12 +41,12 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
   } }
 
 
-  override fun getResId(): Int = R.layout.activity_card_bag_wuxiao
+  override fun getLayoutId(): Int = R.layout.activity_card_bag_wuxiao
 
   private val couponsResponseListener = object : SimpleCallback<List<CouponsModel>>() {
     override fun onSuccess(data: List<CouponsModel>) {
       disposableCheckCoupons = null
-      dismissLoading()
+      dismissLoadingDialog()
       // A page shorter than the page size of 10 means no more pages, e.g. 7 items ends paging
       // while exactly 10 allows another load.
       if (data.size < 10) mAdapter.loadMoreEnd()
@@ -60,14 +60,14 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
 
     override fun onError(msg: String) {
       disposableCheckCoupons = null
-      dismissLoading()
+      dismissLoadingDialog()
       t.a(msg)
     }
   }
 
-  override fun initFields(savedInstanceState: Bundle?) {}
+  override fun initData(savedInstanceState: Bundle?) {}
 
-  override fun initViews(savedInstanceState: Bundle?) {
+  override fun initView(savedInstanceState: Bundle?) {
     findViewById<TitleBarView>(R.id.title_bar).setCloseClickListener { finish() }
     findViewById<TitleBarView>(R.id.title_bar).setActionClickListener {
       deleteCoupons()
@@ -103,7 +103,7 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     // mCurrentPage, so a skipped call leaves the page advanced.
     if (disposableCheckCoupons != null) return
 
-    createLoadingDialog(false)
+    showLoadingDialog(false)
     disposableCheckCoupons = ApiClient.getExpiredCoupons(
         couponsResponseListener,
         UserService.getInstance().user.uid,
@@ -127,8 +127,8 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
 
   override fun onDestroy() {
     // Both pending requests are released so their callbacks cannot run after destruction.
-    com.mycroft.androidlib.c.b.a(disposableCheckCoupons)
-    com.mycroft.androidlib.c.b.a(disposableDeleteCoupons)
+    com.mycroft.androidlib.util.RxUtils.dispose(disposableCheckCoupons)
+    com.mycroft.androidlib.util.RxUtils.dispose(disposableDeleteCoupons)
     disposableDeleteCoupons = null
     disposableCheckCoupons = null
     super.onDestroy()

@@ -66,7 +66,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // A null current user would only fail later, when the post is submitted.
         user = UserManager.getInstance().getCurrentUser();
     }
@@ -108,7 +108,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
     };
 
     @Override
-    protected void loadContent(Bundle bundle) {
+    protected void loadData(Bundle bundle) {
         // The gallery opens right away, allowing the full 9 pictures.
         pickImages(9);
     }
@@ -117,7 +117,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
      * Count is how many more pictures may be picked; each result is appended in arrival order.
      */
     private void pickImages(final int count) {
-        final ImagePicker imagePicker = com.qingmei2.rximagepicker.a.g_2.a(ImagePicker.class);
+        final ImagePicker imagePicker = com.qingmei2.rximagepicker.core.RxImagePicker.create(ImagePicker.class);
         final com.qingmei2.rximagepicker_extension_wechat.a builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         builder.a(PickerConfig.getTheme());
@@ -127,7 +127,7 @@ public class FashionerPostActivity extends BaseCommonActivity {
         // Starting a new pick replaces the stored disposable without disposing the earlier one.
         disposable = imagePicker.openGallery(this, builder.a())
             .subscribe(result -> {
-                selectedImages.add(result.a());
+                selectedImages.add(result.getUri());
                 adapter.notifyDataSetChanged();
             }, throwable -> {
                 l_2.b(throwable);

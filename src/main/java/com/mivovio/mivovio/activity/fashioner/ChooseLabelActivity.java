@@ -50,7 +50,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void loadContent(Bundle bundle) {
+    protected void loadData(Bundle bundle) {
         loadingController.f();
         loadLabels();
     }

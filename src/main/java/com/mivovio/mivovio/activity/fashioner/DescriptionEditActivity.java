@@ -40,7 +40,7 @@ public class DescriptionEditActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // On a fresh start the text comes from the intent; after recreation, from the saved state.
         if (bundle == null) {
             final Intent intent = getIntent();
@@ -73,7 +73,7 @@ public class DescriptionEditActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void loadContent(Bundle bundle) {
+    protected void loadData(Bundle bundle) {
 
     }
 

@@ -23,7 +23,7 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
 import com.mivovio.mivovio.view.scroll.FrescoScrollListener;
-import com.mycroft.androidlib.util.DisposableUtils;
+import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -188,7 +188,7 @@ public class FashionerCircleFragment extends BaseLoadingFragment {
 
   @Override
   public void onDestroyView() {
-    DisposableUtils.dispose(loadDisposable);
+    RxUtils.dispose(loadDisposable);
     loadDisposable = null;
 
     // The adapter and holder are released with the view. Callbacks that arrive later would

@@ -23,7 +23,7 @@ import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
-import com.mycroft.androidlib.util.DisposableUtils;
+import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -195,7 +195,7 @@ public class FashionerGoodsFragment extends BaseLoadingFragment {
   public void onDestroyView() {
     // The request is disposed before the adapter is released, so that callbacks do not reach a
     // null adapter.
-    DisposableUtils.dispose(loadDisposable);
+    RxUtils.dispose(loadDisposable);
     loadDisposable = null;
 
     AdapterUtils.detachRecyclerView(goodsAdapter);

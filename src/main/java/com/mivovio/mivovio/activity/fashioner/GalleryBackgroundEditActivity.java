@@ -28,8 +28,8 @@ import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mivovio.mivovio.view.picker.ImagePicker;
 import com.mivovio.mivovio.view.picker.PickerConfig;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
-import com.mycroft.androidlib.util.DisposableUtils;
-import com.qingmei2.rximagepicker.a.g_2;
+import com.mycroft.androidlib.util.RxUtils;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qingmei2.rximagepicker_extension.MimeType;
 
 import io.reactivex.disposables.Disposable;
@@ -76,7 +76,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         public void onSuccess(String result) {
             t.b(result);
             disposable = null;
-            GalleryBackgroundEditActivity.this.hideLoading();
+            GalleryBackgroundEditActivity.this.dismissLoadingDialog();
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -84,7 +84,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         @Override
         public void onError(Throwable ex) {
             disposable = null;
-            GalleryBackgroundEditActivity.this.hideLoading();
+            GalleryBackgroundEditActivity.this.dismissLoadingDialog();
             t.b(ex.getMessage());
         }
 
@@ -131,7 +131,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readIntentExtras(final Bundle savedInstanceState) {
+    protected void initData(final Bundle savedInstanceState) {
         user = UserManager.getInstance().getCurrentUser();
     }
 
@@ -166,7 +166,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        DisposableUtils.dispose(disposable);
+        RxUtils.dispose(disposable);
         disposable = null;
 
         super.onDestroy();
@@ -200,7 +200,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
     private void upload(final List<Uri> pictures) {
         // Ignores repeated taps while an upload is running.
         if (disposable == null) {
-            showLoading();
+            showLoadingDialog();
             disposable = ServerApi.uploadBackground(uploadObserver, user.getUid(), pictures);
         }
     }
@@ -211,7 +211,7 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
      * @param count maximum count
      */
     private void pickImages(final int count) {
-        final ImagePicker _picker = g_2.a(ImagePicker.class);
+        final ImagePicker _picker = RxImagePicker.create(ImagePicker.class);
         final com.qingmei2.rximagepicker_extension_wechat.a _builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         _builder.a(PickerConfig.create());
@@ -223,10 +223,10 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
         // also blocks an upload until it completes or fails.
         disposable = _picker.openGallery(this, _builder.a())
                 .a(result -> {
-                    l_2.b(result.a().toString());
+                    l_2.b(result.getUri().toString());
                     // Each picked result is added on its own as it arrives, and the adapter is
                     // refreshed each time.
-                    pictures.add(result.a());
+                    pictures.add(result.getUri());
                     l_2.b(pictures);
                     postAdapter.notifyDataSetChanged();
                 }, throwable -> {

@@ -21,12 +21,12 @@ public class ConversationActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void readArguments(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
 
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     // Binding must come before titleBar is used, since the field is null until then.
     ButterKnife.bind(this);
     titleBar.setCloseClickListener(v -> finish());

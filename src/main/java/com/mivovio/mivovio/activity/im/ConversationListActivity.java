@@ -16,12 +16,12 @@ public class ConversationListActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void readArguments(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
 
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
 
   }
 

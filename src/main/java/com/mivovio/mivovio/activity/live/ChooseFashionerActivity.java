@@ -19,7 +19,7 @@ import com.mivovio.mivovio.net.model.MyStarModel;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
-import com.mycroft.androidlib.utils.RxUtils;
+import com.mycroft.androidlib.util.RxUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -142,7 +142,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
   /**
    * Saved state takes priority over the intent, so selections made before recreation survive.
    */
-  @Override protected void readArguments(Bundle savedInstanceState) {
+  @Override protected void initData(Bundle savedInstanceState) {
     ArrayList<MyStarModel> list;
     if (savedInstanceState == null) {
       Intent intent = getIntent();
@@ -163,7 +163,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
     outState.putParcelableArrayList(ARG_MODEL_LIST, selectedModels);
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
     titleBar.setCloseClickListener(v -> finish());
     // Pull-to-refresh reloads from page 1; paging is done by the adapter's load-more, not the
@@ -186,7 +186,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
           this.adapter.notifyDataSetChanged();
         }
       }
-      // The initial text in initViews omits the "/ 10" part; it only appears after the first tap.
+      // The initial text in initView omits the "/ 10" part; it only appears after the first tap.
       filterInfoText.setText(String.format(Locale.CHINA, "已选%d / %d", selectedModels.size(), 10));
     });
     recyclerView.setAdapter(adapter);

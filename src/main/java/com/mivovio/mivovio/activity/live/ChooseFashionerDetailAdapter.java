@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ChooseFashionerDetailAdapter extends BaseQuickAdapter<StarSelection
     SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
     // The image path from the model is appended to a fixed host, so getImg() must be a path
     // starting with "/".
-    d_2.a(draweeView, "http://img.shop-assets.example" + item.getModel().getImg());
+    ImageLoader.a(draweeView, "http://img.shop-assets.example" + item.getModel().getImg());
     helper.setText(R.id.name_text_view, item.getModel().getNickname());
 
     ImageView imageView = helper.getView(R.id.choose_check_view);

@@ -21,7 +21,7 @@ import com.mivovio.mivovio.net.model.UserCenterModel;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
-import com.mycroft.androidlib.utils.RxUtils;
+import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -133,7 +133,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
       ArrayList<FashionerGoodsModel> goodsModels) {
     Intent intent = new Intent(context, ChooseGoodsActivity.class);
     intent.putExtra(ARG_DESIGNER_ID, designerId);
-    // The list extra is omitted for null, which readArguments treats as no prior selection.
+    // The list extra is omitted for null, which initData treats as no prior selection.
     if (goodsModels != null) {
       intent.putExtra(ARG_GOODS_LIST, goodsModels);
     }
@@ -144,7 +144,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
     return R.layout.activity_choose_goods;
   }
 
-  @Override protected void readArguments(Bundle savedInstanceState) {
+  @Override protected void initData(Bundle savedInstanceState) {
     ArrayList<FashionerGoodsModel> list;
     if (savedInstanceState == null) {
       Intent intent = getIntent();
@@ -165,7 +165,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
     outState.putParcelableArrayList(ARG_GOODS_LIST, selectedGoods);
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
     titleBar.setCloseClickListener(v -> finish());
 

@@ -20,7 +20,7 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.PrepareLiveDetailModel;
 import com.mivovio.mivovio.util.EmptyTabListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 public class FakeLiveActivity extends BaseCommonActivity {
     /**
      * The same key is used for the intent extra and for the saved state, so both sides of
-     * readArguments read one value.
+     * initData read one value.
      */
     private static final String PREPARE_LIVE_ID = "prepare_live_id.extra";
 
@@ -60,7 +60,7 @@ public class FakeLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // On first launch the id comes from the intent; after recreation it comes from the saved
         // bundle written in onSaveInstanceState.
         if (savedInstanceState == null) {
@@ -77,7 +77,7 @@ public class FakeLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         // The controller wraps container, so ButterKnife must bind first or container is still
         // null here.
@@ -99,7 +99,7 @@ public class FakeLiveActivity extends BaseCommonActivity {
     @Override
     protected void onDestroy() {
         // Disposing on destroy keeps the callback from touching views after the activity is gone.
-        com.mycroft.androidlib.c.b.a(disposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(disposable);
         disposable = null;
         super.onDestroy();
     }
@@ -141,7 +141,7 @@ public class FakeLiveActivity extends BaseCommonActivity {
         // The cover height follows a 1.78 width-to-height ratio, for example 1080 px wide gives
         // (int)(1080 / 1.78) = 606 px.
         int height = (int) (screenWidth / 1.78f);
-        d_2.b(draweeView, "http://img.app.example" + prepareLiveDetail.getPrepare().getImg(), screenWidth, height,
+        ImageLoader.b(draweeView, "http://img.app.example" + prepareLiveDetail.getPrepare().getImg(), screenWidth, height,
                 new com.facebook.imagepipeline.j.a(8, this));
 
         titleTextView.setText(prepareLiveDetail.getPrepare().getTitle());

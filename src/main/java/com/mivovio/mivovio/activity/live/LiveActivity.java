@@ -21,7 +21,7 @@ import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.LiveDetailModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnErrorListener;
@@ -58,7 +58,7 @@ public class LiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             liveId = getIntent().getStringExtra(LIVE_ID);
         } else {
@@ -73,7 +73,7 @@ public class LiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Keeps the screen awake while this page, and the stream, is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -116,7 +116,7 @@ public class LiveActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        com.mycroft.androidlib.c.b.a(disposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(disposable);
         disposable = null;
         // The player is released before the field is cleared, so it is not reachable afterwards.
         videoPlayer.h();
@@ -148,7 +148,7 @@ public class LiveActivity extends BaseCommonActivity {
             liveDetail = data;
 
             // The cover image path is relative and joined to a fixed host.
-            d_2.a(coverDraweeView, "http://img.app.example" + data.getPrepare().getImg());
+            ImageLoader.a(coverDraweeView, "http://img.app.example" + data.getPrepare().getImg());
             videoPlayer.setVideoPath(data.getPrepare().getRTMP());
             videoPlayer.g();
             videoLoaded = true;
@@ -177,7 +177,7 @@ public class LiveActivity extends BaseCommonActivity {
         public void onError(Throwable throwable) {
             // This uses the detail from the first load, so it depends on liveDetailCallback having
             // succeeded before.
-            d_2.a(coverDraweeView, "http://img.app.example" + liveDetail.getPrepare().getImg());
+            ImageLoader.a(coverDraweeView, "http://img.app.example" + liveDetail.getPrepare().getImg());
             videoPlayer.h();
         }
 

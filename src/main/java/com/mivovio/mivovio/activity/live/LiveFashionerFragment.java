@@ -97,7 +97,7 @@ public class LiveFashionerFragment extends BaseLoadingFragment {
     public void onDestroyView() {
         // Disposes a pending follow request so its callback does not reach an adapter that has
         // been cleared.
-        com.mycroft.androidlib.c.b.a(disposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(disposable);
         disposable = null;
         AdapterUtils.detachRecyclerView(fashionerAdapter);
         fashionerAdapter = null;

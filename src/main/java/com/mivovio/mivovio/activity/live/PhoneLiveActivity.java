@@ -28,8 +28,8 @@ import com.mivovio.mivovio.viewmodel.FlagViewModel;
 import com.mivovio.mivovio.net.model.LiveDetailModel;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.rx.RxUtils;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.RxUtils;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
@@ -64,7 +64,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Prefer saved state after recreation so the room id survives process death.
         if (savedInstanceState == null) {
             liveRoomId = getIntent().getStringExtra(LIVE_ROOM_ID);
@@ -80,7 +80,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         FlagViewModel flagViewModel = new ViewModelProvider(this).get(FlagViewModel.class);
         flagViewModel.getClosed().a(this, closeLive -> {
             // The close dialog opens only when the player state check passes. The flag is then
@@ -231,7 +231,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         public void onSuccess(LiveDetailModel data) {
             // Hides the loading overlay before the player and pager are set up.
             loadingService.e();
-            d_2.b(coverDraweeView, "http://img.cdn.example" + data.getPrepare().getImg(),
+            ImageLoader.b(coverDraweeView, "http://img.cdn.example" + data.getPrepare().getImg(),
                     screenSize.getWidth(), screenSize.getHeight());
             videoPlayer.setVideoPath(data.getPrepare().getRTMP());
             videoPlayer.g();
@@ -280,7 +280,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
 
     // Shows the paused cover and stops playback
     private void pause() {
-        d_2.a(coverDraweeView, UriUtil.getUriForResourceId(R.drawable.pause_publish), 0, 0, null, null, false);
+        ImageLoader.a(coverDraweeView, UriUtil.getUriForResourceId(R.drawable.pause_publish), 0, 0, null, null, false);
         coverDraweeView.setVisibility(View.VISIBLE);
         pausePlayback();
     }

@@ -137,7 +137,7 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
     // Only one request runs at a time: a non-null disposable means a request is pending, and
     // further taps are ignored until onComplete clears it.
     if (disposable == null) {
-      loadingHelper.show();
+      loadingHelper.showLoading();
       disposable = ServerApi.getGoodsDetails(goodsCallback, id, UserManager.getInstance().getUid(), null);
     }
   }
@@ -167,7 +167,7 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
     public void onComplete() {
       // The disposable is cleared on completion, which allows the next request.
       disposable = null;
-      loadingHelper.dismiss();
+      loadingHelper.dismissLoading();
     }
   };
 
@@ -184,7 +184,7 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
       return;
     }
 
-    loadingHelper.show();
+    loadingHelper.showLoading();
     disposable = ServerApi.addToCart(cartCallback,
         user.getUid(), goodsInfo.getDetailInfo().getId(), info.getId(), goodsCount, user.getYoubian_code());
   }
@@ -233,7 +233,7 @@ public class PhoneLiveGoodsSheet extends BottomSheetDialogFragment {
     @Override
     public void onComplete() {
       disposable = null;
-      loadingHelper.dismiss();
+      loadingHelper.dismissLoading();
     }
   };
 }

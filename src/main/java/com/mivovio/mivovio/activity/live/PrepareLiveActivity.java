@@ -31,8 +31,8 @@ import com.mivovio.mivovio.net.model.PrepareLiveDetailModel;
 import com.mivovio.mivovio.net.model.TalentBean;
 import com.mivovio.mivovio.net.model.User;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.rx.RxUtils;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -71,7 +71,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Prefer saved state after recreation so the id survives process death.
         if (savedInstanceState == null) {
             prepareLiveId = getIntent().getStringExtra(PREPARE_LIVE_ID);
@@ -87,7 +87,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         Gloading.Holder loadingHolder = Gloading.getDefault().a(nestedScrollView);
         loadingHolder.withRetry(() -> {
@@ -149,7 +149,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
 
     private void bindPrepareLive(PrepareLiveDetailModel detailModel) {
         PrepareLiveDetailModel.PrepareBean prepareBean = detailModel.getPrepare();
-        d_2.a(draweeView, "http://img.cdn.example" + prepareBean.getImg());
+        ImageLoader.a(draweeView, "http://img.cdn.example" + prepareBean.getImg());
         title.setText(prepareBean.getTitle());
         nameTextView.setText(prepareBean.getName());
         descriptionText.setText(prepareBean.getDescription());

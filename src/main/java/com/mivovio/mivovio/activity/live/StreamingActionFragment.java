@@ -40,7 +40,7 @@ import com.mivovio.mivovio.view.barrage.BarrageItem;
 import com.mivovio.mivovio.view.barrage.BarrageView;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.RxUtils;
 import io.reactivex.disposables.Disposable;
 import wang.mycroft.addressselector.util.ListUtils;
@@ -142,7 +142,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
 
         int width = getResources().getDimensionPixelOffset(R.dimen.slide_phone_live_fashioner);
         // The same pixel size is used for width and height, so the request is square.
-        d_2.b(draweeView, "http://img.example"+liveDetail.getPrepare().getUser_data().getImg(), width, width);
+        ImageLoader.b(draweeView, "http://img.example"+liveDetail.getPrepare().getUser_data().getImg(), width, width);
 
         barrageView.setBarrageGenerator(barrageGenerator);
 
@@ -150,7 +150,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
         // The first good's cover is shown, and the badge counts all goods. With no goods, the
         // launcher icon is shown and no badge is added.
         if (goods != null && !goods.isEmpty()) {
-            d_2.a(avatarDraweeView, "http://img.example"+goods.get(0).getCover_img());
+            ImageLoader.a(avatarDraweeView, "http://img.example"+goods.get(0).getCover_img());
             new QBadgeView(getContext())
                 .bindTarget(goodsContainer)
                 .setBadgeTextSize(10, true)
@@ -160,7 +160,7 @@ public class StreamingActionFragment extends BaseLoadingFragment {
                 .setBadgeNumber(goods.size())
                 .setShowShadow(false);
         } else {
-            d_2.a(avatarDraweeView, UriUtil.getUriForResourceId(R.mipmap.ic_launcher), width, width, null, null, true);
+            ImageLoader.a(avatarDraweeView, UriUtil.getUriForResourceId(R.mipmap.ic_launcher), width, width, null, null, true);
         }
     }
 

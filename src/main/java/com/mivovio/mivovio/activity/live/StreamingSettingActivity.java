@@ -37,9 +37,9 @@ import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mivovio.mivovio.view.picker.ImagePicker;
 import com.mivovio.mivovio.view.picker.PickerConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.RxUtils;
-import com.qingmei2.rximagepicker.a.g_2;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qingmei2.rximagepicker_extension.MimeType;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
@@ -85,12 +85,12 @@ public class StreamingSettingActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onPreInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         titleBar.setCloseClickListener(view -> finish());
 
@@ -110,7 +110,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onPostInit(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 
@@ -193,14 +193,14 @@ public class StreamingSettingActivity extends BaseCommonActivity {
     }
 
     private void startLive(String title) {
-        showLoading();
+        showLoadingDialog();
         disposable = ServerApi.publishLiveRoom(new ResultCallback<PublishModel>() {
             @Override
             public void onSuccess(PublishModel data) {
                 // The handle is cleared before the next screen starts, so this activity can
                 // publish again only if it is not finished.
                 disposable = null;
-                hideLoading();
+                dismissLoadingDialog();
                 EncodingConfig encodingConfig = StreamConfigs.createEncodingConfig();
                 CameraConfig cameraConfig = StreamConfigs.createCameraConfig();
                 startActivity(StreamingActivity.createIntent(StreamingSettingActivity.this, data.getLive_id(), data.getUrl(), encodingConfig, cameraConfig));
@@ -210,7 +210,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable throwable) {
                 disposable = null;
-                hideLoading();
+                dismissLoadingDialog();
                 ToastUtils.b(throwable.getMessage());
             }
 
@@ -230,7 +230,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         if (disposable != null) {
             return;
         }
-        ImagePicker imagePicker = g_2.a(ImagePicker.class);
+        ImagePicker imagePicker = RxImagePicker.create(ImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a builder =
             new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         builder.a(PickerConfig.getDefault());
@@ -242,7 +242,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         disposable = imagePicker.pick(this, builder.a())
             .subscribe(
                 result -> {
-                    Uri uri = result.a();
+                    Uri uri = result.getUri();
                     startCrop(uri);
                 },
                 throwable -> disposable = null,
@@ -350,7 +350,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
         // cover, and an error shows a toast.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             coverUri = UCrop.getOutput(data);
-            d_2.a(draweeView, coverUri, 0, 0, null, null, false);
+            ImageLoader.a(draweeView, coverUri, 0, 0, null, null, false);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             ToastUtils.a(R.string.toast_error_crop_image);
         }

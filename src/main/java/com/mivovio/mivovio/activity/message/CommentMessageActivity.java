@@ -142,7 +142,7 @@ public class CommentMessageActivity extends BaseCommonActivity {
   @Override
   protected void onDestroy() {
     // Cancels any request still in flight so its callbacks don't touch a destroyed view.
-    com.mycroft.androidlib.c.b.a(disposable);
+    com.mycroft.androidlib.util.RxUtils.dispose(disposable);
     disposable = null;
     super.onDestroy();
   }

@@ -129,7 +129,7 @@ public class MessageActivity extends BaseCommonActivity {
 
   @Override
   protected void onDestroy() {
-    com.mycroft.androidlib.c.b.a(disposable);
+    com.mycroft.androidlib.util.RxUtils.dispose(disposable);
     disposable = null;
     super.onDestroy();
   }

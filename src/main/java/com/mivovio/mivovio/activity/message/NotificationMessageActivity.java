@@ -154,7 +154,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
 
   @Override
   protected void onDestroy() {
-    com.mycroft.androidlib.c.b.a(disposable);
+    com.mycroft.androidlib.util.RxUtils.dispose(disposable);
     disposable = null;
     // Detaches the adapter from the list before the adapter reference is dropped.
     AdapterUtils.detachRecyclerView(adapter);

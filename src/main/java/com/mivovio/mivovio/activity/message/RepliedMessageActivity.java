@@ -18,7 +18,7 @@ public class RepliedMessageActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void loadArguments(final Bundle savedInstanceState) {
+  protected void initData(final Bundle savedInstanceState) {
     // A fresh launch reads the id from the intent; a recreation reads the copy written in
     // onSaveInstanceState, under the same key.
     if (savedInstanceState == null) {
@@ -31,15 +31,15 @@ public class RepliedMessageActivity extends BaseCommonActivity {
   @Override
   protected void onSaveInstanceState(final Bundle outState) {
     super.onSaveInstanceState(outState);
-    // Must use the key loadArguments reads, or the id is lost on recreation.
+    // Must use the key initData reads, or the id is lost on recreation.
     outState.putString("other_id.extra", otherId);
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
+  protected void loadData(Bundle savedInstanceState) {
   }
 }

@@ -230,7 +230,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   };
 
   /**
-   * The article id travels under "card.extra", the same key loadArguments and onSaveInstanceState
+   * The article id travels under "card.extra", the same key initData and onSaveInstanceState
    * use.
    */
   public static Intent newIntent(Context context, String newsId) {
@@ -245,7 +245,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void loadArguments(final Bundle savedInstanceState) {
+  protected void initData(final Bundle savedInstanceState) {
     if (savedInstanceState == null) {
       newsId = getIntent().getStringExtra("card.extra");
     } else {
@@ -260,7 +260,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
 
     // Wraps the scroll view so loading, error and content states replace it. Retry reloads when
@@ -374,7 +374,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
+  protected void loadData(Bundle savedInstanceState) {
     loadDetails();
   }
 

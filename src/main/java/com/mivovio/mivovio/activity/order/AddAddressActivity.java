@@ -185,7 +185,7 @@ public class AddAddressActivity extends BaseCommonActivity {
       // Clearing the handle here lets onDestroy skip disposing a request that has already
       // finished.
       disposable = null;
-      hideLoadingDialog();
+      dismissLoadingDialog();
     }
   };
 

@@ -216,7 +216,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
       return;
     }
     selectedPosition = position;
-    showLoading();
+    showLoadingDialog();
     requestDisposable = ServerApi.setDefaultAddress(defaultCallback, UserManager.getInstance().getUid(), addresses.get(position).getId());
   }
 
@@ -240,7 +240,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
     public void onComplete() {
       selectedPosition = -1;
       requestDisposable = null;
-      hideLoadingDialog();
+      dismissLoadingDialog();
     }
   };
 
@@ -269,7 +269,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
     public void onComplete() {
       selectedPosition = -1;
       requestDisposable = null;
-      hideLoadingDialog();
+      dismissLoadingDialog();
     }
   };
 

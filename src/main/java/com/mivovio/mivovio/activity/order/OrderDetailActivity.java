@@ -51,7 +51,7 @@ import wang.mycroft.countdowntextview.CountDownTextView;
 public class OrderDetailActivity extends BaseCommonActivity {
     /**
      * Builds the launch intent. The four extra keys must stay identical to the ones read in
-     * readArguments and written in onSaveInstanceState, or a restored activity loses its order.
+     * initData and written in onSaveInstanceState, or a restored activity loses its order.
      */
     public static Intent createIntent(Context context, String orderNumber, String orderId, String tradeNum, String orderStatus) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
     RadioGroupPlus payChannelRadioGroup;
 
     /**
-     * Created in initViews over the scroll view. It is nulled in onDestroy, so callbacks that
+     * Created in initView over the scroll view. It is nulled in onDestroy, so callbacks that
      * arrive after destruction must not reach it.
      */
     private com.billy.android.loading.a.c_2 loadingHolder;
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      * intent otherwise. Both paths use the same keys.
      */
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             orderNumber = getIntent().getStringExtra("order_number.extra");
             orderId = getIntent().getStringExtra("order_Id.extra");
@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      * only assigned by the binding.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         com.billy.android.loading.a.c_2 holder = com.billy.android.loading.a.b().a(nestedScrollView);
         // The retry action reads loadingHolder when it runs, after the assignment below, so
@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void showLoading(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
         loadingHolder.f();
     }
 
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         int size = getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
         // The logo path from the model is appended to a fixed image host, and the image is
         // requested at a square size taken from a dimension resource.
-        com.facebook.fresco.helper.d_2.b(draweeView, "http://img.storefront.example" + orderDetail.getStoreLogo(), size, size);
+        com.facebook.fresco.helper.ImageLoader.b(draweeView, "http://img.storefront.example" + orderDetail.getStoreLogo(), size, size);
         nameTextView.setText(orderDetail.getStoreName());
         // A fresh adapter is created on every bind. The old one is simply replaced on the
         // RecyclerView.
@@ -447,7 +447,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void cancelOrder() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDisposable = orderStatus.equals("1") ? orderApi.remindDelivery(new ObjectTaskCallback(this::requestOrderDetail), UserManager.getInstance().getUid(), orderNumber) :
                     orderApi.verifyPayment(new ObjectTaskCallback(this::requestOrderDetail), UserManager.getInstance().getUid(), tradeNum, orderId);
         }
@@ -458,10 +458,10 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void remindExpress() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDisposable = orderApi.confirmReceipt(new StringTaskCallback(() -> {
                 ToastUtils.a(R.string.toast_remind_express_success);
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }), UserManager.getInstance().getUid(), orderNumber);
         }
     }
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void confirmReceipt() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDisposable = orderApi.cancelOrder(new StringTaskCallback(this::requestOrderDetail), UserManager.getInstance().getUid(), orderNumber);
         }
     }
@@ -481,7 +481,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void deleteOrder() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDisposable = orderApi.deleteOrder(new StringTaskCallback(this::finish), UserManager.getInstance().getUid(), orderNumber);
         }
     }
@@ -491,19 +491,19 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void loadExpressInfo() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDisposable = orderApi.loadExpressInfo(new SimpleCallback<ExpressInfoModel>() {
                 @Override
                 public void onSuccess(ExpressInfoModel data) {
                     requestDisposable = null;
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                     showExpressInfo(data);
                 }
 
                 @Override
                 public void onError(String msg) {
                     requestDisposable = null;
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                     ToastUtils.b(msg);
                 }
             }, UserManager.getInstance().getUid(), orderNumber);
@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onComplete() {
             requestDisposable = null;
-            dismissProgressDialog();
+            dismissLoadingDialog();
         }
     };
 
@@ -553,7 +553,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      */
     private void requestPayment() {
         if (requestDisposable == null) {
-            showProgressDialog();
+            showLoadingDialog();
             boolean alipay = (payChannelRadioGroup.getCheckedRadioButtonId() == R.id.alipay_check_view);
             String payChannel = alipay ? "1" : "2";
             requestDisposable = orderApi.loadPaymentInfo(paymentInfoCallback, UserManager.getInstance().getUid(), payChannel, orderNumber);
@@ -564,14 +564,14 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onSuccess(PaymentInfoModel data) {
             requestDisposable = null;
-            dismissProgressDialog();
+            dismissLoadingDialog();
             startPayment(data);
         }
 
         @Override
         public void onError(String msg) {
             requestDisposable = null;
-            dismissProgressDialog();
+            dismissLoadingDialog();
             ToastUtils.b(msg);
         }
     };
@@ -612,7 +612,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onSuccess(String resultInfo) {
             ToastUtils.b(resultInfo);
-            showProgressDialog();
+            showLoadingDialog();
             requestOrderDetail();
         }
 
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         public void onError(String msg) {
             requestDisposable = null;
             loadingHolder.d();
-            dismissProgressDialog();
+            dismissLoadingDialog();
         }
     }
 
@@ -725,7 +725,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         public void onError(String msg) {
             requestDisposable = null;
             loadingHolder.d();
-            dismissProgressDialog();
+            dismissLoadingDialog();
         }
     }
 }

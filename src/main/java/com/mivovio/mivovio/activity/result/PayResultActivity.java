@@ -37,7 +37,7 @@ public class PayResultActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initStatusBar(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PayResultActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 

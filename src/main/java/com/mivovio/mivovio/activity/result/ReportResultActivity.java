@@ -18,7 +18,7 @@ public class ReportResultActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initStatusBar(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ReportResultActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 

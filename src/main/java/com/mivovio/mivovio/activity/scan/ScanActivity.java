@@ -60,7 +60,7 @@ public class ScanActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initStatusBar(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // These scanner settings are static and shared, so they are set before the preview starts
         // in onResume.
         Symbol.scanType = 1;
@@ -93,7 +93,7 @@ public class ScanActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ScanActivity extends BaseCommonActivity {
     protected void onDestroy() {
         // Disposes any image decode still running so its callback cannot finish a destroyed
         // activity.
-        com.mycroft.androidlib.c.b.a(disposable);
+        com.mycroft.androidlib.util.RxUtils.dispose(disposable);
         disposable = null;
 
         super.onDestroy();
@@ -228,9 +228,9 @@ public class ScanActivity extends BaseCommonActivity {
         disposable = m.a(filePath)
                 .b(io.reactivex.y.b.a())
                 .b(path -> {
-                    top.zibin.luban.e_2.a compress = top.zibin.luban.e_2.c(ScanActivity.this);
+                    top.zibin.luban.Luban.Builder compress = top.zibin.luban.Luban.with(ScanActivity.this);
                     compress.b(path);
-                    return compress.a();
+                    return compress.get();
                 })
                 .b(files -> j_2.a(files.get(0)))
                 .a((io.reactivex.u.h_2<Bitmap, n<String>>) bitmap -> {

@@ -58,7 +58,7 @@ public class DesignerSearchActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             keywords = getIntent().getStringExtra("keywords.extra");
         } else {

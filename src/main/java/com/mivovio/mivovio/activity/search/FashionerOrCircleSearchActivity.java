@@ -63,7 +63,7 @@ public class FashionerOrCircleSearchActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             keywords = getIntent().getStringExtra("keywords.extra");
             // When the extra is absent the screen defaults to fashioner search. After recreation

@@ -122,7 +122,7 @@ public class GoodsSearchActivity extends BaseCommonActivity {
 	}
 
 	@Override
-	protected void parseArguments(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		// A fresh launch reads the keyword from the intent. A recreated activity reads the value
 		// onSaveInstanceState stored under the same key.
 		if (savedInstanceState == null) {

@@ -127,7 +127,7 @@ public class NewsOrVideoSearchActivity extends BaseCommonActivity {
 	}
 
 	@Override
-	protected void parseArguments(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
 			keywords = getIntent().getStringExtra("keywords.extra");
 			// A missing extra means article search.

@@ -140,7 +140,7 @@ public class SearchActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseCommonActivity {
         if (searchDisposable != null) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
         searchDisposable = ServerApi.searchNewsAndVideo(newsAndVideoObserver, keyWord);
     }
 
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseCommonActivity {
                 public void onComplete() {
                     // Clearing the handle here is what lets the next search through.
                     searchDisposable = null;
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
             };
 
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseCommonActivity {
         if (searchDisposable != null) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
         searchDisposable = ServerApi.searchFashionAndCircle(fashionerAndCircleObserver, keyWord);
     }
 
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseCommonActivity {
                 @Override
                 public void onComplete() {
                     searchDisposable = null;
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
             };
 }

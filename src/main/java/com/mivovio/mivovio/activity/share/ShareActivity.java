@@ -30,7 +30,7 @@ import com.tencent.tauth.d_2;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import top.zibin.luban.e_2;
+import top.zibin.luban.Luban;
 
 /**
  * 分享管理输出
@@ -76,7 +76,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_share;
     }
 
@@ -99,7 +99,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
@@ -118,13 +118,13 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 
     @Override
     protected void onDestroy() {
-        // wxApi is created in initViews, so this assumes initViews ran before the activity is
+        // wxApi is created in initView, so this assumes initView ran before the activity is
         // destroyed.
         wxApi.detach();
         super.onDestroy();
@@ -200,7 +200,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
     }
 
     private void shareMiniProgramWithImage() {
-        showLoading();
+        showLoadingDialog();
         // The image is taken from the Fresco disk cache, compressed, and turned into bytes off the
         // main thread, then sent on the main thread. If the image is not cached,
         // FileNotFoundException makes onError show the share error.
@@ -214,7 +214,7 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
                     throw new FileNotFoundException();
                 })
                 .b(file -> {
-                    e_2.a luban = e_2.c(ShareActivity.this);
+                    Luban.Builder luban = Luban.with(ShareActivity.this);
                     // Passes 120 to the compressor before the file is compressed, which makes the
                     // thumbnail smaller than the cached original.
                     luban.a(120);
@@ -232,13 +232,13 @@ public class ShareActivity extends BaseCommonActivity implements WbShareCallback
 
                     @Override
                     public void onNext(byte[] bytes) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         sendMiniProgramMessage(bytes);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         onWbShareFail();
                     }
 

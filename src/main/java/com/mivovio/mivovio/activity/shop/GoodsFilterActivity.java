@@ -125,7 +125,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
         // Integer.MAX_VALUE.
         if (filterParams.isEmpty()
                 && TextUtils.equals("0", minPrice)
-                && PriceFormatter.parseOrDefault(maxPrice, -1) == Integer.MAX_VALUE) {
+                && PriceFormatter.parseInt(maxPrice, -1) == Integer.MAX_VALUE) {
             hasFilter = false;
         }
         GoodsFilterSelection wrapper = item.get(item.size() - 1);
@@ -168,7 +168,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
 
         @Override
         public void onComplete() {
-            hideLoading();
+            dismissLoadingDialog();
             // Clearing this lets loadGoods start the next request. A request made while another is
             // in flight is dropped, not queued.
             requestDisposable = null;
@@ -196,7 +196,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void parseExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             goodsType = getIntent().getStringExtra(GOODS_TYPE_KEY);
             typeName = getIntent().getStringExtra(TYPE_NAME_KEY);
@@ -247,7 +247,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
         // Starts in sort type 1 and issues the first page request.
         selectNormalSort();
     }
@@ -360,7 +360,7 @@ public class GoodsFilterActivity extends BaseCommonActivity {
     private void reloadGoods() {
         loadedPage = 0;
         requestPage = 1;
-        showLoading(true);
+        showLoadingDialog(true);
         loadGoods(sortType, requestPage);
     }
 

@@ -98,8 +98,8 @@ public class GoodsFilterFragment extends BaseLoadingFragment {
             case R.id.filter_button:
                 // A blank min defaults to 0 and a blank max to Integer.MAX_VALUE; the activity
                 // reads this pair as "no price filter".
-                int minPrice = PriceFormatter.parseOrDefault(minPriceEdit.getText(), 0);
-                int maxPrice = PriceFormatter.parseOrDefault(maxPriceEdit.getText(), Integer.MAX_VALUE);
+                int minPrice = PriceFormatter.parseInt(minPriceEdit.getText(), 0);
+                int maxPrice = PriceFormatter.parseInt(maxPriceEdit.getText(), Integer.MAX_VALUE);
                 // Reversed bounds are swapped, e.g. 500 and 100 become 100 to 500.
                 if (minPrice > maxPrice) {
                     int tmp = minPrice;

@@ -42,7 +42,7 @@ public class MyStarActivity extends BaseCommonActivity {
 
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initView(Bundle savedInstanceState) {
     // The views must be bound first, because titleBar, tabLayout and viewPager are null until
     // then.
     ButterKnife.a(this);
@@ -65,7 +65,7 @@ public class MyStarActivity extends BaseCommonActivity {
     });
   }
 
-  @Override protected void initListeners(Bundle savedInstanceState) {
+  @Override protected void loadData(Bundle savedInstanceState) {
 
   }
 }

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseCommonActivity {
         @Override
         public void onComplete() {
             sendCodeDisposable = null;
-            hideLoading();
+            dismissLoadingDialog();
         }
     };
 
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseCommonActivity {
             // Clearing this lets bindPhone send again, because bindPhone refuses to start while
             // loginDisposable is non-null.
             loginDisposable = null;
-            hideLoading();
+            dismissLoadingDialog();
         }
     };
 
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseCommonActivity {
         wxApi.detach();
         // Disposes every pending request and the countdown before the fields are reset and the
         // activity is torn down.
-        com.mycroft.androidlib.c.b.a(loginDisposable, sendCodeDisposable,
+        com.mycroft.androidlib.util.RxUtils.dispose(loginDisposable, sendCodeDisposable,
                 thirdLoginDisposable, weChatDisposable, countDownDisposable);
         loginDisposable = null;
         sendCodeDisposable = null;
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseCommonActivity {
     }
 
     private void loginWithCode(String phoneNumber, String code) {
-        showLoading();
+        showLoadingDialog();
         loginDisposable = ServerApi.registerNewUser(loginObserver, phoneNumber, code);
     }
 
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseCommonActivity {
     }
 
     private void fetchWeChatToken(String accessToken) {
-        showLoading();
+        showLoadingDialog();
         // The token exchange and the profile fetch run on an IO scheduler, and only the server
         // registration is started back on the main thread.
         weChatDisposable = weChatApiService
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseCommonActivity {
     }
 
     private void showLoginError() {
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.a(R.string.toast_login_error);
     }
 
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseCommonActivity {
         if (sendCodeDisposable != null) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
         sendCodeDisposable = ServerApi.sendLoginSms(sendCodeObserver, phone);
     }
 
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseCommonActivity {
             case R.id.login_button:
                 // Stops the countdown so its completion cannot switch back to phone input while
                 // the code is being checked.
-                com.mycroft.androidlib.c.b.a(countDownDisposable);
+                com.mycroft.androidlib.util.RxUtils.dispose(countDownDisposable);
                 countDownDisposable = null;
                 viewModel.setVerifyCode(verifyCodeEditText.getText().toString());
                 break;

@@ -59,7 +59,7 @@ public class UserAccountActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void loadCurrentUser(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     user = UserManager.getInstance().getCurrentUser();
   }
 
@@ -235,7 +235,7 @@ public class UserAccountActivity extends BaseCommonActivity {
     public void onError(Throwable e) {
       // Clears the in-flight marker so the user can try the unbind again.
       requestDisposable = null;
-      hideLoading();
+      dismissLoadingDialog();
       t.b(e.getMessage());
     }
 
@@ -298,11 +298,11 @@ public class UserAccountActivity extends BaseCommonActivity {
           }
           refreshBindState();
           unbindType = 0;
-          hideLoading();
+          dismissLoadingDialog();
         }, () -> {
           unbindType = 0;
           requestDisposable = null;
-          hideLoading();
+          dismissLoadingDialog();
         });
   }
 }

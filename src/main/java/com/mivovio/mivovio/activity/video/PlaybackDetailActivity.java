@@ -35,7 +35,7 @@ import com.mivovio.mivovio.net.model.VideoItem;
 import com.mivovio.mivovio.view.expand.ExpandableTextView;
 import com.mivovio.mivovio.view.video.MivovioVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.Locale;
 
@@ -78,7 +78,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     return R.layout.activity_playback_detail;
   }
 
-  @Override protected void readVideoId(Bundle savedInstanceState) {
+  @Override protected void initData(Bundle savedInstanceState) {
     if (savedInstanceState == null) {
       videoId = getIntent().getStringExtra("video_id.extra");
     } else {
@@ -90,11 +90,11 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    // Keeps videoId across recreation so readVideoId can restore it without the intent.
+    // Keeps videoId across recreation so initData can restore it without the intent.
     outState.putString("video_id.extra", videoId);
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
 
     loadingHolder = com.billy.android.loading.a.b().a(nestedScrollView);
@@ -106,7 +106,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     playerHelper = new VideoPlayerController(this, videoPlayer);
   }
 
-  @Override protected void reloadData(Bundle savedInstanceState) {
+  @Override protected void loadData(Bundle savedInstanceState) {
     loadingHolder.f();
     requestVideoDetail();
   }
@@ -150,7 +150,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
 
   @Override protected void onDestroy() {
     // Both request handles are passed together; either may be null when no request is pending.
-    com.mycroft.androidlib.c.b.a(requestDisposable, followDisposable);
+    com.mycroft.androidlib.util.RxUtils.dispose(requestDisposable, followDisposable);
     requestDisposable = null;
     followDisposable = null;
 
@@ -207,7 +207,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     int avatarSlide = getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);
     // The avatar is decoded at a square size taken from a dimension resource, and its URL is the
     // fixed host plus the item's image path.
-    d_2.b(draweeView, "http://img.media.example" + videoItem.getImg(), avatarSlide, avatarSlide);
+    ImageLoader.b(draweeView, "http://img.media.example" + videoItem.getImg(), avatarSlide, avatarSlide);
 
     titleTextView.setText(videoItem.getTitle());
     dateTextView.setText(TimeUtils.formatRelativeTime(videoItem.getCreate_time()));

@@ -67,7 +67,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void restoreVideoId(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // A fresh launch takes the id from the intent; a recreated activity takes the one saved in
         // onSaveInstanceState under the same key.
         if (savedInstanceState == null) {
@@ -84,7 +84,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.a(this);
         com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b().a(nestedScrollView);
         // Retry from the loading error view shows the loading state again before re-requesting.

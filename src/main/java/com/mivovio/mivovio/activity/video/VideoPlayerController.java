@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.shuyu.gsyvideoplayer.c_2;
 import com.shuyu.gsyvideoplayer.d.a;
 import com.shuyu.gsyvideoplayer.f.b;
@@ -37,7 +37,7 @@ public final class VideoPlayerController {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        d_2.b(imageView, image, imageWidth, imageHeight);
+        ImageLoader.b(imageView, image, imageWidth, imageHeight);
         player.setThumbImageView(imageView);
 
         orientationUtils = new OrientationUtils(activity, player);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.AdGoods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -36,12 +36,12 @@ public class AdsAdapter extends BaseQuickAdapter<AdGoods, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, AdGoods item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.shop.example" + item.getImg(),
+        ImageLoader.b(draweeView, "http://img.shop.example" + item.getImg(),
                 imageSize.getWidth(), imageSize.getHeight());
 
         priceBuilder.setLength(0);
         // Price gets a currency prefix and is formatted with 0 as the second argument.
-        priceBuilder.append("¥ ").append(PriceFormatter.format(item.getPrice(), 0));
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(), 0));
 
         helper.setText(R.id.name_text_view, item.getName())
                 .setText(R.id.title_text_view, item.getTitle())

@@ -16,7 +16,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model2.AfterSalesListOrderModel;
 import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.CollectionUtils;
 
 import java.util.List;
@@ -65,8 +65,8 @@ public class AfterSalesAdapter extends BaseQuickAdapter<AfterSalesListOrderModel
     protected void convert(BaseViewHolder helper, AfterSalesListOrderModel item) {
         SimpleDraweeView avatarView = helper.getView(R.id.avatar_image_view);
         SimpleDraweeView contentView = helper.getView(R.id.drawee_view);
-        d_2.b(avatarView, "http://img.shop.example" + item.getStoreLogo(), avatarSize.getWidth(), avatarSize.getHeight());
-        d_2.b(contentView, "http://img.shop.example" + item.getGoodsThumb(), contentSize.getWidth(), contentSize.getHeight());
+        ImageLoader.b(avatarView, "http://img.shop.example" + item.getStoreLogo(), avatarSize.getWidth(), avatarSize.getHeight());
+        ImageLoader.b(contentView, "http://img.shop.example" + item.getGoodsThumb(), contentSize.getWidth(), contentSize.getHeight());
 
         // The shared builder is cleared before the price is appended, so the price text is only
         // the prefix and this item's price.

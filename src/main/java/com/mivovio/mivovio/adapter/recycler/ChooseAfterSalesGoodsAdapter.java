@@ -12,7 +12,7 @@ import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.mivovio.mivovio.net.model2.SubOrderListModel;
 import com.mivovio.mivovio.util.ImageSizes;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ChooseAfterSalesGoodsAdapter extends BaseQuickAdapter<SubOrderListM
     protected void convert(BaseViewHolder helper, SubOrderListModel item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         Size size = ImageSizes.getSquareGoodsSize();
-        d_2.b(draweeView, "http://img.shop.example" + item.getGoodsThumb(), size.getWidth(), size.getHeight());
+        ImageLoader.b(draweeView, "http://img.shop.example" + item.getGoodsThumb(), size.getWidth(), size.getHeight());
 
         helper.setText(R.id.title_text_view, item.getTitle());
         featureBuilder.setLength(0);

@@ -13,7 +13,7 @@ import com.mivovio.mivovio.activity.fashion.OnItemMoveListener;
 import com.mivovio.mivovio.activity.live.ChooseFashionerListener;
 import com.mivovio.mivovio.net.model.MyStarModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Post rows are offset by the plus tile, so adapter position 1 is data index 0.
             MyStarModel item = data.get(position - 1);
 
-            d_2.a(viewHolder.mDraweeView, "http://img.shop.example" + item.getImg());
+            ImageLoader.a(viewHolder.mDraweeView, "http://img.shop.example" + item.getImg());
 
             textBuilder.setLength(0);
 

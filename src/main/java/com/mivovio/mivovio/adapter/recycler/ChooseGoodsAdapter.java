@@ -14,7 +14,7 @@ import com.mivovio.mivovio.activity.fashion.OnItemMoveListener;
 import com.mivovio.mivovio.activity.live.ChooseGoodsListener;
 import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -66,12 +66,12 @@ public class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         PostViewHolder vh = (PostViewHolder) viewHolder;
         // Adapter positions are shifted by one from list indices because of the add tile.
         FashionerGoodsModel item = goodsList.get(indices-1);
-        d_2.a(vh.mDraweeView, "http://img.media.example" + item.getImg());
+        ImageLoader.a(vh.mDraweeView, "http://img.media.example" + item.getImg());
 
         // set price
         priceBuilder.setLength(0);
         vh.mPriceTextView.setText(priceBuilder.append("¥ ").append(
-                PriceFormatter.format(item.getPrice(), 0)));
+                PriceFormatter.parseInt(item.getPrice(), 0)));
 
         vh.mCloseView.setVisibility(View.VISIBLE);                          // set close image visible
 

@@ -6,7 +6,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.live.GoodsSelection;
 import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -31,10 +31,10 @@ public class ChooseGoodsDetailAdapter extends BaseQuickAdapter<GoodsSelection, B
         // the selection wrapper.
         FashionerGoodsModel model = item.getGoodsModel();
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.a(draweeView, "http://img.media.example" + model.getImg());
+        ImageLoader.a(draweeView, "http://img.media.example" + model.getImg());
 
         priceBuilder.setLength(0);
-        priceBuilder.append("¥ ").append(PriceFormatter.format(model.getPrice(), 0));
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(model.getPrice(), 0));
 
         // The check view reflects the selection flag on every bind, so recycled rows do not keep a
         // stale state.

@@ -6,7 +6,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.circle.CircleEditSectionItem;
 import com.mivovio.mivovio.net.model.CircleData;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CircleEditAdapter extends BaseSectionQuickAdapter<CircleEditSection
     protected void convert(BaseViewHolder helper, CircleEditSectionItem item) {             // 分组的每个 item
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         // Shows only the first post image; a post with an empty image list would throw here.
-        d_2.a(draweeView, "http://img.media.example" + (String) ((CircleData) item.t).getPost_img().get(0));
+        ImageLoader.a(draweeView, "http://img.media.example" + (String) ((CircleData) item.t).getPost_img().get(0));
 
         // The click on check_view is registered so the adapter's child-click callback can toggle
         // selection.

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.CircleDetails;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -41,6 +41,6 @@ public class CircleImageAdapter extends BaseQuickAdapter<CircleDetails.DetailsBe
         draweeView.requestLayout();                 // 重新请求布局
 
         // The request size matches the laid-out size just computed.
-        d_2.b(draweeView, "http://img.media.example" + item.getPath(), vp.width, vp.height);
+        ImageLoader.b(draweeView, "http://img.media.example" + item.getPath(), vp.width, vp.height);
     }
 }

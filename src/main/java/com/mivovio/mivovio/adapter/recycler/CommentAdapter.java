@@ -10,7 +10,7 @@ import com.mivovio.mivovio.net.model.Comment;
 import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Comment item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.media.example" + item.getUser_data().getImg());    // 头像
+        ImageLoader.a(draweeView, "http://img.media.example" + item.getUser_data().getImg());    // 头像
 
         helper.setText(R.id.name_text_view, item.getUser_data().getNickname())
                 .setText(R.id.time_text_view, TimeUtils.formatRelativeTime(item.getCreate_time()));

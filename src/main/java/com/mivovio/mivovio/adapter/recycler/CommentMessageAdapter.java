@@ -9,7 +9,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.CommentMessageModel;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CommentMessageAdapter extends BaseQuickAdapter<CommentMessageModel,
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         // The nested getUid returns the commenter's user object, which supplies both the avatar
         // and the nickname.
-        d_2.c(draweeView, "http://img.media.example" + item.getUid().getImg(),
+        ImageLoader.c(draweeView, "http://img.media.example" + item.getUid().getImg(),
                 imageSize.getWidth(), imageSize.getHeight());                       // 头像
 
         helper.setText(R.id.nameText, item.getUid().getNickname())                  // 名称

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -40,11 +40,11 @@ public class DesginerGoodsFilterAdapter extends BaseQuickAdapter<FashionerGoodsM
     @Override
     protected void convert(BaseViewHolder helper, FashionerGoodsModel item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.media.example" + item.getImg(),
+        ImageLoader.b(draweeView, "http://img.media.example" + item.getImg(),
                 imageSize.getWidth(), imageSize.getHeight());
 
         priceBuilder.setLength(0);
-        priceBuilder.append("¥ ").append(PriceFormatter.format(item.getPrice(), 0));        // 显示价格
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(), 0));        // 显示价格
 
         helper.setText(R.id.name_text_view, brands)
                 .setText(R.id.title_text_view, item.getTitle())

@@ -13,7 +13,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.designer.SectionSelectListener;
 import com.mivovio.mivovio.net.model.BrandDataModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class DesignerCategoryAdapter extends RecyclerView.Adapter<DesignerCatego
         // than 8 categories, the last position still calls categories.get and goes out of range.
         if (position < 8) {
             BrandDataModel.GoodsCategoryData item = categories.get(position);
-            d_2.b(holder.drawee,
+            ImageLoader.b(holder.drawee,
                     "http://img.catalog.example" + item.getImg(),
                     itemSize.getWidth(),
                     itemSize.getHeight()

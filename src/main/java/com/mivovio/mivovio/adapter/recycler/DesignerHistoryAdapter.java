@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.history.DesignerHistory;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class DesignerHistoryAdapter extends BaseQuickAdapter<DesignerHistory.Des
     @Override
     protected void convert(BaseViewHolder helper, DesignerHistory.Designer item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.media.example" + item.getImage(),
+        ImageLoader.b(draweeView, "http://img.media.example" + item.getImage(),
                 imageSize.getWidth(), imageSize.getHeight());
 
         helper.setText(R.id.name_text_view, item.getName());

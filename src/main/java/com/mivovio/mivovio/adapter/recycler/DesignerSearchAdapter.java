@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.DesignerSearchItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class DesignerSearchAdapter extends BaseQuickAdapter<DesignerSearchItemMo
     protected void convert(BaseViewHolder helper, DesignerSearchItemModel item) {
         // 头像
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.media.example" + item.getImg(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.media.example" + item.getImg(), imageSize.getWidth(), imageSize.getHeight());
 
         if (TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.description_text_view, R.string.no_search_description);

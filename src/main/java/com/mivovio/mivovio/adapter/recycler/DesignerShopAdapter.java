@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -36,9 +36,9 @@ public class DesignerShopAdapter extends BaseQuickAdapter<Goods, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
         SimpleDraweeView imageView = helper.getView(R.id.drawee_view);
-        d_2.b(imageView, "http://img.media.example" + item.getCover_img(),
+        ImageLoader.b(imageView, "http://img.media.example" + item.getCover_img(),
                 imageSize.getWidth(), imageSize.getHeight());
         // Builds the price string on every bind instead of reusing a builder.
-        helper.setText(R.id.price_text_view, "¥ " + PriceFormatter.format(item.getPrice(), 0));
+        helper.setText(R.id.price_text_view, "¥ " + PriceFormatter.parseInt(item.getPrice(), 0));
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.UserCenterModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class FashionerBackgroundAdapter extends BaseQuickAdapter<UserCenterModel
     @Override
     protected void convert(BaseViewHolder helper, UserCenterModel.UserBean.BlackgroundBrannerBean item) {
         SimpleDraweeView drawee_view= helper.getView(R.id.drawee_view);
-        d_2.b(drawee_view,"http://media.example"+item.getPath(),
+        ImageLoader.b(drawee_view,"http://media.example"+item.getPath(),
                 backgroundSize.getWidth(),backgroundSize.getHeight());
-        // Loads the same URL a second time through l_2 with the same size as the d_2 call above.
+        // Loads the same URL a second time through l_2 with the same size as the ImageLoader call above.
         l_2.b(drawee_view,"http://media.example"+item.getPath(),backgroundSize.getWidth(),backgroundSize.getHeight());
     }
 }

@@ -17,7 +17,7 @@ import com.mivovio.mivovio.activity.fashioner.FashionerCircleItem;
 import com.mivovio.mivovio.net.model.CircleData;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class FashionerCircleAdapter extends BaseMultiItemQuickAdapter<FashionerC
         List<String> postImgs = circleData.getPost_img();
 
         SimpleDraweeView drawee_view = (SimpleDraweeView) helper.getView(R.id.drawee_view);
-        d_2.b(drawee_view,"http://media.example"+circleData.getImg(),
+        ImageLoader.b(drawee_view,"http://media.example"+circleData.getImg(),
                 avatarSize.getWidth(),avatarSize.getHeight());
 
         helper.setText(R.id.name_text_view,circleData.getTitle())
@@ -96,19 +96,19 @@ public class FashionerCircleAdapter extends BaseMultiItemQuickAdapter<FashionerC
             case 3:
                 SimpleDraweeView drawee_view_3= helper.getView(R.id.drawee_view_3);
                 Size tripple3Size=sizeCache.get(itemType).get(3);
-                d_2.b(drawee_view_3,"http://media.example"+postImgs.get(2),
+                ImageLoader.b(drawee_view_3,"http://media.example"+postImgs.get(2),
                         tripple3Size.getWidth(),
                         tripple3Size.getHeight());
             case 2:
                 SimpleDraweeView drawee_view_2= helper.getView(R.id.drawee_view_2);
                 Size double2Size=sizeCache.get(itemType).get(2);
-                d_2.b(drawee_view_2,"http://media.example"+postImgs.get(1),
+                ImageLoader.b(drawee_view_2,"http://media.example"+postImgs.get(1),
                         double2Size.getWidth(),
                         double2Size.getHeight());
             case 1:
                 SimpleDraweeView drawee_view_1= helper.getView(R.id.drawee_view_1);
                 Size single1Size=sizeCache.get(itemType).get(1);
-                d_2.b(drawee_view_1,"http://media.example"+postImgs.get(0),
+                ImageLoader.b(drawee_view_1,"http://media.example"+postImgs.get(0),
                         single1Size.getWidth(),
                         single1Size.getHeight());
         }

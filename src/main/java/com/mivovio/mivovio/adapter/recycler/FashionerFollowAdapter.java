@@ -15,7 +15,7 @@ import com.mivovio.mivovio.fragment.main.MultiFollowData;
 import com.mivovio.mivovio.net.model.FollowModel;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
         if(item.getItemType()==816){
             FollowModel.RecommendedBean recommendedBean = item.getRecommendedBean();
             star_view.setVisibility(recommendedBean.getUid().equals(UserManager.getInstance().getUid())?View.GONE:View.VISIBLE);
-            d_2.b(drawee_view,
+            ImageLoader.b(drawee_view,
                     "http://media.example"+recommendedBean.getImg(),
                     avatarSize.getWidth(),avatarSize.getHeight());
 
@@ -108,26 +108,26 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
             // keep whatever image the recycled view last showed.
             switch (recommendedBean.getCircle().size()){
                 case 1:
-                    d_2.b(drawee_view_1,
+                    ImageLoader.b(drawee_view_1,
                             "http://media.example"+recommendedBean.getCircle().get(0).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
                     break;
                 case 2:
-                    d_2.b(drawee_view_1,
+                    ImageLoader.b(drawee_view_1,
                             "http://media.example"+recommendedBean.getCircle().get(0).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
-                    d_2.b(drawee_view_2,
+                    ImageLoader.b(drawee_view_2,
                             "http://media.example"+recommendedBean.getCircle().get(1).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
                     break;
                 case 3:
-                    d_2.b(drawee_view_1,
+                    ImageLoader.b(drawee_view_1,
                             "http://media.example"+recommendedBean.getCircle().get(0).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
-                    d_2.b(drawee_view_2,
+                    ImageLoader.b(drawee_view_2,
                             "http://media.example"+recommendedBean.getCircle().get(1).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
-                    d_2.b(drawee_view_3,
+                    ImageLoader.b(drawee_view_3,
                             "http://media.example"+recommendedBean.getCircle().get(2).getPost_img(),
                             gridSize.getWidth(),gridSize.getHeight());
                     break;
@@ -139,7 +139,7 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
             helper.setText(R.id.name_text_view,followBean.getNickname())
                     .setText(R.id.date_text_view,TimeUtils.formatRelativeTime(followBean.getCreate_time()));
 
-            d_2.b(drawee_view,
+            ImageLoader.b(drawee_view,
                     "http://media.example"+followBean.getImg(),
                     avatarSize.getWidth(),avatarSize.getHeight());
             // falls through: more images also fill the lower slots
@@ -148,17 +148,17 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
                     // Looks up sizes by image count, so this only works while that count matches a
                     // key in sizeCache.
                     Size tripple3Size=sizeCache.get(followBean.getPost_img().size()).get(3);
-                    d_2.b(drawee_view_3,"http://media.example"+followBean.getPost_img().get(2),
+                    ImageLoader.b(drawee_view_3,"http://media.example"+followBean.getPost_img().get(2),
                             tripple3Size.getWidth(),
                             tripple3Size.getHeight());
                 case 2:
                     Size double2Size=sizeCache.get(followBean.getPost_img().size()).get(2);
-                    d_2.b(drawee_view_2,"http://media.example"+followBean.getPost_img().get(1),
+                    ImageLoader.b(drawee_view_2,"http://media.example"+followBean.getPost_img().get(1),
                             double2Size.getWidth(),
                             double2Size.getHeight());
                 case 1:
                     Size single1Size=sizeCache.get(followBean.getPost_img().size()).get(1);
-                    d_2.b(drawee_view_1,"http://media.example"+followBean.getPost_img().get(0),
+                    ImageLoader.b(drawee_view_1,"http://media.example"+followBean.getPost_img().get(0),
                             single1Size.getWidth(),
                             single1Size.getHeight());
             }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -52,11 +52,11 @@ public final class FashionerGoodsAdapter extends BaseQuickAdapter<FashionerGoods
     protected void convert(BaseViewHolder helper, FashionerGoodsModel item) {
         SimpleDraweeView drawee_view=helper.getView(R.id.drawee_view);
         String imgUrl="http://media.example"+item.getImg();
-        d_2.b(drawee_view, imgUrl, imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(drawee_view, imgUrl, imageSize.getWidth(), imageSize.getHeight());
 
         // Clears the previous row's price before appending, since the builder is shared.
         priceBuilder.setLength(0);
-        priceBuilder.append("¥ ").append(PriceFormatter.format(item.getPrice(),0));
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(),0));
         helper.setText(R.id.name_text_view,item.getTitle())
                 .setText(R.id.price_text_view,priceBuilder);
     }

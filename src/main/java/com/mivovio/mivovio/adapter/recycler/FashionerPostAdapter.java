@@ -15,7 +15,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.fashion.FashionerPostListener;
 import com.mivovio.mivovio.activity.fashion.OnItemMoveListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class FashionerPostAdapter extends RecyclerView.Adapter<RecyclerView.View
             Uri uri = new Uri.Builder().scheme("res")
                     .path(String.valueOf(R.mipmap.icon_plus))
                     .build();
-            d_2.a(holder.mDraweeView, uri, thumbSize.getWidth(), thumbSize.getHeight(), null, null, true);
+            ImageLoader.a(holder.mDraweeView, uri, thumbSize.getWidth(), thumbSize.getHeight(), null, null, true);
             holder.itemView.setOnClickListener(new PostClickListener(holder, listener, photos));
             // Clears any drag listener left on a recycled view, so the add cell can't be
             // long-pressed and dragged.
@@ -85,7 +85,7 @@ public class FashionerPostAdapter extends RecyclerView.Adapter<RecyclerView.View
             PostViewHolder holder = (PostViewHolder) viewHolder;
             // Photo cells occupy positions 0..photos.size()-1, so the position indexes the list
             // directly.
-            d_2.a(holder.mDraweeView, photos.get(position), thumbSize.getWidth(), thumbSize.getHeight(), null, null, false);
+            ImageLoader.a(holder.mDraweeView, photos.get(position), thumbSize.getWidth(), thumbSize.getHeight(), null, null, false);
             holder.mCloseView.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new PostClickListener(holder, listener, photos));
             holder.itemView.setOnLongClickListener(new PostLongClickListener(listener, holder));

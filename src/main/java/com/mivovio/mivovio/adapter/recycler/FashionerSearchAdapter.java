@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.AllSearchItemData;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class FashionerSearchAdapter extends BaseQuickAdapter<AllSearchItemData, 
     @Override
     protected void convert(BaseViewHolder helper, AllSearchItemData item) {
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
-        d_2.b(drawee, "http://img.media-host.example" + item.getImg(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(drawee, "http://img.media-host.example" + item.getImg(), imageSize.getWidth(), imageSize.getHeight());
         if (TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.description_text_view, R.string.no_search_description);
         } else {

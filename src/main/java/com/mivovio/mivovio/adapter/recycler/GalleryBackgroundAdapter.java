@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.User;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class GalleryBackgroundAdapter extends BaseQuickAdapter<User.BlackgroundB
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
         // Passes the image path to l_2.b before loading it.
         l_2.b(item.getPath());
-        d_2.b(drawee, "http://img.media-host.example" + item.getPath(),
+        ImageLoader.b(drawee, "http://img.media-host.example" + item.getPath(),
                 imageSize.getWidth(),
                 imageSize.getHeight());
     }

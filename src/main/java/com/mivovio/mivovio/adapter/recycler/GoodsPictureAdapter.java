@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public class GoodsPictureAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
-        d_2.b(drawee, "http://img.media-host.example" + item, imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(drawee, "http://img.media-host.example" + item, imageSize.getWidth(), imageSize.getHeight());
     }
 }

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.SearchGoodsItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.c.a;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class GoodsSearchAdapter extends BaseQuickAdapter<SearchGoodsItemModel, B
     @Override
     protected void convert(BaseViewHolder helper, SearchGoodsItemModel item) {
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
-        d_2.b(drawee, "http://img.media-host.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(drawee, "http://img.media-host.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
         priceBuilder.setLength(0);
-        // The price goes through a.a with argument 0 and gets a "¥ " prefix; the builder is reused
-        // for every row.
-        priceBuilder.append("¥ ").append(a.a(item.getPrice(), 0));
+        // The price goes through PriceFormatter.parseInt with 0 and gets a "¥ " prefix; the builder is
+        // reused for every row.
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(), 0));
         helper.setText(R.id.price_text_view, priceBuilder);
 
         // The title goes into name_text_view; only its first case-sensitive match is colored.

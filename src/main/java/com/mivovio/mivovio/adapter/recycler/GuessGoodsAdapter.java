@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.c.a;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public class GuessGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
-        d_2.b(drawee, "http://img.media-host.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(drawee, "http://img.media-host.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
         helper.setText(R.id.name_text_view, item.getBrand())
                 .setText(R.id.title_text_view, item.getTitle());
         priceBuilder.setLength(0);
-        priceBuilder.append("¥ ").append(a.a(item.getPrice(), 0));
+        priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(), 0));
         helper.setText(R.id.price_text_view, priceBuilder);
     }
 }

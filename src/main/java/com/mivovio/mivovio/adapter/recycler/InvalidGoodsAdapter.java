@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.InvalidGoods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class InvalidGoodsAdapter extends BaseQuickAdapter<InvalidGoods, BaseView
     protected void convert(BaseViewHolder helper, InvalidGoods item) {
         SimpleDraweeView drawee = helper.getView(R.id.drawee_view);
         // Loaded without a target size, unlike the other goods adapters.
-        d_2.a(drawee, "http://img.media-host.example" + item.getCover_img());
+        ImageLoader.a(drawee, "http://img.media-host.example" + item.getCover_img());
         l_2.b("executed");
         priceBuilder.setLength(0);
         // The price is appended as-is, without the a.a formatting used by the other goods

@@ -13,7 +13,7 @@ import com.mivovio.mivovio.net.model.LiveModel;
 import com.mivovio.mivovio.net.model.PlaybackModel;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class LiveAdapter extends BaseMultiItemQuickAdapter<MultiLiveEntity, Base
         StringBuilder builder = new StringBuilder();
         // The image path is appended to a fixed host prefix, so getImg must be a relative path; a
         // null path becomes the literal text "null" in the URL.
-        d_2.b(draweeView, "http://img.example" + liveModel.getImg(), headCardSize.getWidth(), headCardSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + liveModel.getImg(), headCardSize.getWidth(), headCardSize.getHeight());
         // Live type 1 shows the time relative to creation with the "now live" suffix; every other
         // value uses the prepare time with the "upcoming" suffix.
         if (liveModel.getLive_type() == 1) {
@@ -80,7 +80,7 @@ public class LiveAdapter extends BaseMultiItemQuickAdapter<MultiLiveEntity, Base
 
     private void bindPlaybackItem(BaseViewHolder helper, PlaybackModel item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.example" + item.getImg(), cardVideoSize.getWidth(), cardVideoSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + item.getImg(), cardVideoSize.getWidth(), cardVideoSize.getHeight());
         helper.setText(R.id.title_text_view, item.getTitle())
                 .setText(R.id.name_text_view, item.getName())
                 .setText(R.id.date_text_view, TimeUtils.formatRelativeTime(item.getCreate_time()));

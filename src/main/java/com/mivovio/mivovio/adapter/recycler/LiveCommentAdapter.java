@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.live.BarrageItem;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<BarrageItem, BaseViewHo
         SimpleDraweeView draweeView = helper.getView(R.id.avatarView);
         // The image is passed as-is with no host prefix, unlike the other adapters, so BarrageItem
         // images must already be full URLs.
-        d_2.a(draweeView, item.getImage(), avatarSize.getWidth(), avatarSize.getHeight(), null, null, true);
+        ImageLoader.a(draweeView, item.getImage(), avatarSize.getWidth(), avatarSize.getHeight(), null, null, true);
         helper.setText(R.id.nameText, item.getName())
                 .setText(R.id.contentText, item.getContent());
     }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.TalentBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -40,17 +40,17 @@ public class LiveFashionerAdapter extends BaseQuickAdapter<TalentBean, BaseViewH
         SimpleDraweeView drawee_view_1 = helper.getView(R.id.drawee_view_1);
         SimpleDraweeView drawee_view_2 = helper.getView(R.id.drawee_view_2);
         SimpleDraweeView drawee_view_3 = helper.getView(R.id.drawee_view_3);
-        d_2.b(drawee_view, "http://img.example" + item.getImg(), avatarSize.getWidth(), avatarSize.getHeight());
+        ImageLoader.b(drawee_view, "http://img.example" + item.getImg(), avatarSize.getWidth(), avatarSize.getHeight());
         // The cases fall through on purpose: a size of 3 loads slots 3, 2 and 1, and a size of 2
         // loads 2 and 1. A size of 0 or more than 3 loads nothing, and unloaded slots keep
         // recycled images.
         switch (item.getImg_path().size()) {
             case 3:
-                d_2.b(drawee_view_3, "http://img.example" + item.getImg_path().get(2), gridImageSize.getWidth(), gridImageSize.getHeight());
+                ImageLoader.b(drawee_view_3, "http://img.example" + item.getImg_path().get(2), gridImageSize.getWidth(), gridImageSize.getHeight());
             case 2:
-                d_2.b(drawee_view_2, "http://img.example" + item.getImg_path().get(1), gridImageSize.getWidth(), gridImageSize.getHeight());
+                ImageLoader.b(drawee_view_2, "http://img.example" + item.getImg_path().get(1), gridImageSize.getWidth(), gridImageSize.getHeight());
             case 1:
-                d_2.b(drawee_view_1, "http://img.example" + item.getImg_path().get(0), gridImageSize.getWidth(), gridImageSize.getHeight());
+                ImageLoader.b(drawee_view_1, "http://img.example" + item.getImg_path().get(0), gridImageSize.getWidth(), gridImageSize.getHeight());
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + item.getCover_img(), imageSize.getWidth(), imageSize.getHeight());
         priceBuilder.setLength(0);
         // The row number is the adapter position plus one, so the first row shows 1; a position of
         // -1 during a pending layout would show 0.
@@ -44,6 +44,6 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
                 .setText(R.id.brand_text_view, item.getBrand())
                 .setText(R.id.title_text_view, item.getTitle())
                 .setText(R.id.price_text_view, priceBuilder.append("¥ ")
-                        .append(PriceFormatter.format(item.getPrice(), 0)));
+                        .append(PriceFormatter.parseInt(item.getPrice(), 0)));
     }
 }

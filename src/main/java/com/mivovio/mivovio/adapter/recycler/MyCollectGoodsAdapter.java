@@ -13,7 +13,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.MyCollectGoodsModel;
 import com.mivovio.mivovio.util.ImageSizes;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class MyCollectGoodsAdapter extends BaseQuickAdapter<MyCollectGoodsModel,
     protected void convert(BaseViewHolder helper, MyCollectGoodsModel item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         Size size = ImageSizes.getGoodsImageSize();
-        d_2.b(draweeView, "http://img.example" + item.getCover_img(), size.getWidth(), size.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + item.getCover_img(), size.getWidth(), size.getHeight());
         View view = helper.getView(R.id.star_view);
         // is_colloection == 1 gives a fully opaque star; any other value dims it to 40% alpha.
         if (item.getIs_colloection() == 1) {
@@ -51,7 +51,7 @@ public class MyCollectGoodsAdapter extends BaseQuickAdapter<MyCollectGoodsModel,
         priceBuilder.setLength(0);
         helper.setText(R.id.name_text_view, item.getBrand())
                 .setText(R.id.title_text_view, item.getTitle())
-                .setText(R.id.price_text_view, priceBuilder.append("¥ ").append(PriceFormatter.format(item.getPrice(), 0)))
+                .setText(R.id.price_text_view, priceBuilder.append("¥ ").append(PriceFormatter.parseInt(item.getPrice(), 0)))
                 .addOnClickListener(R.id.star_view);
     }
 }

@@ -14,7 +14,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.collect.MyCollectNewsItem;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MyCollectNewsAdapter extends BaseMultiItemQuickAdapter<MyCollectNew
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         // Both item types need getNewsModel to be non-null, since the cover, title, date and alpha
         // are read from it before the type check.
-        d_2.b(draweeView, "http://img.example" + item.getNewsModel().getCover_img(), cardSize.getWidth(), cardSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + item.getNewsModel().getCover_img(), cardSize.getWidth(), cardSize.getHeight());
         helper
                 .setText(R.id.title_text_view, item.getNewsModel().getTitle())
                 .setText(R.id.date_text_view, TimeUtils.formatRelativeTime(item.getNewsModel().getCreate_time()))

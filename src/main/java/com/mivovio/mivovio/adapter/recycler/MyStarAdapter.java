@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.MyStarModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class MyStarAdapter extends BaseQuickAdapter<MyStarModel, BaseViewH
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         // Loads with no explicit resize size, unlike the other adapters, so the decode size is
         // left to d_2.a.
-        d_2.a(draweeView, "http://img.example" + item.getImg());
+        ImageLoader.a(draweeView, "http://img.example" + item.getImg());
         helper.setText(R.id.name_text_view, item.getNickname())
                 .addOnClickListener(R.id.star_view);
 

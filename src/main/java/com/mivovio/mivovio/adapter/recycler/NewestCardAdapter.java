@@ -25,7 +25,7 @@ import com.mivovio.mivovio.net.model.AdGoods;
 import com.mivovio.mivovio.net.model.CardItem;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,7 +108,7 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
     private void bindHead(BaseViewHolder helper, CardMultiItem item) {
         CardItem cardItem = item.getCardItem();
         SimpleDraweeView drawee_view = helper.getView(R.id.drawee_view);
-        d_2.b(drawee_view, "http://img.example" + cardItem.getCover_img(), headSize.getWidth(), headSize.getHeight());
+        ImageLoader.b(drawee_view, "http://img.example" + cardItem.getCover_img(), headSize.getWidth(), headSize.getHeight());
         helper.setText(R.id.name_text_view, cardItem.getType_son())
                 .setText(R.id.title_text_view, cardItem.getTitle())
                 .setText(R.id.date_text_view, TimeUtils.formatRelativeTime(cardItem.getCreate_time()));
@@ -117,7 +117,7 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
     private void bindMid(BaseViewHolder helper, CardMultiItem item) {
         CardItem cardItem = item.getCardItem();
         SimpleDraweeView drawee_view = helper.getView(R.id.drawee_view);
-        d_2.b(drawee_view, "http://img.example" + cardItem.getCover_img(), midSize.getWidth(), midSize.getHeight());
+        ImageLoader.b(drawee_view, "http://img.example" + cardItem.getCover_img(), midSize.getWidth(), midSize.getHeight());
         helper.setText(R.id.title_text_view, cardItem.getTitle())
                 .setText(R.id.date_text_view, TimeUtils.formatRelativeTime(cardItem.getCreate_time()))
                 .setText(R.id.type_text_view, cardItem.getType_son());

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.AllSearchItemData;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class NewsAndVideosSearchAdapter extends BaseQuickAdapter<AllSearchItemDa
     @Override
     protected void convert(BaseViewHolder helper, AllSearchItemData item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView, "http://img.example" + item.getImg(), avatarSize.getWidth(), avatarSize.getHeight());
+        ImageLoader.b(draweeView, "http://img.example" + item.getImg(), avatarSize.getWidth(), avatarSize.getHeight());
         // setGone hides the play icon when its flag is true, so with isVideo true the icon is
         // gone; the shown code proves only this inversion-looking mapping.
         helper.setGone(R.id.play_view, isVideo);

@@ -8,7 +8,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.OrderConfirmGoods;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class OrderConfirmAdapter extends BaseSectionQuickAdapter<OrderConfirmGoo
         // path.
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
 
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.t.getCover_img()
                 , imageSize.getWidth()
                 ,imageSize.getHeight());

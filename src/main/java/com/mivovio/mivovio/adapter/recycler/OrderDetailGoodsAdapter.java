@@ -11,7 +11,7 @@ import com.mivovio.mivovio.net.model2.SubOrderListModel;
 import com.mivovio.mivovio.util.ImageSizes;
 import com.mivovio.mivovio.util.OrderStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class OrderDetailGoodsAdapter extends BaseQuickAdapter<SubOrderListModel,
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
         // The square goods size is read on each bind rather than cached in a field.
         Size imageSize = ImageSizes.getSquareGoodsSize();
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.getGoodsThumb()
                 ,imageSize.getWidth(),imageSize.getHeight());
 

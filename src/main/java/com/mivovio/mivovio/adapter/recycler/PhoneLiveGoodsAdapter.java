@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.c.a;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class PhoneLiveGoodsAdapter extends BaseQuickAdapter<Goods,BaseViewHolder
     protected void convert(BaseViewHolder helper, Goods item) {
 
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-            d_2.b(draweeView
+            ImageLoader.b(draweeView
                     ,"http://img.shop.example"+item.getCover_img()
                     , imageSize.getWidth()
                     ,imageSize.getHeight());
@@ -44,7 +44,7 @@ public class PhoneLiveGoodsAdapter extends BaseQuickAdapter<Goods,BaseViewHolder
                             ,String.valueOf(helper.getAdapterPosition()+1))
                     .setText(R.id.title_text_view,item.getTitle())
                     .setText(R.id.name_text_view,item.getBrand())
-                    .setText(R.id.price_text_view,"¥ "+a.a(item.getPrice(),0))
+                    .setText(R.id.price_text_view,"¥ "+PriceFormatter.parseInt(item.getPrice(),0))
             .addOnClickListener(R.id.add_cart_view);
     }
 }

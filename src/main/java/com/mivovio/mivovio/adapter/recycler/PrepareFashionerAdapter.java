@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.TalentBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PrepareFashionerAdapter extends BaseQuickAdapter<TalentBean,BaseVie
     @Override
     protected void convert(BaseViewHolder helper, TalentBean item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.getImg()
                 , imageSize.getWidth()
                 ,imageSize.getHeight());

@@ -13,7 +13,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.PrepareLiveModel;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class PrepareListAdapter extends BaseQuickAdapter<PrepareLiveModel,BaseVi
     protected void convert(BaseViewHolder helper, PrepareLiveModel item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
 
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.getImg()
                 , imageSize.getWidth()
                 ,imageSize.getHeight());

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.c.a;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.PriceFormatter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolde
     protected void convert(BaseViewHolder helper, Goods item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
 
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.getCover_img()
                 ,imageSize.getWidth(),imageSize.getHeight());
 
@@ -47,6 +47,6 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolde
 
         // The builder is cleared just before and appended inline, so only the price is shown.
         helper.setText(R.id.price_text_view,textBuilder.append("¥ ")
-                        .append(a.a(item.getPrice(),0)));
+                        .append(PriceFormatter.parseInt(item.getPrice(),0)));
     }
 }

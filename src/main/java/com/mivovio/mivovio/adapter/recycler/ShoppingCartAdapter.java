@@ -11,8 +11,8 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.ShoppingGoods;
 import com.mivovio.mivovio.net.model.ShoppingCartData;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
-import com.mycroft.androidlib.c.a;
+import com.facebook.fresco.helper.ImageLoader;
+import com.mycroft.androidlib.util.PriceFormatter;
 import com.oushangfeng.pinnedsectionitemdecoration.d.b;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class ShoppingCartAdapter extends BaseSectionQuickAdapter<ShoppingGoods,B
     protected void convert(BaseViewHolder helper, ShoppingGoods item) {
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
 
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.t.getCover_img()
                 , imageSize.getWidth()
                 ,imageSize.getHeight());
@@ -83,10 +83,10 @@ public class ShoppingCartAdapter extends BaseSectionQuickAdapter<ShoppingGoods,B
                 .addOnClickListener(R.id.choose_check_view)
                 .addOnClickListener(R.id.feature_text_view);
 
-        // The price is passed through a.a with 0 before "¥ " is prepended.
+        // The price is read by PriceFormatter.parseInt, 0 when unreadable, before "¥ " is prepended.
         textBuilder.setLength(0);
         textBuilder.append("¥ ")
-                .append(a.a(item.t.getPrice(),0));
+                .append(PriceFormatter.parseInt(item.t.getPrice(),0));
 
         helper.setText(R.id.price_text_view,textBuilder);
 

@@ -12,7 +12,7 @@ import com.mivovio.mivovio.net.model.VideoItem;
 import com.mivovio.mivovio.util.TimeUtils;
 import com.mivovio.mivovio.view.loadmore.FrescoLoadMoreView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, VideoItem item) {
 
         SimpleDraweeView draweeView = helper.getView(R.id.drawee_view);
-        d_2.b(draweeView
+        ImageLoader.b(draweeView
                 ,"http://img.shop.example"+item.getImg()
                 ,imageSize.getWidth(),imageSize.getHeight());
 

@@ -17,7 +17,7 @@ import com.mivovio.mivovio.activity.goods.GoodsActivity;
 import com.mivovio.mivovio.base.BaseLoadingFragment;
 import com.mivovio.mivovio.net.model.Goods;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 public class GoodsFragment extends BaseLoadingFragment {
   /**
@@ -76,7 +76,7 @@ public class GoodsFragment extends BaseLoadingFragment {
     unbinder = ButterKnife.bind(this, view);
     // The cover path is appended to a fixed host, so getCover_img must return a path that begins
     // where that host ends.
-    d_2.b(
+    ImageLoader.b(
         draweeView,
         "http://img.example" + goods.getCover_img(),
         cardSize.getWidth(),

@@ -214,7 +214,7 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
   public void onDestroyView() {
     // The request is disposed first, so the callback cannot touch adapter or views that are nulled
     // below.
-    com.mycroft.androidlib.c.b.a(loadRequest);
+    com.mycroft.androidlib.util.RxUtils.dispose(loadRequest);
     loadRequest = null;
     AdapterUtils.detachRecyclerView(adapter);
     adapter = null;

@@ -39,7 +39,7 @@ import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.User;
 import com.mivovio.mivovio.wrapper.PositionHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -127,7 +127,7 @@ public class MineFragment extends BaseLoadingFragment {
       final int size = getResources().getDimensionPixelOffset(R.dimen.slide_mine_avatar);
       // The image path from the user is appended straight onto the host prefix, so it must start
       // with a path separator or be otherwise joinable.
-      d_2.b(draweeView, "http://img.example" + user.getImg(), size, size);
+      ImageLoader.b(draweeView, "http://img.example" + user.getImg(), size, size);
       nameTextView.setText(user.getNickname());
       infoTextView.setText(User.getUserTypeText(user.getType()));
     } else {

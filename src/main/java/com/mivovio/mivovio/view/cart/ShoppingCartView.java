@@ -70,7 +70,7 @@ public class ShoppingCartView extends AppCompatImageView {
             // Matches the badge to this view's current visibility before the number is shown.
             updateBadgeVisibility();
             // The count passes through a helper that also gets 0.
-            badgeView.setBadgeNumber(com.mycroft.androidlib.c.a.a(event.getShoppingCartNumber(), 0));
+            badgeView.setBadgeNumber(com.mycroft.androidlib.util.PriceFormatter.parseInt(event.getShoppingCartNumber(), 0));
         }
     }
 

@@ -13,5 +13,5 @@ public interface ImagePicker {
      * Each pick call opens WechatImagePickerActivity as an activity, not as a fragment.
      */
     @com.qingmei2.rximagepicker.entity.sources.b(componentClazz = WechatImagePickerActivity.class, openAsFragment = false)
-    m<com.qingmei2.rximagepicker.b.b> pick(Context context, c_2 loadSources);
+    m<com.qingmei2.rximagepicker.entity.Result> pick(Context context, c_2 loadSources);
 }

@@ -34,7 +34,7 @@ import com.mivovio.mivovio.view.picker.WechatImagePicker;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.mycroft.androidlib.util.RxUtils;
-import com.qingmei2.rximagepicker.a.g_2;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qingmei2.rximagepicker_extension.MimeType;
 
 import io.reactivex.disposables.Disposable;
@@ -75,12 +75,12 @@ public class FashionerApplyActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         imageAdapter = new FashionerPostAdapter(selectedImages, postAdapterListener);
         recyclerView.setAdapter(imageAdapter);
@@ -93,7 +93,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
 
     }
 
@@ -122,7 +122,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
     };
 
     private void openImagePicker(int count) {
-        WechatImagePicker imagePicker = g_2.a(WechatImagePicker.class);
+        WechatImagePicker imagePicker = RxImagePicker.create(WechatImagePicker.class);
         com.qingmei2.rximagepicker_extension_wechat.a builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
         builder.a(PickerConfig.create());
@@ -136,7 +136,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
                 .subscribe(result -> {
                     // Results are added without a refresh; the adapter is notified once the picker
                     // ends or fails.
-                    selectedImages.add(result.a());
+                    selectedImages.add(result.getUri());
                 }, throwable -> {
                     recyclerView.requestFocus();
                     imageAdapter.notifyDataSetChanged();

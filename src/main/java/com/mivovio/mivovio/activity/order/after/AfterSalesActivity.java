@@ -58,7 +58,7 @@ public class AfterSalesActivity extends BaseCommonActivity
         });
     }
 
-    @Override protected void initListener(Bundle savedInstanceState)
+    @Override protected void loadData(Bundle savedInstanceState)
     {
 
     }

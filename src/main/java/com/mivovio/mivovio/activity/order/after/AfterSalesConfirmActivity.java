@@ -37,12 +37,12 @@ import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.mivovio.mivovio.view.picker.PickerImageEngine;
 import com.mivovio.mivovio.view.picker.WechatImagePicker;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.facebook.fresco.helper.photoview.PictureBrowseActivity2;
 import com.mycroft.androidlib.util.CollectionUtils;
 import com.mycroft.androidlib.util.PriceFormatter;
 import com.mycroft.androidlib.util.RxUtils;
-import com.qingmei2.rximagepicker.a.g_2;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qingmei2.rximagepicker_extension.MimeType;
 
 import io.reactivex.disposables.Disposable;
@@ -131,7 +131,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void restoreState(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     // The first launch reads the extras from newIntent, with apply type 1 as the default. A
     // recreated activity reads the same keys from the saved state written in onSaveInstanceState.
     if (savedInstanceState == null) {
@@ -143,8 +143,8 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
       applyType = savedInstanceState.getInt("apply_type.extra");
       subOrderDetail = savedInstanceState.getParcelable("goods_info.extra");
     }
-    // restoreState runs before initViews, so subOrderDetail must not be null here, because
-    // initViews reads it without a check.
+    // initData runs before initView, so subOrderDetail must not be null here, because
+    // initView reads it without a check.
     afterSalesApi = AfterSalesApiImpl.getInstance();
   }
 
@@ -156,7 +156,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
     // title bar
     titleBar.setTitle(AfterSalesTypes.getAfterSalesTypeText(applyType));
@@ -199,7 +199,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   }
 
   @Override
-  protected void initListeners(Bundle savedInstanceState) {
+  protected void loadData(Bundle savedInstanceState) {
   }
 
   @Override
@@ -212,7 +212,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
   }
 
   private void openImagePicker(int maxCount) {
-    WechatImagePicker imagePicker = g_2.a(WechatImagePicker.class);
+    WechatImagePicker imagePicker = RxImagePicker.create(WechatImagePicker.class);
     com.qingmei2.rximagepicker_extension_wechat.a uiConfig =
         new com.qingmei2.rximagepicker_extension_wechat.a(
             MimeType.INSTANCE.a(), false);
@@ -224,7 +224,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
     // refreshed once when the picker ends or fails. Storing the result in disposable also blocks a
     // submit while the picker is open.
     disposable = imagePicker.openGallery(this, uiConfig.a())
-        .a(result -> imageUris.add(result.a()),
+        .a(result -> imageUris.add(result.getUri()),
             throwable -> {
               disposable = null;
               postAdapter.notifyDataSetChanged();

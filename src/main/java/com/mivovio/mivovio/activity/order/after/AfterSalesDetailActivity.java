@@ -137,7 +137,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             // Clearing the disposable here is what lets a later requestDetail, retry or countdown
             // refresh start a new request.
             AfterSalesDetailActivity.this.requestDisposable = null;
-            AfterSalesDetailActivity.this.hideProgressDialog();
+            AfterSalesDetailActivity.this.dismissLoadingDialog();
         }
     };
 
@@ -195,7 +195,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onReload(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
         loadingHelper.f();
         requestDetail();
     }
@@ -219,7 +219,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
         // Only a successful express form triggers a refresh; the progress dialog is hidden by the
         // detail callback's onComplete.
         if (requestCode == RC_FILL_IN_EXPRESS && resultCode == RESULT_OK) {
-            showProgressDialog();
+            showLoadingDialog();
             requestDetail();
         }
     }
@@ -294,7 +294,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             return;
         }
 
-        showProgressDialog();
+        showLoadingDialog();
         // This call's return value is not stored, so requestDisposable stays as it was; the null
         // assignments in the callbacks only affect a detail request.
         repository.cancelAfterSales(new SimpleCallback<String>() {
@@ -313,7 +313,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             public void onError(String msg) {
 
                 requestDisposable = null;
-                hideProgressDialog();
+                dismissLoadingDialog();
                 ToastUtils.b(msg);
             }
         }, UserManager.getInstance().getToken(), afterSalesDetail.getOrderId());

@@ -27,7 +27,7 @@ import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.mivovio.mivovio.net.model2.SubOrderDetailModel;
 import com.mivovio.mivovio.view.bar.TitleBarView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.mycroft.androidlib.util.CollectionUtils;
 import com.mycroft.androidlib.util.RxUtils;
 
@@ -180,7 +180,7 @@ public class ChooseAfterSalesTypeActivity extends BaseCommonActivity {
         final Size size = ImageSizes.getSquareGoodsSize();
 
         // The thumbnail path is appended to a fixed host and requested at the square goods size.
-        d_2.b(draweeView,
+        ImageLoader.b(draweeView,
                 "http://img.shop.example" + subOrderDetail.getGoodsThumb(), size.getWidth(), size.getHeight());
 
         titleTextView.setText(subOrderDetail.getTitle());

@@ -160,7 +160,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Binding must happen before the views are used below; until then the view fields are
         // null.
         ButterKnife.bind(this);
@@ -179,7 +179,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void afterViews(Bundle savedInstanceState) {
+    protected void loadData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -254,12 +254,12 @@ public class FillInExpressActivity extends BaseCommonActivity {
         if (submitDisposable != null) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
         submitDisposable = afterSalesApi.submitReturnExpress(new SimpleCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 submitDisposable = null;
-                hideLoading();
+                dismissLoadingDialog();
                 t.b(data);
                 // RESULT_OK tells the list screen that launched this one to reload.
                 setResult(Activity.RESULT_OK);
@@ -269,7 +269,7 @@ public class FillInExpressActivity extends BaseCommonActivity {
             @Override
             public void onError(String msg) {
                 submitDisposable = null;
-                hideLoading();
+                dismissLoadingDialog();
                 t.b(msg);
             }
         }, UserManager.getInstance().getUid(), detailModel.getRefundNumber(), expressCompany, expressNumber, phone, selectedImages);

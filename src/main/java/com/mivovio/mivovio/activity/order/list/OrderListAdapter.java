@@ -13,7 +13,7 @@ import com.mivovio.mivovio.net.model2.GoodsFeatureModel;
 import com.mivovio.mivovio.net.model2.OrderListModel;
 import com.mivovio.mivovio.net.model2.SubOrderListModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.helper.d_2;
+import com.facebook.fresco.helper.ImageLoader;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.c_2;
@@ -85,7 +85,7 @@ public final class OrderListAdapter extends c_2 {
         Size size = ImageSizes.getSquareGoodsSize();
         // The thumbnail path is appended to a fixed image host and requested at the square goods
         // size.
-        d_2.b(viewHolder.imageView, "http://img.shop.example" + subOrderModel.getGoodsThumb(),
+        ImageLoader.b(viewHolder.imageView, "http://img.shop.example" + subOrderModel.getGoodsThumb(),
                 size.getWidth(), size.getHeight());
         viewHolder.titleText.setText(subOrderModel.getTitle());
         StringBuilder builder = new StringBuilder();
@@ -129,7 +129,7 @@ public final class OrderListAdapter extends c_2 {
         // The header uses the store logo size, not the goods thumbnail size.
         final Size size = ImageSizes.getStoreLogoSize();
         final HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-        d_2.b(viewHolder.imageView, "http://img.shop.example" + orderListModel.getStoreLogo(),
+        ImageLoader.b(viewHolder.imageView, "http://img.shop.example" + orderListModel.getStoreLogo(),
                 size.getWidth(), size.getHeight());
         viewHolder.nameText.setText(orderListModel.getStoreName());
         // The header always shows the order-level status. A sub-order status is shown only on
