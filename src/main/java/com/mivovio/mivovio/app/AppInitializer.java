@@ -69,7 +69,7 @@ public final class AppInitializer {
         if (uiInitialized) {
             return;
         }
-        com.billy.android.loading.a.a(new GlobalLoadingAdapter());
+        com.billy.android.loading.Gloading.a(new GlobalLoadingAdapter());
 
         com.shuyu.gsyvideoplayer.h.c_2.a(com.shuyu.gsyvideoplayer.h.b.class);
         com.shuyu.gsyvideoplayer.e.a.a(com.shuyu.gsyvideoplayer.e.c_2.class);

@@ -68,9 +68,9 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
         ButterKnife.bind(this);
         // Wraps the recycler view so loading, error and retry states replace the list area; the
         // retry callback shows loading again and refetches.
-        loadingHelper = Gloading.b().a(recyclerView);
-        loadingHelper.a(() -> {
-            loadingHelper.f();
+        loadingHelper = Gloading.getDefault().wrap(recyclerView);
+        loadingHelper.withRetry(() -> {
+            loadingHelper.showLoading();
             fetchInvalidGoods();
         });
         titleBar.setCloseClickListener(v -> finish());
@@ -80,7 +80,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingHelper.f();
+        loadingHelper.showLoading();
         fetchInvalidGoods();
     }
 
@@ -113,7 +113,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
     private final ResultCallback<List<InvalidGoods>> fetchObserver = new ResultCallback<List<InvalidGoods>>() {
         @Override
         public void onSuccess(List<InvalidGoods> data) {
-            loadingHelper.e();
+            loadingHelper.showLoadSuccess();
             titleBar.setActionText(R.string.clear);
             titleBar.setActionClickListener(clearClickListener);
             invalidGoodsTextView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class InvalidGoodsActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            loadingHelper.d();
+            loadingHelper.showLoadFailed();
         }
 
         @Override

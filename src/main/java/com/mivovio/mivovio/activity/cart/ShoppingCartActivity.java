@@ -91,11 +91,11 @@ public class ShoppingCartActivity extends BaseCommonActivity {
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.bind(this);
 
-        Gloading.Holder holder = Gloading.getDefault().a(container);
+        Gloading.Holder holder = Gloading.getDefault().wrap(container);
 
         // Retry shows the loading state again and then asks for the cart once more.
         holder.withRetry(() -> {
-            loadingHolder.f();
+            loadingHolder.showLoading();
             fetchCart();
         });
         loadingHolder = holder;
@@ -115,7 +115,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingHolder.f();
+        loadingHolder.showLoading();
         fetchCart();
     }
 
@@ -149,7 +149,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
     private final ResultCallback<ShoppingCartModel> cartCallback = new ResultCallback<ShoppingCartModel>() {
         @Override
         public void onSuccess(ShoppingCartModel data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             // The list is rebuilt from scratch on every success, and the row selection state is
             // lost with it.
             goodsList.clear();
@@ -185,7 +185,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            loadingHolder.d();
+            loadingHolder.showLoadFailed();
         }
 
         @Override
@@ -485,7 +485,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
         @Override
         public void onSuccess(GoodsInfo data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             // The cart row's current specs and quantity prefill the dialog; a missing or
             // unparsable quantity falls back to 1.
             for (ShoppingGoods item : goodsList) {

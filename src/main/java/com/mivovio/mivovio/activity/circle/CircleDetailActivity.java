@@ -80,7 +80,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
     private CommentAdapter commentAdapter;
 
-    private com.billy.android.loading.a.c_2 loadingService;
+    private com.billy.android.loading.Gloading.Holder loadingService;
 
     private io.reactivex.disposables.b detailsDisposable;
     private CircleDetails circleDetails;
@@ -95,7 +95,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
             replyImageView.setVisibility(View.VISIBLE);
             replyEditText.setVisibility(View.VISIBLE);
             // Runs before bindDetails so the loaded content replaces the loading state.
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // the header is bound only on the first load; later loads refresh the comments
             if (circleDetails == null) {
                 bindDetails(data);
@@ -119,7 +119,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
             // An error after a successful load keeps the shown content. Only a failure before any
             // data switches to the error state.
             if (circleDetails == null) {
-                loadingService.d();
+                loadingService.showLoadFailed();
             }
         }
 
@@ -286,11 +286,11 @@ public class CircleDetailActivity extends BaseCommonActivity {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(layout -> fetchDetails());
-        com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b()
-                .a(refreshLayout);
+        com.billy.android.loading.Gloading.Holder loadingHolder = com.billy.android.loading.Gloading.getDefault()
+                .wrap(refreshLayout);
         // The retry action shown in the error state restarts loading and the fetch.
-        loadingHolder.a(() -> {
-            loadingService.f();
+        loadingHolder.withRetry(() -> {
+            loadingService.showLoading();
             fetchDetails();
         });
         loadingService = loadingHolder;
@@ -298,7 +298,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         fetchDetails();
     }
 

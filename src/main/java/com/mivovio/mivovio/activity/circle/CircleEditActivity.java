@@ -84,10 +84,10 @@ public class CircleEditActivity extends BaseCommonActivity {
 
         // The loading holder wraps the refresh layout, so load and error states cover the list
         // area only.
-        loadingHolder = Gloading.getDefault().a(refreshLayout);
+        loadingHolder = Gloading.getDefault().wrap(refreshLayout);
         loadingHolder.withRetry(new Runnable() {
             @Override public void run() {
-                loadingHolder.f();
+                loadingHolder.showLoading();
                 loadCircles(1);
             }
         });
@@ -140,7 +140,7 @@ public class CircleEditActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingHolder.f();
+        loadingHolder.showLoading();
         loadCircles(1);
     }
 
@@ -159,7 +159,7 @@ public class CircleEditActivity extends BaseCommonActivity {
             new ResultCallback<UserCenterModel>() {
         @Override public void onSuccess(UserCenterModel data) {
             // 标题栏有个全选按钮
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             titleBar.setActionText(R.string.all_choose);
             titleBar.setActionClickListener(selectAllListener);
 
@@ -210,7 +210,7 @@ public class CircleEditActivity extends BaseCommonActivity {
             // With nothing yet shown, a failure switches to the full error view with retry;
             // otherwise only the footer shows the failure.
             if (sectionItems.isEmpty()) {
-                loadingHolder.d();
+                loadingHolder.showLoadFailed();
             } else {
                 adapter.loadMoreFail();
             }

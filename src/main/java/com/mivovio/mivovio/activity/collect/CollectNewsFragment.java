@@ -42,7 +42,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
 
     private SmartRefreshLayout refreshLayout;
     private MyCollectNewsAdapter adapter;
-    private com.billy.android.loading.a.c_2 loadingService;
+    private com.billy.android.loading.Gloading.Holder loadingService;
     private b requestDisposable;
     private b collectDisposable;
 
@@ -82,21 +82,21 @@ public class CollectNewsFragment extends BaseLoadingFragment {
 
         refreshLayout.setOnRefreshListener(layout -> loadPage(1));
 
-        loadingService = com.billy.android.loading.a.b().a(view);
-        loadingService.a(() -> {
-            loadingService.f();
+        loadingService = com.billy.android.loading.Gloading.getDefault().wrap(view);
+        loadingService.withRetry(() -> {
+            loadingService.showLoading();
             loadPage(1);
         });
         // The wrapper from the loading service is returned in place of the inflated view, so
         // loading and error states cover the list.
-        return loadingService.c();
+        return loadingService.getWrapper();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (items.isEmpty()) {
-            loadingService.f();
+            loadingService.showLoading();
         }
     }
 
@@ -120,7 +120,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
         if (items.isEmpty()) {
             loadPage(1);
         } else {
-            loadingService.e();
+            loadingService.showLoadSuccess();
         }
     }
 
@@ -173,7 +173,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
     private final ResultCallback<List<MyCollectNewsModel>> pageObserver = new ResultCallback<List<MyCollectNewsModel>>() {
         @Override
         public void onSuccess(List<MyCollectNewsModel> models) {
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // An empty page ends load-more. The end view is hidden when fewer than 5 items are
             // shown. loadedPage is not advanced, so the next load-more asks for the same page
             // again.
@@ -206,7 +206,7 @@ public class CollectNewsFragment extends BaseLoadingFragment {
             // With no data, the full error view is shown. With data already present, only the
             // load-more footer shows the failure.
             if (items.isEmpty()) {
-                loadingService.d();
+                loadingService.showLoadFailed();
             } else {
                 adapter.loadMoreFail();
             }

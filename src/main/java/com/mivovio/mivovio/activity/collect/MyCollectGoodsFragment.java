@@ -98,17 +98,17 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
             }
         });
 
-        loadingHolder = Gloading.getDefault().a(view);
+        loadingHolder = Gloading.getDefault().wrap(view);
         loadingHolder.withRetry(new Runnable() {
             @Override public void run() {
-                loadingHolder.f();
+                loadingHolder.showLoading();
                 loadGoods(1);
             }
         });
-        loadingHolder.f();
+        loadingHolder.showLoading();
         // Returns the loading holder's wrapper, not the inflated view, so the loading and error
         // states can overlay the content.
-        return loadingHolder.c();
+        return loadingHolder.getWrapper();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
     private final ResultCallback<List<MyCollectGoodsModel>> goodsObserver =
             new ResultCallback<List<MyCollectGoodsModel>>() {
         @Override public void onSuccess(List<MyCollectGoodsModel> data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
 
             // An empty page ends paging; with fewer than 6 items the "no more" footer is hidden.
             if (data.isEmpty()) {
@@ -170,7 +170,7 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
 
         @Override public void onError(Throwable throwable) {
             if (goodsList.isEmpty()) {
-                loadingHolder.d();
+                loadingHolder.showLoadFailed();
             } else {
                 goodsAdapter.loadMoreFail();
             }

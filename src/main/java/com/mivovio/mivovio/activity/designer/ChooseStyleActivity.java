@@ -37,7 +37,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
 
 
     private b requestDisposable;
-    private com.billy.android.loading.a.c_2 loadingService;
+    private com.billy.android.loading.Gloading.Holder loadingService;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, ChooseStyleActivity.class);
@@ -56,9 +56,9 @@ public class ChooseStyleActivity extends BaseCommonActivity {
 
         // The loading, error and retry states wrap only the labels view, so the title bar stays
         // usable.
-        loadingService = com.billy.android.loading.a.b().a(labelsView);
-        loadingService.a(() -> {
-            loadingService.f();
+        loadingService = com.billy.android.loading.Gloading.getDefault().wrap(labelsView);
+        loadingService.withRetry(() -> {
+            loadingService.showLoading();
             requestStyles();
         });
     }
@@ -70,7 +70,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         requestStyles();
     }
 
@@ -107,7 +107,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
     private final ResultCallback<List<DesignerStyleModel>> styleObserver = new ResultCallback<List<DesignerStyleModel>>() {
         @Override
         public void onSuccess(List<DesignerStyleModel> styleModels) {
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // A null result leaves the label title hidden and shows no labels.
             if (styleModels == null) {
                 return;
@@ -129,7 +129,7 @@ public class ChooseStyleActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable t) {
-            loadingService.d();
+            loadingService.showLoadFailed();
         }
 
         @Override

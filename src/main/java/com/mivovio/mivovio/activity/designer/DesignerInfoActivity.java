@@ -68,7 +68,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
   //------
 
   //-- 多页面对象
-  private com.billy.android.loading.a.c_2 loadingHelper;
+  private com.billy.android.loading.Gloading.Holder loadingHelper;
   private ActionPopup menuPopup;
   //------
 
@@ -87,7 +87,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     // Hides the loading state and rebinds the page from the returned user.
     @Override
     public void onSuccess(UserCenterModel data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
       designer = data.getUser();
       bindDesignerInfo();
     }
@@ -97,7 +97,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
       // An error only shows the error state when nothing has loaded yet; a failed reload keeps the
       // page already shown.
       if (designer == null) {
-        loadingHelper.d();
+        loadingHelper.showLoadFailed();
       }
     }
 
@@ -177,10 +177,10 @@ public class DesignerInfoActivity extends BaseCommonActivity {
     }
     overflowView.setImageResource(R.mipmap.over_flow_dark);
 
-    com.billy.android.loading.a.c_2 holder = com.billy.android.loading.a.b().a(this);
+    com.billy.android.loading.Gloading.Holder holder = com.billy.android.loading.Gloading.getDefault().wrap(this);
     // Retry from the error state shows loading again and repeats the request.
-    holder.a(() -> {
-      loadingHelper.f();
+    holder.withRetry(() -> {
+      loadingHelper.showLoading();
       loadUserCenter();
     });
     loadingHelper = holder;
@@ -307,7 +307,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
   }
 
   @Override protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     loadUserCenter();
   }
 

@@ -46,7 +46,7 @@ public class DesignerListActivity extends BaseCommonActivity {
   //------
 
   //-- 多页面对象
-  private com.billy.android.loading.a.c_2 loadingHelper;
+  private com.billy.android.loading.Gloading.Holder loadingHelper;
   //------
 
   //-- 数据相关
@@ -69,7 +69,7 @@ public class DesignerListActivity extends BaseCommonActivity {
 
   private final ResultCallback<List<List<BrandModel>>> brandsObserver = new ResultCallback<List<List<BrandModel>>>() {
     @Override public void onSuccess(List<List<BrandModel>> data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
       // Search and cart are only shown after the list has loaded.
       searchView.setVisibility(View.VISIBLE);
       shoppingCartView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class DesignerListActivity extends BaseCommonActivity {
     }
 
     @Override public void onError(Throwable throwable) {
-      loadingHelper.d();
+      loadingHelper.showLoadFailed();
     }
 
     @Override public void onComplete() {
@@ -167,9 +167,9 @@ public class DesignerListActivity extends BaseCommonActivity {
   protected void initView(Bundle savedInstanceState) {
     ButterKnife.bind(this);
 
-    com.billy.android.loading.a.c_2 holder = com.billy.android.loading.a.b().a(recyclerView);
-    holder.a(() -> {
-      loadingHelper.f();
+    com.billy.android.loading.Gloading.Holder holder = com.billy.android.loading.Gloading.getDefault().wrap(recyclerView);
+    holder.withRetry(() -> {
+      loadingHelper.showLoading();
       loadBrands();
     });
     loadingHelper = holder;
@@ -189,7 +189,7 @@ public class DesignerListActivity extends BaseCommonActivity {
   }
 
   @Override protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     loadBrands();
   }
 
@@ -202,7 +202,7 @@ public class DesignerListActivity extends BaseCommonActivity {
     if (user != currentUser) {
       currentUser = user;
 
-      loadingHelper.f();
+      loadingHelper.showLoading();
       loadBrands();
     }
   }

@@ -62,9 +62,9 @@ public class ChooseLabelActivity extends BaseCommonActivity {
         titleBar.setActionClickListener(v -> submitSelectedLabels());
 
         // The loading holder wraps the labels view; its retry reloads the list.
-        loadingController = Gloading.b().a(labelsView);
-        loadingController.a(() -> {
-            loadingController.f();
+        loadingController = Gloading.getDefault().wrap(labelsView);
+        loadingController.withRetry(() -> {
+            loadingController.showLoading();
             loadLabels();
         });
     }
@@ -85,7 +85,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
 
     @Override
     protected void loadContent(Bundle bundle) {
-        loadingController.f();
+        loadingController.showLoading();
         loadLabels();
     }
 
@@ -99,7 +99,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
     private final ResultCallback<List<String>> labelObserver = new ResultCallback<List<String>>() {
         @Override
         public void onSuccess(List<String> result) {
-            loadingController.e();
+            loadingController.showLoadSuccess();
             // A null result leaves the screen without labels and without the confirm text.
             if (result == null) {
                 return;
@@ -123,7 +123,7 @@ public class ChooseLabelActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            loadingController.d();
+            loadingController.showLoadFailed();
         }
 
         @Override

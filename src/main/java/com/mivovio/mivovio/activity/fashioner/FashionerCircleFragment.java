@@ -59,7 +59,7 @@ public class FashionerCircleFragment extends BaseLoadingFragment {
   private final ResultCallback<UserCenterModel> userObserver = new ResultCallback<UserCenterModel>() {
     @Override
     public void onSuccess(UserCenterModel result) {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
 
       final List<FashionerCircleData> fashionerList = result.getCircle();
       if (fashionerList == null || fashionerList.isEmpty()) {
@@ -105,7 +105,7 @@ public class FashionerCircleFragment extends BaseLoadingFragment {
       // With nothing shown, the whole view switches to the error state; otherwise only the
       // load-more footer shows the failure.
       if (circleItems.isEmpty()) {
-        loadingHolder.d();
+        loadingHolder.showLoadFailed();
       } else {
         circleAdapter.loadMoreFail();
       }
@@ -155,14 +155,14 @@ public class FashionerCircleFragment extends BaseLoadingFragment {
 
     recyclerView.addOnScrollListener(FrescoScrollListener.getInstance());
 
-    final Gloading.Holder holder = Gloading.b().a(view);
+    final Gloading.Holder holder = Gloading.getDefault().wrap(view);
     // The retry action resets the view to loading and reloads from page 1.
-    holder.a(() -> {
-      loadingHolder.f();
+    holder.withRetry(() -> {
+      loadingHolder.showLoading();
       loadPage(1);
     });
     loadingHolder = holder;
-    return loadingHolder.c();
+    return loadingHolder.getWrapper();
   }
 
   @Override
@@ -170,9 +170,9 @@ public class FashionerCircleFragment extends BaseLoadingFragment {
     super.onViewCreated(view, savedInstanceState);
 
     if (circleItems.isEmpty()) {
-      loadingHolder.f();
+      loadingHolder.showLoading();
     } else {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
     }
   }
 

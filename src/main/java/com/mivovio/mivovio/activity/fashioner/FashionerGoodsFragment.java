@@ -63,7 +63,7 @@ public class FashionerGoodsFragment extends BaseLoadingFragment {
   private final ResultCallback<UserCenterModel> userObserver = new ResultCallback<UserCenterModel>() {
     @Override
     public void onSuccess(UserCenterModel result) {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
       userName = result.getUser().getName();
       // Runs before the null check below, so filterButton must already be bound; this holds after
       // onCreateView.
@@ -112,7 +112,7 @@ public class FashionerGoodsFragment extends BaseLoadingFragment {
     @Override
     public void onError(final Throwable ex) {
       if (goodsList.isEmpty()) {
-        loadingHolder.d();
+        loadingHolder.showLoadFailed();
       } else {
         goodsAdapter.loadMoreFail();
       }
@@ -162,13 +162,13 @@ public class FashionerGoodsFragment extends BaseLoadingFragment {
     goodsAdapter.setOnLoadMoreListener(() -> loadPage(currentPage + 1), recyclerView);
     goodsAdapter.disableLoadMoreIfNotFullPage();
 
-    final Gloading.Holder holder = Gloading.b().a(view);
-    holder.a(() -> {
-      loadingHolder.f();
+    final Gloading.Holder holder = Gloading.getDefault().wrap(view);
+    holder.withRetry(() -> {
+      loadingHolder.showLoading();
       loadPage(1);
     });
     loadingHolder = holder;
-    return loadingHolder.c();
+    return loadingHolder.getWrapper();
   }
 
   @Override
@@ -176,9 +176,9 @@ public class FashionerGoodsFragment extends BaseLoadingFragment {
     super.onViewCreated(view, savedInstanceState);
 
     if (goodsList.isEmpty()) {
-      loadingHolder.f();
+      loadingHolder.showLoading();
     } else {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
     }
   }
 

@@ -90,16 +90,16 @@ public class FashionerVideoFragment extends BaseLoadingFragment {
         videoAdapter.setOnLoadMoreListener(() -> loadPage(loadedPage + 1), recyclerView);
         videoAdapter.disableLoadMoreIfNotFullPage();
 
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(root);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(root);
         // Retry always restarts from page 1 after showing the loading state.
         loadingHolder.withRetry(() -> {
-            this.loadingHolder.f();
+            this.loadingHolder.showLoading();
             loadPage(1);
         });
         this.loadingHolder = loadingHolder;
         // The holder's wrapper view is returned instead of root, so the loading and error states
         // can cover the list.
-        return this.loadingHolder.c();
+        return this.loadingHolder.getWrapper();
     }
 
     @Override
@@ -107,9 +107,9 @@ public class FashionerVideoFragment extends BaseLoadingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Data kept across view recreation is shown straight away without the loading state.
         if (videos.isEmpty()) {
-            loadingHolder.f();
+            loadingHolder.showLoading();
         } else {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
         }
     }
 
@@ -147,7 +147,7 @@ public class FashionerVideoFragment extends BaseLoadingFragment {
     private final ResultCallback<UserCenterModel> userCenterCallback = new ResultCallback<UserCenterModel>() {
         @Override
         public void onSuccess(UserCenterModel data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             List<FashionerLiveOrPlaybackModel> dataVideo = data.getVideo();
             if (null == dataVideo || dataVideo.isEmpty()) {
                 // An empty page ends load-more, and the end view is hidden while fewer than 6
@@ -178,7 +178,7 @@ public class FashionerVideoFragment extends BaseLoadingFragment {
             // With nothing shown, the full error view with retry appears; otherwise only the
             // load-more footer shows the failure.
             if (videos.isEmpty()) {
-                loadingHolder.d();
+                loadingHolder.showLoadFailed();
             } else {
                 videoAdapter.loadMoreFail();
             }

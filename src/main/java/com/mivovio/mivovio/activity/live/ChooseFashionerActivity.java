@@ -62,7 +62,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
 
   private final ResultCallback<List<MyStarModel>> requestCallback = new ResultCallback<List<MyStarModel>>() {
     @Override public void onSuccess(List<MyStarModel> data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
 
       titleBar.setActionText(R.string.ok);
       titleBar.setActionClickListener(selectDoneListener);
@@ -101,7 +101,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
       if (items.isEmpty()) {
         // With nothing shown yet the full-screen error state with retry appears; otherwise only
         // the load-more footer fails.
-        loadingHelper.d();
+        loadingHelper.showLoadFailed();
       } else {
         adapter.loadMoreFail();
       }
@@ -194,9 +194,9 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
     adapter.setOnLoadMoreListener(() -> loadFashioners(loadedPage + 1), recyclerView);
     adapter.disableLoadMoreIfNotFullPage();
 
-    Gloading.Holder holder = Gloading.getDefault().a(refreshLayout);
+    Gloading.Holder holder = Gloading.getDefault().wrap(refreshLayout);
     holder.withRetry(() -> {
-      loadingHelper.f();
+      loadingHelper.showLoading();
       loadFashioners(1);
     });
     loadingHelper = holder;
@@ -204,7 +204,7 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
   }
 
   @Override protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     loadFashioners(1);
   }
 

@@ -67,7 +67,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
 
   private final ResultCallback<UserCenterModel> requestCallback = new ResultCallback<UserCenterModel>() {
     @Override public void onSuccess(UserCenterModel data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
 
       titleBar.setActionText(R.string.ok);
       titleBar.setActionClickListener(selectDoneListener);
@@ -108,7 +108,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
 
     @Override public void onError(Throwable throwable) {
       if (items.isEmpty()) {
-        loadingHelper.d();
+        loadingHelper.showLoadFailed();
       } else {
         adapter.loadMoreFail();
       }
@@ -171,9 +171,9 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
 
     // The loading holder wraps the recycler view directly, so error and loading states replace the
     // list.
-    Gloading.Holder holder = Gloading.getDefault().a(recyclerView);
+    Gloading.Holder holder = Gloading.getDefault().wrap(recyclerView);
     holder.withRetry(() -> {
-      loadingHelper.f();
+      loadingHelper.showLoading();
       loadGoods(1);
     });
     loadingHelper = holder;
@@ -203,7 +203,7 @@ public class ChooseGoodsActivity extends BaseCommonActivity {
   }
 
   @Override protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     loadGoods(1);
   }
 

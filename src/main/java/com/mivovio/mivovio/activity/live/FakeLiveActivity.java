@@ -43,7 +43,7 @@ public class FakeLiveActivity extends BaseCommonActivity {
     ViewPager viewPager;
 
     private Disposable disposable;
-    private com.billy.android.loading.a.c_2 loadingController;
+    private com.billy.android.loading.Gloading.Holder loadingController;
 
     private String prepareLiveId;
     private PrepareLiveDetailModel prepareLiveDetail;
@@ -81,18 +81,18 @@ public class FakeLiveActivity extends BaseCommonActivity {
         ButterKnife.bind(this);
         // The controller wraps container, so ButterKnife must bind first or container is still
         // null here.
-        loadingController = com.billy.android.loading.a.b().a(container);
+        loadingController = com.billy.android.loading.Gloading.getDefault().wrap(container);
         // The retry action shows loading again and re-requests the detail;
         // requestPrepareLiveDetail ignores the call while a request is in flight.
-        loadingController.a(() -> {
-            loadingController.f();
+        loadingController.withRetry(() -> {
+            loadingController.showLoading();
             requestPrepareLiveDetail();
         });
     }
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingController.f();
+        loadingController.showLoading();
         requestPrepareLiveDetail();
     }
 
@@ -113,14 +113,14 @@ public class FakeLiveActivity extends BaseCommonActivity {
                 return;
             }
 
-            loadingController.e();
+            loadingController.showLoadSuccess();
 
             prepareLiveDetail = data;
             showDetail();
         }
 
         @Override public void onError(Throwable throwable) {
-            loadingController.d();
+            loadingController.showLoadFailed();
         }
 
         // Clearing the handle on completion is what lets a later retry send a new request.

@@ -95,7 +95,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         ButterKnife.bind(this);
         Gloading.Holder loadingHolder = Gloading.getDefault().wrap(this);
         loadingHolder.withRetry(() -> {
-            loadingService.f();
+            loadingService.showLoading();
             requestLiveDetail();
         });
         // Assigned after withRetry so the retry lambda, which reads the field, only runs once it
@@ -204,7 +204,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         requestLiveDetail();
     }
 
@@ -230,7 +230,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         @Override
         public void onSuccess(LiveDetailModel data) {
             // Hides the loading overlay before the player and pager are set up.
-            loadingService.e();
+            loadingService.showLoadSuccess();
             d_2.b(coverDraweeView, "http://img.cdn.example" + data.getPrepare().getImg(),
                     screenSize.getWidth(), screenSize.getHeight());
             videoPlayer.setVideoPath(data.getPrepare().getRTMP());
@@ -245,7 +245,7 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         @Override
         public void onError(Throwable throwable) {
             // Shows the retry state, whose handler calls requestLiveDetail again.
-            loadingService.d();
+            loadingService.showLoadFailed();
             ToastUtils.b(throwable.getMessage());
         }
 

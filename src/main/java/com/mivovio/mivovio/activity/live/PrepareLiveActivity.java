@@ -89,9 +89,9 @@ public class PrepareLiveActivity extends BaseCommonActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(nestedScrollView);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(nestedScrollView);
         loadingHolder.withRetry(() -> {
-            loadingService.f();
+            loadingService.showLoading();
             requestPrepareLive();
         });
         loadingService = loadingHolder;
@@ -99,7 +99,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         requestPrepareLive();
     }
 
@@ -124,7 +124,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
     private final ResultCallback<PrepareLiveDetailModel> detailObserver = new ResultCallback<PrepareLiveDetailModel>() {
         @Override
         public void onSuccess(PrepareLiveDetailModel data) {
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // A null detail closes the screen, since there is nothing to display.
             if (data == null) {
                 finish();
@@ -138,7 +138,7 @@ public class PrepareLiveActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            loadingService.d();
+            loadingService.showLoadFailed();
         }
 
         @Override

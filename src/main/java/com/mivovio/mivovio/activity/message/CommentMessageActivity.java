@@ -55,7 +55,7 @@ public class CommentMessageActivity extends BaseCommonActivity {
   private final ResultCallback<List<CommentMessageModel>> messageObserver = new ResultCallback<List<CommentMessageModel>>() {
     @Override
     public void onSuccess(List<CommentMessageModel> data) {
-      loadingService.e();
+      loadingService.showLoadSuccess();
       if (currentPage == 1) {
         messages.clear();
       }
@@ -67,7 +67,7 @@ public class CommentMessageActivity extends BaseCommonActivity {
 
     @Override
     public void onError(Throwable throwable) {
-      loadingService.d();
+      loadingService.showLoadFailed();
     }
 
     @Override
@@ -115,9 +115,9 @@ public class CommentMessageActivity extends BaseCommonActivity {
     ButterKnife.bind(this);
     titleBar.setCloseClickListener(v -> finish());
 
-    Gloading.Holder holder = Gloading.getDefault().a(refreshLayout);
+    Gloading.Holder holder = Gloading.getDefault().wrap(refreshLayout);
     holder.withRetry(() -> {
-      loadingService.f();
+      loadingService.showLoading();
       currentPage = 1;
       requestMessages(currentPage);
     });
@@ -135,7 +135,7 @@ public class CommentMessageActivity extends BaseCommonActivity {
   @Override
   protected void loadData(Bundle savedInstanceState) {
     currentPage = 1;
-    loadingService.f();
+    loadingService.showLoading();
     requestMessages(currentPage);
   }
 

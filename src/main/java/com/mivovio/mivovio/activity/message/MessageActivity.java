@@ -73,12 +73,12 @@ public class MessageActivity extends BaseCommonActivity {
         notificationContentText.setText(notification.getContent());
         timeTextView3.setText(TimeUtils.formatRelativeTime(notification.getCreate_time()));
       }
-      loadingService.e();
+      loadingService.showLoadSuccess();
     }
 
     @Override
     public void onError(Throwable throwable) {
-      loadingService.d();
+      loadingService.showLoadFailed();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class MessageActivity extends BaseCommonActivity {
     ButterKnife.bind(this);
     titleBar.setCloseClickListener(v -> finish());
 
-    Gloading.Holder holder = Gloading.getDefault().a(container);
+    Gloading.Holder holder = Gloading.getDefault().wrap(container);
     holder.withRetry(() -> {
-      loadingService.f();
+      loadingService.showLoading();
       loadMessages();
     });
     loadingService = holder;

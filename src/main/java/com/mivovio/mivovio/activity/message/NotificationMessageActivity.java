@@ -62,7 +62,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
   private final ResultCallback2<List<NotificationMessageModel>> dataObserver = new ResultCallback2<List<NotificationMessageModel>>() {
     @Override
     public void onSuccess(List<NotificationMessageModel> data) {
-      loadingService.e();
+      loadingService.showLoadSuccess();
       if (currentPage == 1) {
         notifications.clear();
       }
@@ -76,7 +76,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
       // A full error page appears only when nothing is on screen yet. Otherwise the message is
       // shown while the loaded rows stay visible.
       if (notifications.isEmpty()) {
-        loadingService.d();
+        loadingService.showLoadFailed();
       } else {
         t.b(msg);
       }
@@ -138,9 +138,9 @@ public class NotificationMessageActivity extends BaseCommonActivity {
     recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     recyclerView.setAdapter(adapter);
 
-    Gloading.Holder holder = Gloading.getDefault().a(refreshLayout);
+    Gloading.Holder holder = Gloading.getDefault().wrap(refreshLayout);
     holder.withRetry(() -> {
-      loadingService.f();
+      loadingService.showLoading();
       requestNotifications(1);
     });
     this.loadingService = holder;
@@ -148,7 +148,7 @@ public class NotificationMessageActivity extends BaseCommonActivity {
 
   @Override
   protected void loadData(Bundle savedInstanceState) {
-    loadingService.f();
+    loadingService.showLoading();
     requestNotifications(1);
   }
 

@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   EditText replyEditText;
 
   private CommentAdapter commentAdapter;
-  private com.billy.android.loading.a.c_2 loadService;
+  private com.billy.android.loading.Gloading.Holder loadService;
 
   private float titleOffset;
   private Disposable detailsDisposable;
@@ -102,7 +102,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
         mWebView.a(data.getContent());
         // Posted to the web view so the loading state is swapped out only after the content load
         // has been queued.
-        mWebView.getView().post(() -> loadService.e());
+        mWebView.getView().post(() -> loadService.showLoadSuccess());
       } else {
         comments.clear();
       }
@@ -117,7 +117,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
     @Override
     public void onError(Throwable throwable) {
       // Shows the error state; its retry callback reloads if no details were loaded yet.
-      loadService.d();
+      loadService.showLoadFailed();
     }
 
     @Override
@@ -265,16 +265,16 @@ public class NewsDetailActivity extends BaseCommonActivity {
 
     // Wraps the scroll view so loading, error and content states replace it. Retry reloads when
     // nothing was loaded yet; otherwise it reloads only the web content.
-    loadService = com.billy.android.loading.a.b().a(mNestedScrollView);
-    loadService.a(() -> {
+    loadService = com.billy.android.loading.Gloading.getDefault().wrap(mNestedScrollView);
+    loadService.withRetry(() -> {
       if (details == null) {
-        loadService.f();
+        loadService.showLoading();
         loadDetails();
       } else {
         mWebView.a(details.getContent());
       }
     });
-    loadService.f();
+    loadService.showLoading();
 
     commentAdapter = new CommentAdapter(comments);
     commentAdapter.setOnItemChildClickListener(itemChildClickListener);

@@ -81,9 +81,9 @@ public class AddressManagerActivity extends BaseCommonActivity {
     decoration.setDrawable(drawable);
     recyclerView.addItemDecoration(decoration);
     // Retry shows the loading state again and reloads from page 1.
-    Gloading.Holder loadingHolder = Gloading.getDefault().a(refreshLayout);
+    Gloading.Holder loadingHolder = Gloading.getDefault().wrap(refreshLayout);
     loadingHolder.withRetry(() -> {
-      loadingService.f();
+      loadingService.showLoading();
       loadAddresses(1);
     });
     loadingService = loadingHolder;
@@ -96,7 +96,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
 
   @Override
   protected void loadData(Bundle savedInstanceState) {
-    loadingService.f();
+    loadingService.showLoading();
     loadAddresses(1);
   }
 
@@ -109,7 +109,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
   private final ResultCallback<List<AddressModel>> listCallback = new ResultCallback<List<AddressModel>>() {
     @Override
     public void onSuccess(List<AddressModel> result) {
-      loadingService.e();
+      loadingService.showLoadSuccess();
       // Only a successful load moves currentPage, so a failed load-more tries the same next page
       // again.
       currentPage = requestPage;
@@ -126,7 +126,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
       // Only a first-page failure switches to the error view; a failed load-more keeps the rows
       // already shown.
       if (requestPage == 1) {
-        loadingService.d();
+        loadingService.showLoadFailed();
       }
     }
 

@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      * Created in initViews over the scroll view. It is nulled in onDestroy, so callbacks that
      * arrive after destruction must not reach it.
      */
-    private com.billy.android.loading.a.c_2 loadingHolder;
+    private com.billy.android.loading.Gloading.Holder loadingHolder;
     /**
      * The single in-flight request. Every action starts only while this is null, and each callback
      * clears it again, so at most one request runs at a time.
@@ -175,11 +175,11 @@ public class OrderDetailActivity extends BaseCommonActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        com.billy.android.loading.a.c_2 holder = com.billy.android.loading.a.b().a(nestedScrollView);
+        com.billy.android.loading.Gloading.Holder holder = com.billy.android.loading.Gloading.getDefault().wrap(nestedScrollView);
         // The retry action reads loadingHolder when it runs, after the assignment below, so
         // assigning after registration is fine.
-        holder.a(() -> {
-            loadingHolder.f();
+        holder.withRetry(() -> {
+            loadingHolder.showLoading();
             requestOrderDetail();
         });
         loadingHolder = holder;
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void showLoading(Bundle savedInstanceState) {
-        loadingHolder.f();
+        loadingHolder.showLoading();
     }
 
     /**
@@ -528,7 +528,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
     private final ResultCallback2<OrderDetailModel> orderDetailCallback = new ResultCallback2<OrderDetailModel>() {
         @Override
         public void onSuccess(OrderDetailModel data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             orderDetail = data;
             bindOrderDetail();
         }
@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onError(String msg) {
             if (orderDetail == null) {
-                loadingHolder.d();
+                loadingHolder.showLoadFailed();
             }
         }
 
@@ -697,7 +697,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onError(String msg) {
             requestDisposable = null;
-            loadingHolder.d();
+            loadingHolder.showLoadFailed();
             dismissProgressDialog();
         }
     }
@@ -724,7 +724,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         @Override
         public void onError(String msg) {
             requestDisposable = null;
-            loadingHolder.d();
+            loadingHolder.showLoadFailed();
             dismissProgressDialog();
         }
     }

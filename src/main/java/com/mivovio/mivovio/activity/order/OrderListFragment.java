@@ -60,7 +60,7 @@ public class OrderListFragment extends BaseLoadingFragment
     {
         @Override public void onSuccess(List<OrderListModel> models)
         {
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // A page is counted only after it succeeds, so a failed load-more asks for the same
             // page again.
             currentPage = requestedPage;
@@ -73,7 +73,7 @@ public class OrderListFragment extends BaseLoadingFragment
             for (OrderListModel each : models)
             {
                 orders.add(each);
-                adapter.a(createOrderSection(each));
+                adapter.addSection(createOrderSection(each));
             }
         }
 
@@ -83,7 +83,7 @@ public class OrderListFragment extends BaseLoadingFragment
             // present they stay on screen.
             if (orders.isEmpty())
             {
-                loadingService.d();
+                loadingService.showLoadFailed();
             }
             else
             {
@@ -93,7 +93,7 @@ public class OrderListFragment extends BaseLoadingFragment
                 }
                 else
                 {
-                    loadingService.e();
+                    loadingService.showLoadSuccess();
                 }
             }
         }
@@ -219,14 +219,14 @@ public class OrderListFragment extends BaseLoadingFragment
 
         // The returned wrapper view replaces the inflated view; its retry callback restarts from
         // page 1.
-        Gloading.Holder holder = Gloading.b().a(view);
-        holder.a(() -> {
-            loadingService.f();
+        Gloading.Holder holder = Gloading.getDefault().wrap(view);
+        holder.withRetry(() -> {
+            loadingService.showLoading();
             loadOrders(1);
         });
         loadingService = holder;
 
-        return loadingService.c();
+        return loadingService.getWrapper();
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState)
@@ -235,15 +235,15 @@ public class OrderListFragment extends BaseLoadingFragment
         // Orders kept across a view rebuild are turned back into sections without a new request.
         if (orders.isEmpty())
         {
-            loadingService.f();
+            loadingService.showLoading();
         }
         else
         {
             for (OrderListModel each : orders)
             {
-                adapter.a(createOrderSection(each));
+                adapter.addSection(createOrderSection(each));
             }
-            loadingService.e();
+            loadingService.showLoadSuccess();
         }
     }
 

@@ -95,9 +95,9 @@ public class DesignerSearchActivity extends BaseCommonActivity {
 
         // The retry lambda reads loadingService only when retry runs, which is after the field is
         // assigned below.
-        Gloading.Holder holder = Gloading.getDefault().a(refreshLayout);
+        Gloading.Holder holder = Gloading.getDefault().wrap(refreshLayout);
         holder.withRetry(() -> {
-            loadingService.f();
+            loadingService.showLoading();
             loadPage(1);
         });
         loadingService = holder;
@@ -105,7 +105,7 @@ public class DesignerSearchActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         loadPage(1);
     }
 
@@ -162,7 +162,7 @@ public class DesignerSearchActivity extends BaseCommonActivity {
     private final ResultCallback<DesignerAndGoodsSearchModel> searchCallback = new ResultCallback<DesignerAndGoodsSearchModel>() {
         @Override
         public void onSuccess(DesignerAndGoodsSearchModel result) {
-            loadingService.e();
+            loadingService.showLoadSuccess();
             // Page 1 replaces the list and any other page appends to it. For example, with
             // loadedPage 2, load-more requests 3, and success sets loadedPage to 3.
             loadedPage = requestPage;
@@ -177,7 +177,7 @@ public class DesignerSearchActivity extends BaseCommonActivity {
         public void onError(Throwable throwable) {
             // If results are already shown they stay visible, and only the message is reported.
             if (items.isEmpty()) {
-                loadingService.d();
+                loadingService.showLoadFailed();
             }
             t.b(throwable.getMessage());
         }

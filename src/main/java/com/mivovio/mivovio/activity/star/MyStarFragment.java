@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.billy.android.loading.a;
+import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.t;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivovio.mivovio.R;
@@ -39,7 +39,7 @@ public class MyStarFragment extends BaseLoadingFragment {
   RecyclerView recyclerView;
   SmartRefreshLayout refreshLayout;
   private Unbinder unbinder;
-  private a.c_2 loadingHolder;
+  private Gloading.Holder loadingHolder;
 
   private MyStarAdapter adapter;
   private final List<MyStarModel> models = new ArrayList<>();
@@ -113,19 +113,19 @@ public class MyStarFragment extends BaseLoadingFragment {
     adapter.disableLoadMoreIfNotFullPage();
 
     // Initialize loading component.
-    this.loadingHolder = a.b().a(v);
-    loadingHolder.a(() -> {
-      loadingHolder.f();
+    this.loadingHolder = Gloading.getDefault().wrap(v);
+    loadingHolder.withRetry(() -> {
+      loadingHolder.showLoading();
       loadData(1);
     });
 
     // The loading holder wraps v, so the holder's root view is returned instead of v.
-    return loadingHolder.c();
+    return loadingHolder.getWrapper();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    loadingHolder.f();
+    loadingHolder.showLoading();
   }
 
   @Override public void onDestroyView() {
@@ -175,7 +175,7 @@ public class MyStarFragment extends BaseLoadingFragment {
    */
   private final ResultCallback<List<MyStarModel>> listCallback = new ResultCallback<List<MyStarModel>>() {
     @Override public void onSuccess(List<MyStarModel> remoteData) {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
 
       // An empty response leaves page unchanged. The more-rows end footer is shown only when fewer
       // than 12 rows are held.
@@ -205,7 +205,7 @@ public class MyStarFragment extends BaseLoadingFragment {
       // With no rows, the whole-screen failure view is shown; with rows, only the load-more footer
       // reports the failure.
       if (models.isEmpty()) { // No data view.
-        loadingHolder.d();
+        loadingHolder.showLoadFailed();
       } else { // Show load failure footer.
         adapter.loadMoreFail();
       }

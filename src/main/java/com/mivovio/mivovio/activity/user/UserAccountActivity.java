@@ -47,7 +47,7 @@ public class UserAccountActivity extends BaseCommonActivity {
   TextView wechatBindText;
   TextView weiboBindText;
 
-  private com.billy.android.loading.a.c_2 loadingHelper;
+  private com.billy.android.loading.Gloading.Holder loadingHelper;
   /** 用户信息 */
   private User user;
   /** 加载数据的 Disposable */
@@ -72,10 +72,10 @@ public class UserAccountActivity extends BaseCommonActivity {
     });
     // The click on the holder's retry action shows loading again and repeats the user-info
     // request.
-    com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b().a(
+    com.billy.android.loading.Gloading.Holder loadingHolder = com.billy.android.loading.Gloading.getDefault().wrap(
         container);
-    loadingHolder.a(() -> {
-      loadingHelper.f();
+    loadingHolder.withRetry(() -> {
+      loadingHelper.showLoading();
       requestUserInfo();
     });
     loadingHelper  = loadingHolder;
@@ -83,7 +83,7 @@ public class UserAccountActivity extends BaseCommonActivity {
 
   @Override
   protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     requestUserInfo();
   }
 
@@ -149,7 +149,7 @@ public class UserAccountActivity extends BaseCommonActivity {
   private final ResultCallback<User> userObserver = new ResultCallback<User>() {
     @Override
     public void onSuccess(User data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
       user = data;
       UserManager.getInstance().updateUser(data);
       refreshBindState();
@@ -157,7 +157,7 @@ public class UserAccountActivity extends BaseCommonActivity {
 
     @Override
     public void onError(Throwable e) {
-      loadingHelper.d();
+      loadingHelper.showLoadFailed();
     }
 
     @Override

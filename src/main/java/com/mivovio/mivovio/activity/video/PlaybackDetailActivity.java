@@ -62,7 +62,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
   TextView countPlaybackTextView;
   ViewPager playbackViewPager;
 
-  private com.billy.android.loading.a.c_2 loadingHolder;
+  private com.billy.android.loading.Gloading.Holder loadingHolder;
   private VideoPlayerController playerHelper;
   private String videoId;
   private VideoItem videoItem;
@@ -97,9 +97,9 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
   @Override protected void initViews(Bundle savedInstanceState) {
     ButterKnife.bind(this);
 
-    loadingHolder = com.billy.android.loading.a.b().a(nestedScrollView);
-    loadingHolder.a(() -> {
-      loadingHolder.f();
+    loadingHolder = com.billy.android.loading.Gloading.getDefault().wrap(nestedScrollView);
+    loadingHolder.withRetry(() -> {
+      loadingHolder.showLoading();
       requestVideoDetail();
     });
 
@@ -107,7 +107,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
   }
 
   @Override protected void reloadData(Bundle savedInstanceState) {
-    loadingHolder.f();
+    loadingHolder.showLoading();
     requestVideoDetail();
   }
 
@@ -171,12 +171,12 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
   private final ResultCallback<VideoItem> videoCallback = new ResultCallback<VideoItem>() {
 
     @Override public void onSuccess(VideoItem data) {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
       showVideo(data);
     }
 
     @Override public void onError(Throwable throwable) {
-      loadingHolder.d();
+      loadingHolder.showLoadFailed();
     }
 
     @Override public void onComplete() {

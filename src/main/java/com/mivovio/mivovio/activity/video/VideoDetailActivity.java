@@ -39,7 +39,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
 
     private static final String EXTRA_VIDEO_ID = "video_id.extra";
     TextView countTextView;
-    private com.billy.android.loading.a.c_2 loadingService;
+    private com.billy.android.loading.Gloading.Holder loadingService;
     NestedScrollView nestedScrollView;
     View collectView;
     ImageView shoppingCartView;
@@ -86,13 +86,13 @@ public class VideoDetailActivity extends BaseCommonActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.a(this);
-        com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b().a(nestedScrollView);
+        com.billy.android.loading.Gloading.Holder loadingHolder = com.billy.android.loading.Gloading.getDefault().wrap(nestedScrollView);
         // Retry from the loading error view shows the loading state again before re-requesting.
         Runnable runnable = () -> {
-            loadingService.f();
+            loadingService.showLoading();
             requestDetail();
         };
-        loadingHolder.a(runnable);
+        loadingHolder.withRetry(runnable);
         // Assigned after the retry runnable is built; the lambda reads the field when it runs, not
         // when it is created.
         loadingService = loadingHolder;
@@ -101,7 +101,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadingService.f();
+        loadingService.showLoading();
         requestDetail();
     }
 
@@ -167,7 +167,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
     private final ResultCallback<VideoItem> loadObserver = new ResultCallback<VideoItem>() {
         @Override
         public void onSuccess(VideoItem data) {
-            loadingService.e();
+            loadingService.showLoadSuccess();
 
             videoItem = data;
             collectView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class VideoDetailActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable e) {
-            loadingService.d();
+            loadingService.showLoadFailed();
         }
 
         @Override

@@ -123,16 +123,16 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
     adapter.setOnItemClickListener(itemClickListener);
     recyclerView.addOnScrollListener(FrescoScrollListener.getInstance());
     Gloading.Holder loadingHolder =
-        Gloading.getDefault().a(view);
+        Gloading.getDefault().wrap(view);
     // loadingHolder is reassigned to the field below, so this lambda reads the field at the time
     // of the retry.
     loadingHolder.withRetry(
         () -> {
-          this.loadingHolder.f();
+          this.loadingHolder.showLoading();
           loadPage(1);
         });
     this.loadingHolder = loadingHolder;
-    return loadingHolder.c();
+    return loadingHolder.getWrapper();
   }
 
   private void loadPage(int page) {
@@ -148,7 +148,7 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
       new ResultCallback<List<CardItem>>() {
         @Override
         public void onSuccess(List<CardItem> data) {
-          loadingHolder.e();
+          loadingHolder.showLoadSuccess();
           // An empty page ends load-more. It also leaves loadedPage and the list unchanged, even
           // on a page-1 refresh.
           if (data.isEmpty()) {
@@ -181,7 +181,7 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
           // With nothing shown yet, the full-screen error view with retry is used. Otherwise only
           // the footer shows the failure.
           if (itemList.isEmpty()) {
-            loadingHolder.d();
+            loadingHolder.showLoadFailed();
           } else {
             adapter.loadMoreFail();
           }
@@ -204,9 +204,9 @@ public final class CategoryCardFragment extends BaseLoadingFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (itemList.isEmpty()) {
-      loadingHolder.f();
+      loadingHolder.showLoading();
     } else {
-      loadingHolder.e();
+      loadingHolder.showLoadSuccess();
     }
   }
 

@@ -139,10 +139,10 @@ public final class LiveFragment extends BaseLoadingFragment {
         liveAdapter.disableLoadMoreIfNotFullPage();
         recyclerView.addOnScrollListener(FrescoScrollListener.getInstance());
 
-        Gloading.Holder holder = Gloading.getDefault().a(refreshLayout);
+        Gloading.Holder holder = Gloading.getDefault().wrap(refreshLayout);
         // Retry shows the loading state again before asking for page 1.
         holder.withRetry(() -> {
-            loadingController.f();
+            loadingController.showLoading();
             requestPage(1);
         });
         this.loadingController = holder;
@@ -154,7 +154,7 @@ public final class LiveFragment extends BaseLoadingFragment {
         @Override
         public void onSuccess(VideoListModel result) {
             // Search and cart stay hidden until a first load succeeds or restored data exists.
-            loadingController.e();
+            loadingController.showLoadSuccess();
             searchView.setVisibility(View.VISIBLE);
             shoppingCartView.setVisibility(View.VISIBLE);
 
@@ -187,7 +187,7 @@ public final class LiveFragment extends BaseLoadingFragment {
             // With nothing shown the whole screen switches to the error view with retry; otherwise
             // only the footer shows the failure.
             if (liveEntities.isEmpty()) {
-                loadingController.d();
+                loadingController.showLoadFailed();
             } else {
                 liveAdapter.loadMoreFail();
             }
@@ -210,12 +210,12 @@ public final class LiveFragment extends BaseLoadingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Fresh creation loads page 1; a restored list is shown directly and never reloaded here.
         if (liveEntities.isEmpty()) {
-            loadingController.f();
+            loadingController.showLoading();
             requestPage(1);
         } else {
             searchView.setVisibility(View.VISIBLE);
             shoppingCartView.setVisibility(View.VISIBLE);
-            loadingController.e();
+            loadingController.showLoadSuccess();
         }
         // Restored upcoming lives need their header rebuilt because the new adapter starts without
         // one.

@@ -142,15 +142,15 @@ public class NewestCardFragment extends BaseLoadingFragment {
 
         mRecyclerView.addOnScrollListener(FrescoScrollListener.getInstance());
 
-        Gloading.Holder holder = Gloading.b().a(view);
-        holder.a(() -> {
-            loadingHolder.f();
+        Gloading.Holder holder = Gloading.getDefault().wrap(view);
+        holder.withRetry(() -> {
+            loadingHolder.showLoading();
             requestCards(1);
         });
         loadingHolder = holder;
 
         refreshInviteCodeView();
-        return loadingHolder.c();
+        return loadingHolder.getWrapper();
     }
 
     @Override
@@ -159,9 +159,9 @@ public class NewestCardFragment extends BaseLoadingFragment {
         // items outlives the view, so a recreated view picks its initial holder state from whether
         // data is already held.
         if (items.isEmpty()) {
-            loadingHolder.f();
+            loadingHolder.showLoading();
         } else {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
         }
     }
 
@@ -246,7 +246,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
     private final ResultCallback<List<CardItem>> cardsCallback = new ResultCallback<List<CardItem>>() {
         @Override
         public void onSuccess(List<CardItem> data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
 
             // An empty page ends paging. Refreshing the last item redraws the footer, and
             // loadedPage is left unchanged.
@@ -276,7 +276,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
         public void onError(Throwable throwable) {
             // With nothing loaded yet, the error takes the whole screen. Otherwise only the footer
             // shows the failure.
-            if (items.isEmpty()) loadingHolder.d();
+            if (items.isEmpty()) loadingHolder.showLoadFailed();
             else {
                 adapter.loadMoreFail();
             }

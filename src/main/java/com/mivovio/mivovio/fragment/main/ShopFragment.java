@@ -112,9 +112,9 @@ public class ShopFragment extends BaseFragment {
 
         // The loading holder wraps the scroll view. Retry shows the loading state again and
         // requests the brand data again.
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(nestedScrollView);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(nestedScrollView);
         loadingHolder.withRetry(() -> {
-            loadingHelper.f();
+            loadingHelper.showLoading();
             loadBrandData();
         });
         loadingHelper = loadingHolder;
@@ -128,11 +128,11 @@ public class ShopFragment extends BaseFragment {
         // With no data yet a request is started. Restored data is bound straight away.
         if (brandData == null) {
 
-            loadingHelper.f();
+            loadingHelper.showLoading();
             loadBrandData();
         } else {
 
-            loadingHelper.e();
+            loadingHelper.showLoadSuccess();
             bindBrandData();
         }
     }
@@ -304,7 +304,7 @@ public class ShopFragment extends BaseFragment {
         public void onSuccess(BrandDataModel data) {
 
             // Shows the content state before binding.
-            loadingHelper.e();
+            loadingHelper.showLoadSuccess();
             brandData = data;
 
             bindBrandData();
@@ -314,7 +314,7 @@ public class ShopFragment extends BaseFragment {
         public void onError(Throwable throwable) {
 
             // Shows the error state, whose retry calls loadBrandData again.
-            loadingHelper.d();
+            loadingHelper.showLoadFailed();
         }
 
         @Override

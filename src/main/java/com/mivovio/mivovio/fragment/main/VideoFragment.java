@@ -86,9 +86,9 @@ public final class VideoFragment extends BaseFragment {
         adapter.disableLoadMoreIfNotFullPage();
         recyclerView.addOnScrollListener(FrescoScrollListener.getInstance());
 
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(view);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(view);
         loadingHolder.withRetry(() -> {
-            loadingHelper.f();
+            loadingHelper.showLoading();
             loadPage(1);
         });
         loadingHelper = loadingHolder;
@@ -104,10 +104,10 @@ public final class VideoFragment extends BaseFragment {
         // Items kept after the view is destroyed show at once, without the loading state.
         if (videoItems.isEmpty()) {
 
-            loadingHelper.f();
+            loadingHelper.showLoading();
         } else {
 
-            loadingHelper.e();
+            loadingHelper.showLoadSuccess();
         }
     }
 
@@ -169,7 +169,7 @@ public final class VideoFragment extends BaseFragment {
         @Override
         public void onSuccess(List<VideoItem> videoItems) {
 
-            loadingHelper.e();
+            loadingHelper.showLoadSuccess();
 
             // an empty page means there is nothing more to load
             if (videoItems.isEmpty()) {
@@ -208,7 +208,7 @@ public final class VideoFragment extends BaseFragment {
             // the error state, otherwise only the footer shows the failure.
             if (videoItems.isEmpty()) {
 
-                loadingHelper.d();
+                loadingHelper.showLoadFailed();
             } else {
 
                 adapter.loadMoreFail();

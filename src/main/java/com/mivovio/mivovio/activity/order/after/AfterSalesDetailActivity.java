@@ -114,7 +114,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
         public void onSuccess(AfterSalesOrderDetailModel data) {
             // Switches the loading holder out of its loading state before binding, so the content
             // view is showing when bindDetail fills it.
-            AfterSalesDetailActivity.this.loadingHelper.e();
+            AfterSalesDetailActivity.this.loadingHelper.showLoadSuccess();
             AfterSalesDetailActivity.this.afterSalesDetail = data;//退/换 货详情信息
             Log.e("Logout", "onSuccess: " + data.getGoodsInfo().size());
             goodsAdapter.addSection(new OrderConfirmGoodsAdapter(data.getGoodsInfo()));
@@ -128,7 +128,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
 
             // On error only the loading holder changes; afterSalesDetail keeps any earlier value
             // and the buttons stay as last bound.
-            AfterSalesDetailActivity.this.loadingHelper.d();
+            AfterSalesDetailActivity.this.loadingHelper.showLoadFailed();
 
         }
 
@@ -183,11 +183,11 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
         ButterKnife.bind(this);
         titleBar.setCloseClickListener(v -> finish());
         //加载loading
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(container);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(container);
         // Retry puts the holder back into its loading state first, then reloads; the request guard
         // ignores the call if one is already running.
         loadingHolder.withRetry(() -> {
-            loadingHelper.f();
+            loadingHelper.showLoading();
             requestDetail();
         });
         loadingHelper = loadingHolder;
@@ -196,7 +196,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
 
     @Override
     protected void onReload(Bundle savedInstanceState) {
-        loadingHelper.f();
+        loadingHelper.showLoading();
         requestDetail();
     }
 

@@ -108,13 +108,13 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
 
         // The holder wraps the inflated view, and its wrapper is what this method returns. Retry
         // shows the loading state and then fetches page 1.
-        Gloading.Holder loadingHolder = Gloading.getDefault().a(view);
+        Gloading.Holder loadingHolder = Gloading.getDefault().wrap(view);
         loadingHolder.withRetry(() -> {
-            this.loadingHolder.f();
+            this.loadingHolder.showLoading();
             loadOrders(1);
         });
         this.loadingHolder = loadingHolder;
-        return this.loadingHolder.c();
+        return this.loadingHolder.getWrapper();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
         // When a view is recreated over orders that are already loaded, the content is shown right
         // away without a reload.
         if (orders.isEmpty()) {
-            loadingHolder.f();
+            loadingHolder.showLoading();
         } else {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
         }
     }
 
@@ -181,7 +181,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
     private final ResultCallback2<List<AfterSalesListOrderModel>> orderListObserver = new SimpleCallback<List<AfterSalesListOrderModel>>() {
         @Override
         public void onSuccess(List<AfterSalesListOrderModel> data) {
-            loadingHolder.e();
+            loadingHolder.showLoadSuccess();
             // Page 1 replaces the list and any other page appends to it. On error loadedPage stays
             // put, so the next load-more asks for the same page again.
             loadedPage = requestPage;
@@ -193,7 +193,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
 
         @Override
         public void onError(String msg) {
-            loadingHolder.d();
+            loadingHolder.showLoadFailed();
         }
 
         // Runs after success or error, frees the request slot and ends whichever refresh or

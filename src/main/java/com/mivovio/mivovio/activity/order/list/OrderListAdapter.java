@@ -60,7 +60,7 @@ public final class OrderListAdapter extends c_2 {
      * model.
      */
     public OrderListAdapter(OrderListModel model) {
-        super(SectionParameters.a().c(R.layout.item_order_content).b(R.layout.item_order_header)
+        super(SectionParameters.builder().c(R.layout.item_order_content).b(R.layout.item_order_header)
                 .a(R.layout.item_order_footer).a());
         this.orderListModel = model;
     }
