@@ -71,7 +71,7 @@ public class MyStarFragment extends BaseLoadingFragment {
     if (TextUtils.equals(TYPE_DESIGNER, type)) {
       startActivity(DesignerInfoActivity.getStartIntent(getContext(), item.getUid()));
     } else if (TextUtils.equals(TYPE_FASHIONER, type)){
-      startActivity(FashionerInfoActivity.getStartIntent(getContext(), item.getUid()));
+      startActivity(FashionerInfoActivity.newIntent(getContext(), item.getUid()));
     }
   };
 

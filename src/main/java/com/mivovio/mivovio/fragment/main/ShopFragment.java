@@ -405,13 +405,13 @@ public class ShopFragment extends BaseFragment {
     private final BaseQuickAdapter.OnItemClickListener firstRecommendClickListener = (adapter, view, position) -> {
 
         Goods goods = brandData.getTuijian().get(0).getGoods().get(position);
-        startActivity(GoodsActivity.newIntent(getContext(), goods.getId()));
+        startActivity(GoodsActivity.createIntent(getContext(), goods.getId()));
     };
 
     private final BaseQuickAdapter.OnItemClickListener secondRecommendClickListener = (adapter, view, position) -> {
 
         Goods goods = brandData.getTuijian().get(1).getGoods().get(position);
-        startActivity(GoodsActivity.newIntent(getContext(), goods.getId()));
+        startActivity(GoodsActivity.createIntent(getContext(), goods.getId()));
     };
 
     RecyclerView categoryRecyclerView;
