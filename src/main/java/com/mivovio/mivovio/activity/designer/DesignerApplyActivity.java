@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import wang.mycroft.addressselector.r;
+import wang.mycroft.addressselector.AddressSelectorDialog;
 
 /**
  * Form for applying as a designer. Every field is checked in screen order on submit, and nothing
@@ -84,7 +84,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
      * early while this is non-null, and each terminal callback sets it back to null.
      */
     private Disposable requestDisposable;
-    private r addressDialog;
+    private AddressSelectorDialog addressDialog;
     private ItemTouchHelper itemTouchHelper;
     private final List<Uri> pictureUris = new ArrayList<>();
     private FashionerPostAdapter postAdapter;
@@ -92,14 +92,14 @@ public class DesignerApplyActivity extends BaseCommonActivity {
      * Province and city are always appended. County and street are appended only when present and
      * non-empty. The parts are joined with no separator.
      */
-    private wang.mycroft.addressselector.t addressCallback = (province, city, county, street) -> {
+    private wang.mycroft.addressselector.OnAddressSelectedListener addressCallback = (province, city, county, street) -> {
         textBuilder.setLength(0);
-        textBuilder.append(province.b).append(city.b);
-        if (county != null && !TextUtils.isEmpty(county.b)) {
-            textBuilder.append(county.b);
+        textBuilder.append(province.name).append(city.name);
+        if (county != null && !TextUtils.isEmpty(county.name)) {
+            textBuilder.append(county.name);
         }
-        if (street != null && !TextUtils.isEmpty(street.b)) {
-            textBuilder.append(street.b);
+        if (street != null && !TextUtils.isEmpty(street.name)) {
+            textBuilder.append(street.name);
         }
         areaEdit.setText(textBuilder);
         addressDialog.dismiss();
@@ -295,7 +295,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         // Only one address dialog exists at a time.
         if (addressDialog != null) return;
 
-        addressDialog = r.a(this, addressCallback);
+        addressDialog = AddressSelectorDialog.show(this, addressCallback);
         addressDialog.setOnDismissListener(dialog -> addressDialog = null);
     }
 
