@@ -211,7 +211,7 @@ public class OrderListFragment extends BaseLoadingFragment
     {
         View view = inflater.inflate(R.layout.common_refresh_linear_recycler_view, container, false);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         adapter = new EmptyStateAdapter(orderType);
         recyclerView.setAdapter(adapter);

@@ -30,7 +30,7 @@ public final class HomeFragment_ViewBinding implements Unbinder {
     // The cart view is both a field and a click target, so it is looked up once and kept for
     // clearing its listener later.
     view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-    target.shoppingCartView = Utils.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+    target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
     shoppingCartClickView = view;
     // Debounced listener, so rapid double taps do not open the same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public final class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.qr_view, "method 'onViewClicked'");
     qrClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

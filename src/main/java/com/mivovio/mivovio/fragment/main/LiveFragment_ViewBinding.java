@@ -29,7 +29,7 @@ public final class LiveFragment_ViewBinding implements Unbinder {
     // Search and cart are both fields and click targets, so each view is kept for clearing its
     // listener in unbind.
     view = Utils.findRequiredView(source, R.id.search_view, "field 'searchView' and method 'onViewClicked'");
-    target.searchView = Utils.a(view, R.id.search_view, "field 'searchView'", ImageView.class);
+    target.searchView = Utils.castView(view, R.id.search_view, "field 'searchView'", ImageView.class);
     searchClickView = view;
     // Debounced listener, so rapid double taps do not open the same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public final class LiveFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-    target.shoppingCartView = Utils.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+    target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
     shoppingCartClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public final class LiveFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

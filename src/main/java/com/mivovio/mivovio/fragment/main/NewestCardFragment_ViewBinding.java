@@ -33,11 +33,11 @@ public class NewestCardFragment_ViewBinding implements Unbinder {
   public NewestCardFragment_ViewBinding(final NewestCardFragment target, View source) {
     this.target = target;
 
-    target.codeInputView = Utils.b(source, R.id.code_input_view, "field 'codeInputView'", VerificationCodeView.class);
-    target.codeView = Utils.b(source, R.id.code_view, "field 'codeView'", CardView.class);
+    target.codeInputView = Utils.findRequiredViewAsType(source, R.id.code_input_view, "field 'codeInputView'", VerificationCodeView.class);
+    target.codeView = Utils.findRequiredViewAsType(source, R.id.code_view, "field 'codeView'", CardView.class);
     View view;
-    view = Utils.a(source, R.id.submit_button, "field 'submitButton' and method 'onViewClicked'");
-    target.submitButton = Utils.a(view, R.id.submit_button, "field 'submitButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit_button, "field 'submitButton' and method 'onViewClicked'");
+    target.submitButton = Utils.castView(view, R.id.submit_button, "field 'submitButton'", Button.class);
     submitButtonView = view;
     // ButterKnife's debouncing listener drops rapid repeat taps, so one tap makes one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class NewestCardFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.close_view, "method 'onViewClicked'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.close_view, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class NewestCardFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.get_code_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.get_code_button, "method 'onViewClicked'");
     getCodeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

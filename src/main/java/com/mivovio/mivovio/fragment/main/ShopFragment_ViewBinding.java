@@ -46,7 +46,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     // Required lookups throw if the layout lacks the id. The text names the field and method for
     // the error message.
     view = Utils.findRequiredView(source, R.id.qr_view, "field 'qrView' and method 'onViewClicked'");
-    target.qrView = Utils.a(view, R.id.qr_view, "field 'qrView'", ImageView.class);
+    target.qrView = Utils.castView(view, R.id.qr_view, "field 'qrView'", ImageView.class);
     qrView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not open two
     // screens.
@@ -57,7 +57,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_view, "field 'searchView' and method 'onViewClicked'");
-    target.searchView = Utils.a(view, R.id.search_view, "field 'searchView'", ImageView.class);
+    target.searchView = Utils.castView(view, R.id.search_view, "field 'searchView'", ImageView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shopping_cart_view, "field 'shoppingCartView' and method 'onViewClicked'");
-    target.shoppingCartView = Utils.a(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
+    target.shoppingCartView = Utils.castView(view, R.id.shopping_cart_view, "field 'shoppingCartView'", ImageView.class);
     shoppingCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,19 +74,19 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.nestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    target.designerLabel1 = Utils.b(source, R.id.designer_label_1, "field 'designerLabel1'", TextView.class);
-    target.designerLabel2 = Utils.b(source, R.id.designer_label_2, "field 'designerLabel2'", TextView.class);
-    target.designerLabel3 = Utils.b(source, R.id.designer_label_3, "field 'designerLabel3'", TextView.class);
-    target.designerLabel4 = Utils.b(source, R.id.designer_label_4, "field 'designerLabel4'", TextView.class);
-    target.designerLabel5 = Utils.b(source, R.id.designer_label_5, "field 'designerLabel5'", TextView.class);
-    target.designerRecyclerView1 = Utils.b(source, R.id.designer_recycler_view_1, "field 'designerRecyclerView1'", RecyclerView.class);
-    target.designerRecyclerView2 = Utils.b(source, R.id.designer_recycler_view_2, "field 'designerRecyclerView2'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.designerLabel1 = Utils.findRequiredViewAsType(source, R.id.designer_label_1, "field 'designerLabel1'", TextView.class);
+    target.designerLabel2 = Utils.findRequiredViewAsType(source, R.id.designer_label_2, "field 'designerLabel2'", TextView.class);
+    target.designerLabel3 = Utils.findRequiredViewAsType(source, R.id.designer_label_3, "field 'designerLabel3'", TextView.class);
+    target.designerLabel4 = Utils.findRequiredViewAsType(source, R.id.designer_label_4, "field 'designerLabel4'", TextView.class);
+    target.designerLabel5 = Utils.findRequiredViewAsType(source, R.id.designer_label_5, "field 'designerLabel5'", TextView.class);
+    target.designerRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.designer_recycler_view_1, "field 'designerRecyclerView1'", RecyclerView.class);
+    target.designerRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.designer_recycler_view_2, "field 'designerRecyclerView2'", RecyclerView.class);
     // historyView is bound as a plain View because the fragment only toggles its visibility.
     target.historyView = Utils.findRequiredView(source, R.id.history_view, "field 'historyView'");
-    target.historyRecyclerView = Utils.b(source, R.id.history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
-    target.historyContainer = Utils.b(source, R.id.history_container, "field 'historyContainer'", ConstraintLayout.class);
-    target.categoryRecyclerView = Utils.b(source, R.id.category_recycler_view, "field 'categoryRecyclerView'", RecyclerView.class);
+    target.historyRecyclerView = Utils.findRequiredViewAsType(source, R.id.history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
+    target.historyContainer = Utils.findRequiredViewAsType(source, R.id.history_container, "field 'historyContainer'", ConstraintLayout.class);
+    target.categoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.category_recycler_view, "field 'categoryRecyclerView'", RecyclerView.class);
     // brands_view and the more views are bound only for clicks and are not assigned to fragment
     // fields.
     view = Utils.findRequiredView(source, R.id.brands_view, "method 'onViewClicked'");

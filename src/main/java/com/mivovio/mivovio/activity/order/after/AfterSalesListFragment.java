@@ -92,7 +92,7 @@ public class AfterSalesListFragment extends BaseLoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_refresh_linear_recycler_view, container, false);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         orderAdapter = new AfterSalesAdapter(orders, inflater, recyclerView, afterSalesType);
