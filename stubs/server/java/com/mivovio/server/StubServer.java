@@ -100,7 +100,10 @@ public final class StubServer {
                 return user;
             }
             String uid = str("uid");
-            return uid == null || uid.isEmpty() ? null : store.find("users", "uid", uid);
+            if (uid == null || uid.isEmpty()) return null;
+            // Some screens send their token in the uid field.
+            JsonObject byToken = store.find("users", "token", uid);
+            return byToken != null ? byToken : store.find("users", "uid", uid);
         }
 
         public Store store() {
