@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Search (news and videos, talents and circles, hot words and history), messages (summary,
- * comment messages, system notifications), feedback, and the invitation code (a store's code).
+ * comment messages, the latest system notification), feedback, and the invitation code (a store's code).
  */
 final class SearchActions {
 
@@ -29,15 +29,6 @@ final class SearchActions {
         });
         server.on("message_index", SearchActions::messageIndex);
         server.on("tui_message", SearchActions::commentMessages);
-        server.on("system_message", req -> {
-            JsonArray shaped = new JsonArray();
-            for (JsonElement n : Store.page(notifications(req), SocialActions.page(req), SocialActions.count(req))) {
-                JsonObject item = n.getAsJsonObject(), notification = new JsonObject();
-                for (String key : new String[]{"title", "message", "content", "createTime"}) notification.add(key, item.get(key));
-                shaped.add(notification);
-            }
-            return shaped;
-        });
         server.on("complaint_feedback", req -> {
             Store store = req.store();
             JsonObject feedback = new JsonObject();
@@ -176,11 +167,11 @@ final class SearchActions {
         return titled;
     }
 
-    /** The system notifications to me or to everyone ("0"), newest first. */
+    /** The system notifications (the shop part's list) to me or to everyone (""), newest first. */
     private static List<JsonObject> notifications(StubServer.Req req) {
         String uid = SocialActions.uid(SocialActions.me(req));
-        List<JsonObject> found = req.store().where("notifications",
-                n -> uid.equals(Store.text(n, "uid")) || "0".equals(Store.text(n, "uid")));
+        List<JsonObject> found = req.store().where("system_messages",
+                n -> uid.equals(Store.text(n, "uid")) || "".equals(Store.text(n, "uid")));
         found.sort((a, b) -> Long.compare(SocialActions.number(b, "createTime"), SocialActions.number(a, "createTime")));
         return found;
     }
