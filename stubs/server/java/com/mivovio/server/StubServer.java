@@ -115,6 +115,7 @@ public final class StubServer {
     private final Map<String, Action> actions = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
+    private java.util.concurrent.ExecutorService executor;
 
     public StubServer(Path data) throws IOException {
         store = Store.load(data);
@@ -133,13 +134,15 @@ public final class StubServer {
         Actions.registerAll(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        http.setExecutor(executor);
         http.start();
         return http.getAddress().getPort();
     }
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (executor != null) executor.shutdownNow();
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
