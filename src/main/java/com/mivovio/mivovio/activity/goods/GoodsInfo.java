@@ -159,6 +159,10 @@ public class GoodsInfo implements Parcelable {
             this.price = price;
         }
 
+        public String getRe_price() {
+            return re_price;
+        }
+
         public void setRe_price(String re_price) {
             this.re_price = re_price;
         }
@@ -179,6 +183,10 @@ public class GoodsInfo implements Parcelable {
             this.consulting = consulting;
         }
 
+        public int getIs_collection() {
+            return is_collection;
+        }
+
         public void setIs_collection(int is_collection) {
             this.is_collection = is_collection;
         }
@@ -191,8 +199,16 @@ public class GoodsInfo implements Parcelable {
             this.goods_name = goods_name;
         }
 
+        public String getDescription() {
+            return description;
+        }
+
         public void setDescription(String description) {
             this.description = description;
+        }
+
+        public String getBrand_uid() {
+            return brand_uid;
         }
 
         public void setBrand_uid(String brand_uid) {
@@ -203,16 +219,32 @@ public class GoodsInfo implements Parcelable {
             this.send = send;
         }
 
+        public String getBrand_cover_img() {
+            return brand_cover_img;
+        }
+
         public void setBrand_cover_img(String brand_cover_img) {
             this.brand_cover_img = brand_cover_img;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public void setUrl(String url) {
             this.url = url;
         }
 
+        public List<String> getImg_ids() {
+            return img_ids;
+        }
+
         public void setImg_ids(List<String> img_ids) {
             this.img_ids = img_ids;
+        }
+
+        public List<String> getGoods_xijie() {
+            return goods_xijie;
         }
 
         public void setGoods_xijie(List<String> goods_xijie) {

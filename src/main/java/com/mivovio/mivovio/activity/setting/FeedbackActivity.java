@@ -73,12 +73,12 @@ public class FeedbackActivity extends BaseCommonActivity {
       feedbackEditText.requestFocus();
       return;
     }
-    showLoading();
+    showLoadingDialog();
     disposable = ServerApi.submitFeedback(new ResultCallback<String>() {
       @Override
       public void onSuccess(String result) {
         disposable = null;
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.showShort(result);
         finish();
       }
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseCommonActivity {
       @Override
       public void onError(Throwable e) {
         disposable = null;
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtils.showShort(e.getMessage());
       }
 

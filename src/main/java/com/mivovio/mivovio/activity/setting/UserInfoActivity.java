@@ -28,7 +28,7 @@ import com.mivovio.mivovio.view.imagepicker.ImagePicker;
 import com.mivovio.mivovio.view.imagepicker.PickerConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mycroft.androidlib.util.RxUtils;
-import com.qingmei2.rximagepicker.a.g_2;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qingmei2.rximagepicker_extension.MimeType;
 import com.yalantis.ucrop.UCrop;
 
@@ -61,7 +61,7 @@ public class UserInfoActivity extends BaseCommonActivity {
   TextView genderTextView;
   TextView birthdayTextView;
 
-  private com.billy.android.loading.a.c_2 loadingHelper;
+  private com.billy.android.loading.Gloading.Holder loadingHelper;
   /** 用户信息 */
   private User user;
   /** The user-info request in flight; null when none runs. */
@@ -84,10 +84,10 @@ public class UserInfoActivity extends BaseCommonActivity {
     ButterKnife.bind(this);
 
     titleBar.setCloseClickListener(v -> finish());
-    com.billy.android.loading.a.c_2 loadingHolder = com.billy.android.loading.a.b().a(
+    com.billy.android.loading.Gloading.Holder loadingHolder = com.billy.android.loading.Gloading.getDefault().wrap(
         container);
-    loadingHolder.a(() -> {
-      loadingHelper.f();
+    loadingHolder.withRetry(() -> {
+      loadingHelper.showLoading();
       requestUserInfo();
     });
     loadingHelper = loadingHolder;
@@ -96,7 +96,7 @@ public class UserInfoActivity extends BaseCommonActivity {
 
   @Override
   protected void loadData(Bundle savedInstanceState) {
-    loadingHelper.f();
+    loadingHelper.showLoading();
     requestUserInfo();
   }
 
@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseCommonActivity {
     if (TextUtils.isEmpty(user.getImg())) {
       draweeView.setImageResource(R.mipmap.icon_default_avatar);
     } else {
-      com.facebook.fresco.helper.d_2.b(draweeView, "http://img.example" + user.getImg(), size, size);
+      com.facebook.fresco.helper.ImageLoader.b(draweeView, "http://img.example" + user.getImg(), size, size);
     }
     nicknameTextView.setText(user.getNickname());
     genderTextView.setText(User.getSexString(user.getSex()));
@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseCommonActivity {
   private final ResultCallback<User> userObserver = new ResultCallback<User>() {
     @Override
     public void onSuccess(User data) {
-      loadingHelper.e();
+      loadingHelper.showLoadSuccess();
       user = data;
       UserManager.getInstance().updateUser(data);
       refreshUserViews();
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseCommonActivity {
 
     @Override
     public void onError(Throwable e) {
-      loadingHelper.d();
+      loadingHelper.showLoadFailed();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseCommonActivity {
     if (editDisposable != null) {
       return;
     }
-    ImagePicker imagePicker = g_2.a(ImagePicker.class);
+    ImagePicker imagePicker = RxImagePicker.create(ImagePicker.class);
     com.qingmei2.rximagepicker_extension_wechat.a builder =
         new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
     builder.a(PickerConfig.getInstance());
@@ -228,7 +228,7 @@ public class UserInfoActivity extends BaseCommonActivity {
     // The picked picture goes to cropping; the crop comes back in onActivityResult.
     editDisposable = imagePicker.pick(this, builder.a())
         .subscribe(
-            result -> cropAvatar(result.a()),
+            result -> cropAvatar(result.getUri()),
             throwable -> editDisposable = null,
             () -> editDisposable = null
         );
@@ -271,7 +271,7 @@ public class UserInfoActivity extends BaseCommonActivity {
   private final ResultCallback<String> editObserver = new ResultCallback<String>() {
     @Override
     public void onSuccess(String data) {
-      hideLoading();
+      dismissLoadingDialog();
       ToastUtils.showShort(data);
       // The server holds the new values (and the new avatar's path): fetch the user again.
       requestUserInfo();
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseCommonActivity {
     @Override
     public void onError(Throwable e) {
       editDisposable = null;
-      hideLoading();
+      dismissLoadingDialog();
       ToastUtils.showShort(e.getMessage());
     }
 
@@ -298,7 +298,7 @@ public class UserInfoActivity extends BaseCommonActivity {
     if (editDisposable != null) {
       return;
     }
-    showLoading();
+    showLoadingDialog();
     editDisposable = ServerApi.updateUserInfo(editObserver, user.getToken(), user.getUid(),
         avatar, nickname, user.getDescription(), sex, birthday, null, null);
   }

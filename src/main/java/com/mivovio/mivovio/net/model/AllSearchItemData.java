@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.GsonUtils;
  * One hit of a combined search: a person (type "2" talent, "3" designer) or an article.
  */
 public class AllSearchItemData implements Parcelable {
+    private String id;
     private String uid;
     private String type;
     private String img;
@@ -41,6 +42,10 @@ public class AllSearchItemData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(GsonUtils.toJson(this));
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getUid() {

@@ -1,9 +1,14 @@
 package com.mivovio.mivovio.net.model;
 
 public class DesignerSearchItemModel {
+    private String uid;
     private String img;
     private String title;
     private String description;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getImg() {
         return img;

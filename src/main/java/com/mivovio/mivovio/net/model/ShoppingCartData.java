@@ -26,6 +26,7 @@ public class ShoppingCartData {
     }
 
     public static class ShoppingCartGoods {
+        private String id;
         private String car_id;
         private String title;
         private String cover_img;
@@ -33,6 +34,10 @@ public class ShoppingCartData {
         private String total_price;
         private String total_num;
         private List<GuigeBean> guige;
+
+        public String getId() {
+            return id;
+        }
 
         public String getCar_id() {
             return car_id;

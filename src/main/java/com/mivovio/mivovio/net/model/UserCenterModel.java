@@ -38,6 +38,7 @@ public class UserCenterModel {
         private int is_follow;
         private List<BlackgroundBrannerBean> blackground_branner;
         private List<CateIdBean> cate_id;
+        private List<String> daren_lable;
 
         public String getUid() {
             return uid;
@@ -73,6 +74,10 @@ public class UserCenterModel {
 
         public List<CateIdBean> getCate_id() {
             return cate_id;
+        }
+
+        public List<String> getDaren_lable() {
+            return daren_lable;
         }
 
         public static class BlackgroundBrannerBean {

@@ -107,9 +107,19 @@ public class VideoItem {
 
     public static class BrandTuijian {
         private String id;
+        private String img;
+        private String title;
 
         public String getId() {
             return id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.List;
 
 public class AfterSalesListOrderModel {
     private String orderId;
+    private String refundNumber;
     private String orderStatus;
     private String chineseStatus;
     private String storeName;
@@ -15,6 +16,10 @@ public class AfterSalesListOrderModel {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getRefundNumber() {
+        return refundNumber;
     }
 
     public String getOrderStatus() {
