@@ -226,7 +226,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             case R.id.select_coupons:
                 String total = orderModel.getAll().getAll_total_price();
                 // The coupon list gets the order total, computed before any discount is applied.
-                startActivityForResult(CardBagActivity.Companion.newIntent(this,total), REQUEST_CODE_USE_COUPON);
+                startActivityForResult(CardBagActivity.Companion.newIntentWithMoney(this,total), REQUEST_CODE_USE_COUPON);
                 break;
         }
     }

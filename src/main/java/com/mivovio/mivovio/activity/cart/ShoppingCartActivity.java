@@ -121,7 +121,7 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        BackgroundService.onActivityDestroyed(this);
+        BackgroundService.startShoppingCartQuery(this);
 
         // Requests still running are disposed of, so their callbacks do not reach views of a
         // destroyed activity.

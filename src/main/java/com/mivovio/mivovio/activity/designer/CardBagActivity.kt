@@ -98,7 +98,7 @@ class CardBagActivity : BaseCommonActivity() {
         }
 
         findViewById<TextView>(R.id.acb_wuxiao).setOnClickListener {
-            startActivity(WuxiaoCardBagActivity.newIntent(this))
+            startActivity(WuxiaoCardBagActivity.createIntent(this))
         }
 
         // Remember the dismissed expired coupon so the tip is not shown again for it

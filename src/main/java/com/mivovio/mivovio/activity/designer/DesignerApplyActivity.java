@@ -131,7 +131,7 @@ public class DesignerApplyActivity extends BaseCommonActivity {
 
     private FashionerPostListener photoCallback = new FashionerPostListener() {
         @Override
-        public void onPictureClick(int position) {
+        public void onImageClick(int position) {
             startActivity(PictureBrowseActivity2.a(DesignerApplyActivity.this, pictureUris, position));
         }
 
@@ -141,12 +141,12 @@ public class DesignerApplyActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void onPictureRemove(int position) {
+        public void onRemoveImageClick(int position) {
             postAdapter.removeItem(position);
         }
 
         @Override
-        public void onAddPicture() {
+        public void onAddImageClick() {
             // The total is capped at 9 pictures. For example, with 4 already added the picker
             // allows 5 more.
             pickPictures(9 - pictureUris.size());

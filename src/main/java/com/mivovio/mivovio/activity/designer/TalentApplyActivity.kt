@@ -242,7 +242,7 @@ class TalentApplyActivity : BaseCommonActivity(), TextWatcher {
     }
   }
 
-  private val payResultListener = object : PayCallback() {
+  private val payResultListener = object : PayCallback {
     override fun onSuccess(resultInfo: String) {
       ToastUtils.showLong(resultInfo)
       navigateToResult()

@@ -120,7 +120,7 @@ public class FashionerVideoFragment extends BaseLoadingFragment {
         RxUtils.dispose(requestSubscription);
         requestSubscription = null;
 
-        AdapterUtils.release(videoAdapter);
+        AdapterUtils.detachRecyclerView(videoAdapter);
         videoAdapter = null;
         super.onDestroyView();
     }

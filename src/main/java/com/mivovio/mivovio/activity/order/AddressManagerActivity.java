@@ -176,7 +176,7 @@ public class AddressManagerActivity extends BaseCommonActivity {
     RxUtils.dispose(listDisposable, requestDisposable);
     listDisposable = null;
     requestDisposable = null;
-    AdapterUtils.release(adapter);
+    AdapterUtils.detachRecyclerView(adapter);
     adapter = null;
     super.onDestroy();
   }

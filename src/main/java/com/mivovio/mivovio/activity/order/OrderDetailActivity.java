@@ -516,7 +516,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
      * @param expressInfoModel 物流信息
      */
     private void showExpressInfo(ExpressInfoModel expressInfoModel) {
-        ExpressInfoDialogFragment.newInstance(expressInfoModel).showDialog(getSupportFragmentManager(), "express_info_fragment.tag");
+        ExpressInfoDialogFragment.newInstance(expressInfoModel).show(getSupportFragmentManager(), "express_info_fragment.tag");
     }
 
     /**

@@ -103,7 +103,7 @@ public class SearchActivity extends BaseCommonActivity {
                     startActivity(GoodsSearchActivity.createIntent(this, s));
                     break;
                 case 9:
-                    startActivity(DesignerSearchActivity.createIntent(this, s));
+                    startActivity(DesignerSearchActivity.newIntent(this, s));
                     break;
                 case 2:
                     searchFashioners(s);

@@ -184,9 +184,9 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
         RxUtils.dispose(searchDisposable, clearDisposable);
         searchDisposable = null;
         clearDisposable = null;
-        AdapterUtils.release(historyAdapter);
+        AdapterUtils.detachRecyclerView(historyAdapter);
         historyAdapter = null;
-        AdapterUtils.release(hotAdapter);
+        AdapterUtils.detachRecyclerView(hotAdapter);
         hotAdapter = null;
         super.onDestroyView();
         unbinder.unbind();

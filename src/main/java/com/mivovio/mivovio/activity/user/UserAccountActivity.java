@@ -251,7 +251,7 @@ public class UserAccountActivity extends BaseCommonActivity {
     // Shares the in-flight marker with requestUserInfo(), so an unbind and a user-info load never
     // run at once.
     if (requestDisposable == null) {
-      refreshLoadingState();
+      showLoadingDialog();
       // Remembered so the refresh error path knows which binding to clear locally.
       unbindType = type;
       requestDisposable = ServerApi.unbindThirdParty(unbindObserver,

@@ -113,7 +113,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
 
   @Override public void onBackPressed() {
     // The player may consume Back first; the activity closes only when it does not.
-    if (playerHelper.handleBackPressed()) {
+    if (playerHelper.handleBackPress()) {
       return;
     }
 
@@ -123,14 +123,14 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
   @Override protected void onResume() {
     // The player resumes before the base class, and onPause pauses it before the base class, so
     // the two steps mirror each other.
-    playerHelper.resume();
+    playerHelper.onResume();
 
     super.onResume();
     EventBus.getDefault().register(this);
   }
 
   @Override protected void onPause() {
-    playerHelper.pause();
+    playerHelper.onPause();
 
     super.onPause();
     EventBus.getDefault().unregister(this);
@@ -222,7 +222,7 @@ public class PlaybackDetailActivity extends BaseCommonActivity {
     int width = ScreenUtils.getScreenWidth();
     // Example: a screen width of 1080 px gives 1080 / 1.78 = 606.7, which the cast cuts to 606 px.
     int height = (int) (width / 1.78F);
-    playerHelper.setUp("http://img.media.example" + videoItem.getImg(),
+    playerHelper.setupPlayer("http://img.media.example" + videoItem.getImg(),
         "http://live.media.example/" + videoItem.getVideo_path(), width, height);
   }
 

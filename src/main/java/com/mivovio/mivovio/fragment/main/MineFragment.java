@@ -170,7 +170,7 @@ public class MineFragment extends BaseLoadingFragment {
           } else if (TextUtils.equals("3", user.getType())) {
             ToastUtils.showShort(R.string.toast_has_been_designer);
           } else {
-            startActivity(TalentApplyActivity.Companion.getStartIntent(getContext()));
+            startActivity(TalentApplyActivity.Launcher.createIntent(getContext()));
           }
         }
         break;
@@ -185,7 +185,7 @@ public class MineFragment extends BaseLoadingFragment {
         if (checkLoggedIn()) {
           if (TextUtils.equals("2", user.getType())) {
             // Only type "2" may open the card bag; everyone else gets a toast.
-            startActivity(CardBagActivity.Companion.getStartIntent(getContext()));
+            startActivity(CardBagActivity.Companion.newIntent(getContext()));
           } else {
             ToastUtils.showShort(R.string.toast_not_has_been_fashioner);
           }

@@ -39,7 +39,6 @@ import com.mivovio.mivovio.net.model.BrandDataModel;
 import com.mivovio.mivovio.net.model.Goods;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
-import com.mivovio.mivovio.service.history.ViewHistoryService;
 import com.mivovio.mivovio.util.AdapterUtils;
 import com.mivovio.mivovio.util.ScanResultHandler;
 import com.mivovio.mivovio.view.PagerSnapAttacher;
@@ -242,10 +241,8 @@ public class ShopFragment extends BaseFragment {
             return;
         }
 
-        // The raw cast reuses the history list as the service's Designer type and is not checked
-        // at runtime.
-        List<ViewHistoryService.Designer> designerList =
-                (List<ViewHistoryService.Designer>) (List) DesignerHistory.getInstance().getDesigners();
+        List<DesignerHistory.Designer> designerList =
+                (List<DesignerHistory.Designer>) (List) DesignerHistory.getInstance().getDesigners();
         if (designerList.isEmpty()) {
 
             historyRecyclerView.setVisibility(View.GONE);
@@ -386,7 +383,7 @@ public class ShopFragment extends BaseFragment {
             title = brandData.getGoods_cate().get(position).getTitle();
         }
 
-        startActivity(GoodsFilterActivity.newIntent(getContext(), categoryId, title));
+        startActivity(GoodsFilterActivity.createIntent(getContext(), categoryId, title));
     };
 
     @Override

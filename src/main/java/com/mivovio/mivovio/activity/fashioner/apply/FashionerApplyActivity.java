@@ -99,7 +99,7 @@ public class FashionerApplyActivity extends BaseCommonActivity {
 
     private FashionerPostListener postAdapterListener = new FashionerPostListener() {
         @Override
-        public void onImageClicked(int pos) {
+        public void onImageClick(int pos) {
             startActivity(PictureBrowseActivity2.a(FashionerApplyActivity.this, selectedImages));
         }
 
@@ -109,12 +109,12 @@ public class FashionerApplyActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void onImageRemoved(int pos) {
-            imageAdapter.removeImage(pos);
+        public void onRemoveImageClick(int pos) {
+            imageAdapter.removeItem(pos);
         }
 
         @Override
-        public void onAddImage() {
+        public void onAddImageClick() {
             // Only the remaining slots up to 9 are offered, so 3 selected images give a count of
             // 6.
             openImagePicker(9 - selectedImages.size());

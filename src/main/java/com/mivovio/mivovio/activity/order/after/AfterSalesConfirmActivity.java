@@ -89,7 +89,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
 
     @Override
     public void onRemoveImageClick(int position) {
-      postAdapter.removeImage(position);
+      postAdapter.removeItem(position);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AfterSalesConfirmActivity extends BaseCommonActivity {
     titleBar.setTitle(AfterSalesTypes.getAfterSalesTypeText(applyType));
     titleBar.setCloseClickListener(view -> finish());
     Size goodsSize = ImageSizes.getSquareGoodsSize();
-    d_2
+    ImageLoader
         .b(draweeView, "http://img.storefront.example" + subOrderDetail.getGoodsThumb(),
             goodsSize.getWidth(), goodsSize.getHeight());
     titleTextView.setText(subOrderDetail.getTitle());

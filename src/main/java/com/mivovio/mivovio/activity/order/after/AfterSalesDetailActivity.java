@@ -353,7 +353,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             // The end time is multiplied by 1000 before it is passed in with a 1000 ms tick. For
             // example, 90 becomes 90 000 ms and the text counts down each second.
             statusText.startTimer(afterSalesDetail.getEndTime() * 1000L, 1000L, millisUntilFinished -> {
-                String text = TimeUtils.formatCountdown(afterSalesDetail.getChineseStatus(), millisUntilFinished);
+                CharSequence text = TimeUtils.formatCountdown(afterSalesDetail.getChineseStatus(), millisUntilFinished);
                 return text;
             }, () -> {
                 statusText.setText(afterSalesDetail.getChineseStatus());
