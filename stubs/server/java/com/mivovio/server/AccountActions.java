@@ -19,6 +19,8 @@ final class AccountActions {
     private static final SecureRandom random = new SecureRandom();
     /** The last code sent to each phone; a code is good for one log-in. */
     private static final Map<String, String> codes = new HashMap<>();
+    /** The SMS texts sent, the last one for each phone. */
+    static final Map<String, String> sms = new HashMap<>();
 
     private AccountActions() {
     }
@@ -30,6 +32,7 @@ final class AccountActions {
             if (!phone.matches("1\\d{10}")) throw new StubServer.ApiError(400, "手机号格式不正确");
             String code = String.format("%04d", random.nextInt(10000));
             codes.put(phone, code);
+            sms.put(phone, "验证码 " + code);
             System.out.println("SMS to " + phone + ": " + code);
             return "验证码已发送";
         });

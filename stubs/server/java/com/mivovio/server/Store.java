@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -32,6 +33,11 @@ public final class Store {
     static Store load(Path data) throws IOException {
         String text = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
         return new Store(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    void replace(Store other) {
+        for (String name : new java.util.ArrayList<>(root.keySet())) root.remove(name);
+        for (Map.Entry<String, JsonElement> entry : other.root.entrySet()) root.add(entry.getKey(), entry.getValue());
     }
 
     /** A list by name; an unknown name starts empty. */

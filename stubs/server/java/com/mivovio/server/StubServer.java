@@ -112,13 +112,22 @@ public final class StubServer {
     }
 
     private final Store store;
+    private final Path data;
     private final Map<String, Action> actions = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
     private java.util.concurrent.ExecutorService executor;
 
     public StubServer(Path data) throws IOException {
+        this.data = data;
         store = Store.load(data);
+    }
+
+    /** Back to the state of the data file, as a new server would start. */
+    public void reset() throws IOException {
+        synchronized (store) {
+            store.replace(Store.load(data));
+        }
     }
 
     public void on(String action, Action handler) {
@@ -127,6 +136,11 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The last SMS text sent to a phone (the stand-in's SMS is its log), or null. */
+    public String smsTo(String phone) {
+        return AccountActions.sms.get(phone);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one) and answers the bound port. */
