@@ -178,7 +178,9 @@ final class NewsActions {
             if ("1".equals(type)) {
                 JsonObject goods = store.find("goods", "id", id);
                 if (goods == null) continue;
-                for (String key : new String[]{"cover_img", "brand", "title", "price"}) item.add(key, goods.get(key));
+                for (String key : new String[]{"cover_img", "title", "price"}) item.add(key, goods.get(key));
+                JsonObject brand = store.find("brands", "uid", Store.text(goods, "uid"));
+                if (brand != null) item.add("brand", brand.get("name"));
             } else if ("1".equals(Store.text(c, "cate_type"))) {
                 JsonObject document = store.find("documents", "id", id);
                 if (document == null) continue;
