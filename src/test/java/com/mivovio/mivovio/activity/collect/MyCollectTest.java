@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.mivovio.mivovio.request.ServerApi;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +87,23 @@ public class MyCollectTest extends AppTestCase {
         waitFor("collected again", () -> goods.getIs_colloection() == 1);
         assertTrue(collected("1", "1"));
         assertEquals(1f, row(root, "真丝长款衬衫连衣裙").findViewById(R.id.star_view).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aFailedUncollectLeavesTheStarLitAndSaysSo() {
+        MyCollectActivity activity = open("真丝长款衬衫连衣裙");
+        // Meanwhile the goods is uncollected elsewhere (its detail screen), so the list is stale.
+        Done done = new Done();
+        ServerApi.collectGoods(done, UserManager.getInstance().getUid(), "1", false);
+        waitFor("uncollected elsewhere", () -> done.count == 1);
+
+        View star = row(activity.getWindow().getDecorView(), "真丝长款衬衫连衣裙").findViewById(R.id.star_view);
+        star.performClick();
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == 1);
+        // utilcode's ToastUtils puts the text in the toast's own view.
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.toast_error_collect), toast.getText().toString());
+        assertEquals(1f, star.getAlpha(), 0.01f);
     }
 
     @Test
