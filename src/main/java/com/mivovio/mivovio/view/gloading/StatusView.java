@@ -77,6 +77,7 @@ public class StatusView extends LinearLayout {
     }
 
     private void showEmpty() {
+        setVisibility(VISIBLE);
         // INVISIBLE rather than GONE keeps the image and button space, so the text does not shift
         // between states.
         imageView.setVisibility(INVISIBLE);
@@ -87,6 +88,7 @@ public class StatusView extends LinearLayout {
     }
 
     private void showError() {
+        setVisibility(VISIBLE);
         imageView.setImageResource(R.mipmap.icon_loading_failure);
         imageView.setVisibility(VISIBLE);
         statusText.setVisibility(VISIBLE);
@@ -105,6 +107,7 @@ public class StatusView extends LinearLayout {
     }
 
     private void showLoading() {
+        setVisibility(VISIBLE);
 
         statusText.setVisibility(INVISIBLE);
         retryButton.setVisibility(INVISIBLE);
