@@ -22,7 +22,7 @@ public class BackgroundService extends IntentService {
     private static final String ACTION_SHOPPING_CART_QUERY = "com.mivovio.mivovio.service.action.shopping_cart_query";
 
     /**
-     * Queues a shopping cart count query; the count arrives later as a ShoppingCartNumberEvent on
+     * Queues a shopping cart count query; the count arrives later as a sticky ShoppingCartNumberEvent on
      * the default EventBus.
      */
     public static void startShoppingCartQuery(Context context) {
@@ -55,7 +55,7 @@ public class BackgroundService extends IntentService {
             disposable = ServerApi.getGoodsUserCount(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    EventBus.getDefault().post(new ShoppingCartNumberEvent(data));
+                    EventBus.getDefault().postSticky(new ShoppingCartNumberEvent(data));
                 }
 
                 @Override
@@ -68,7 +68,7 @@ public class BackgroundService extends IntentService {
                 }
             }, UserManager.getInstance().getCurrentUser().getUid());
         } else {
-            EventBus.getDefault().post(new ShoppingCartNumberEvent("0"));
+            EventBus.getDefault().postSticky(new ShoppingCartNumberEvent("0"));
         }
     }
 
