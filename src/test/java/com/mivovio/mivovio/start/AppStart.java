@@ -3,6 +3,7 @@ package com.mivovio.mivovio.start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.splash.SplashActivity;
+import com.mivovio.mivovio.net.model.User;
+import com.mivovio.mivovio.util.AppPrefs;
 import com.mivovio.server.StubServer;
 
 import org.junit.Test;
@@ -19,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback port and points the app at it, then runs the app under Robolectric as Android would:
  * App, SplashActivity, and each screen that one starts (login on first use, or main with its five
  * tabs). For each screen it prints the class and the visible texts, and saves a screenshot under
- * target/screens. Run it with the README's start command; `mvn test` leaves it out.
+ * target/screens. Run it with the README's start command; `mvn test` leaves it out. The system
+ * property mivovio.start.user (a seeded uid) starts as that returning user instead of first use.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     private static final long WAIT_MS = 30_000;
@@ -56,6 +66,13 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screens.mkdirs();
+        String uid = System.getProperty("mivovio.start.user", "");
+        if (!uid.isEmpty()) {
+            // A returning user: stored as the app keeps a logged-in user, first use done.
+            UserManager.getInstance().updateUser(new Gson().fromJson(
+                    server.store().find("users", "uid", uid), User.class));
+            AppPrefs.getInstance().clearFirstUse();
+        }
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(activity);
@@ -92,9 +109,24 @@ public class AppStart {
     private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The looper's clock moves with the wall clock, so layout passes and delayed posts run.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts the services the app asked for, as Android would. */
+    private static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private void show(Activity activity) throws IOException {
@@ -127,13 +159,16 @@ public class AppStart {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
+    /** Breadth first, so a screen's own tab bar comes before the tab bars inside its tabs. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (type.isInstance(view)) return type.cast(view);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) queue.add(group.getChildAt(i));
             }
         }
         return null;

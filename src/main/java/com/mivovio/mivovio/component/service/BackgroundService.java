@@ -55,7 +55,7 @@ public class BackgroundService extends IntentService {
             disposable = ServerApi.getGoodsUserCount(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    EventBus.getDefault().post(new ShoppingCartNumberEvent(data));
+                    EventBus.getDefault().postSticky(new ShoppingCartNumberEvent(data));
                 }
 
                 @Override
@@ -68,7 +68,7 @@ public class BackgroundService extends IntentService {
                 }
             }, UserManager.getInstance().getCurrentUser().getUid());
         } else {
-            EventBus.getDefault().post(new ShoppingCartNumberEvent("0"));
+            EventBus.getDefault().postSticky(new ShoppingCartNumberEvent("0"));
         }
     }
 
