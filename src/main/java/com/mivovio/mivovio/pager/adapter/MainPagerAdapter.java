@@ -6,13 +6,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.mivovio.mivovio.fragment.main.CategoryCardFragment;
 import com.mivovio.mivovio.fragment.main.NewestCardFragment;
+import com.mivovio.mivovio.fragment.main.VideoFragment;
 
 /**
- * Pages of the home tab: the newest cards, then one card list per category type 1 to 3.
+ * Pages of the home tab: the newest cards, one card list per category type 1 to 3, then the
+ * videos (HomeFragment's search maps pages 0 to 4).
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    private static final String[] TITLES = {"最新", "时尚", "美容", "生活"};
+    private static final String[] TITLES = {"最新", "时尚", "美容", "生活", "视频"};
 
     public MainPagerAdapter(FragmentManager fm) {
         // Only the visible page is resumed, so only it loads and takes tab-click events.
@@ -23,6 +25,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         if (position == 0) {
             return NewestCardFragment.newInstance();
+        }
+        if (position == 4) {
+            return VideoFragment.newInstance();
         }
         // Page n shows category type n, the type CategoryCardFragment requests and titles.
         return CategoryCardFragment.newInstance(position);
