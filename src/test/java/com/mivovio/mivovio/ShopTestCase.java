@@ -1,0 +1,37 @@
+package com.mivovio.mivovio;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop part's tests: the app as AppTestCase gives it, and what the shop screens show. */
+public abstract class ShopTestCase extends AppTestCase {
+
+    /** The text of the latest toast (the app's toasts carry their text in a view of their own). */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in the plain user (uid 1) with a store's invitation code bound, as ordering wants. */
+    protected void signInWithStore() {
+        server.store().find("users", "uid", "1").addProperty("youbian_code", "MV8801");
+        signIn("1");
+    }
+}

@@ -1,0 +1,92 @@
+package com.mivovio.mivovio.activity.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.mivovio.mivovio.ShopTestCase;
+import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.activity.result.PayResultActivity;
+import com.mivovio.mivovio.net.model.GeneratedOrderModel;
+import com.mivovio.mivovio.request.ResultCallback;
+import com.mivovio.mivovio.request.ServerApi;
+import com.mivovio.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class OrderConfirmActivityTest extends ShopTestCase {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
+    /** The order confirm of cart rows, as the cart's settle button asks for it. */
+    private OrderConfirmActivity confirm(String... carIds) {
+        GeneratedOrderModel[] model = new GeneratedOrderModel[1];
+        ServerApi.confirmOrderFromCart(new ResultCallback<GeneratedOrderModel>() {
+            @Override public void onSuccess(GeneratedOrderModel data) { model[0] = data; }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onComplete() { }
+        }, "1", Arrays.asList(carIds));
+        waitFor("the order confirm", () -> model[0] != null);
+        return launch(OrderConfirmActivity.class, OrderConfirmActivity.newIntent(app, model[0]));
+    }
+
+    private List<JsonObject> orders() {
+        return server.store().where("orders", o -> "1".equals(Store.text(o, "uid")) && Long.parseLong(Store.text(o, "id")) > 6);
+    }
+
+    @Test
+    public void paysByAlipayAndShowsThePayResult() {
+        signInWithStore();
+        OrderConfirmActivity activity = confirm("1", "2");
+        // 459 + 2 x 699 and the second designer's freight of 10
+        assertEquals("¥ 1867.00", activity.totalPriceText.getText().toString());
+        assertEquals("¥10.00", activity.totalFreightText.getText().toString());
+        assertTrue(texts(activity).contains("工体北路8号院3号楼1单元602") || activity.addressTextView.getText().toString().endsWith("工体北路8号院3号楼1单元602"));
+
+        PayTask.setPaid(true);
+        activity.findViewById(R.id.pay_button).performClick();
+        waitFor("the pay result", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        // One order a designer, out of the cart; the server is paid only by the pay service's notice.
+        assertEquals(2, orders().size());
+        assertNull(server.store().find("cart", "car_id", "1"));
+        assertEquals("1", Store.text(orders().get(0), "status"));
+    }
+
+    @Test
+    public void unpaidAlipayLeavesTheOrderAwaitingPayment() {
+        signInWithStore();
+        OrderConfirmActivity activity = confirm("1");
+        activity.findViewById(R.id.pay_button).performClick();
+        waitFor("the pay answer", activity::isFinishing);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.pay_failure), lastToast());
+        assertEquals(1, orders().size());
+        assertEquals("1", Store.text(orders().get(0), "status"));
+    }
+
+    @Test
+    public void wantsAStoreInvitationCodeBeforeOrdering() {
+        signIn("1");
+        OrderConfirmActivity activity = confirm("1");
+        activity.findViewById(R.id.pay_button).performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("invitation_code.tag"));
+        assertTrue(orders().isEmpty());
+    }
+}
