@@ -73,7 +73,7 @@ public class DiscountCoupon1Adapter extends BaseQuickAdapter<CouponsModel, BaseV
         helper.setText(R.id.item_discount_coupon1_title,item.getTitle());
 
         //设置使用时间
-        helper.setText(R.id.item_discount_coupon1_time,"有效期至"+ TimeUtils.millis2String(item.getEnd_time(),dateFormat));
+        helper.setText(R.id.item_discount_coupon1_time,"有效期至"+ TimeUtils.millis2String(item.getEnd_time() * 1000,dateFormat));
         //设置使用手机号
         helper.setText(R.id.item_discount_coupon1_phone,"限使用手机号"+ UserManager.getInstance().getCurrentUser().getPhone()+"，不可分享");
     }

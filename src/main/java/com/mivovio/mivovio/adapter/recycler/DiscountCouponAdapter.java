@@ -35,6 +35,6 @@ public class DiscountCouponAdapter extends BaseQuickAdapter<CouponsModel, BaseVi
         helper.setText(R.id.item_discount_coupon_man,"满"+item.getUsing_threshold()+"可用");
 
         //设置使用时间
-        helper.setText(R.id.item_discount_coupon_time,"有效期至"+ TimeUtils.millis2String(item.getEnd_time(),dateFormat));
+        helper.setText(R.id.item_discount_coupon_time,"有效期至"+ TimeUtils.millis2String(item.getEnd_time() * 1000,dateFormat));
     }
 }

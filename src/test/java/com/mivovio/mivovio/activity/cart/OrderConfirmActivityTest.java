@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.mivovio.mivovio.ShopTestCase;
 import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.activity.designer.CardBagActivity;
 import com.mivovio.mivovio.activity.result.PayResultActivity;
+import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
@@ -78,6 +83,27 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         assertEquals(app.getString(R.string.pay_failure), lastToast());
         assertEquals(1, orders().size());
         assertEquals("1", Store.text(orders().get(0), "status"));
+    }
+
+    @Test
+    public void takesTheChosenCouponOffTheTotal() {
+        signInWithStore();
+        OrderConfirmActivity activity = confirm("1", "2");
+        activity.findViewById(R.id.select_coupons).performClick();
+        Intent cardBag = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CardBagActivity coupons = launch(CardBagActivity.class, cardBag);
+        RecyclerView list = coupons.findViewById(R.id.acb_rv);
+        waitFor("the coupons", () -> ((DiscountCoupon1Adapter) list.getAdapter()).getData().size() == 3);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 设计师节专享券: 120 off from 1000
+        coupons.findViewById(R.id.submit_button).performClick();
+        shadowOf(activity).receiveResult(cardBag, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("¥ 1747.00", activity.totalPriceText.getText().toString());
+
+        activity.findViewById(R.id.pay_button).performClick();
+        waitFor("the order", activity::isFinishing);
+        // The discount goes on the dearer designer's order: 2 x 699 + 10 freight - 120
+        assertEquals("1288.00", Store.text(orders().get(1), "real_price"));
+        assertEquals("1", Store.text(server.store().find("coupons", "id", "2"), "used"));
     }
 
     @Test
