@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // result is posted, but the activity still finishes.
             try {
                 WXPayEntryActivity.PayRespData data = GsonUtils.fromJson(GsonUtils.toJson(baseResp), WXPayEntryActivity.PayRespData.class);
-                EventBus.getDefault().postSticky(new PayPrepareResult(data.payNo, payResult));
+                EventBus.getDefault().postSticky(new PayPrepareResult(data.prepayId, payResult));
             } catch (Exception ignored) {
             }
 
@@ -88,12 +88,12 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     }
 
     /**
-     * Target type used only to read the payNo field from the serialised response; its getType and
+     * Target type used only to read the prepayId field from the serialised response; its getType and
      * checkArgs bodies are never used here.
      */
     static class PayRespData extends BaseReq {
 
-        private String payNo;
+        private String prepayId;
 
         @Override
         public int getType() {

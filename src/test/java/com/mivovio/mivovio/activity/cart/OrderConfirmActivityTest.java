@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,13 @@ import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
+import com.mivovio.mivovio.wxapi.WXPayEntryActivity;
 import com.mivovio.server.Store;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +41,24 @@ public class OrderConfirmActivityTest extends ShopTestCase {
     @After
     public void unpaid() {
         PayTask.setPaid(false);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** WeChat's answer to a payment, as WeChat hands it to the app's WXPayEntryActivity. */
+    private static Intent weChatPaid(String prepayId) {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = prepayId;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", "weixin://sendresp")
+                .putExtra("_mmessage_sdkVersion", 0x27000d00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x27000d00, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        return intent;
     }
 
     /** The order confirm of cart rows, as the cart's settle button asks for it. */
@@ -67,6 +92,8 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        PayResultActivity result = launch(PayResultActivity.class, next);
+        assertTrue(texts(result).toString(), texts(result).toString().contains("1867.00"));
         // One order a designer, out of the cart; the server is paid only by the pay service's notice.
         assertEquals(2, orders().size());
         assertNull(server.store().find("cart", "car_id", "1"));
@@ -104,6 +131,27 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         // The discount goes on the dearer designer's order: 2 x 699 + 10 freight - 120
         assertEquals("1288.00", Store.text(orders().get(1), "real_price"));
         assertEquals("1", Store.text(server.store().find("coupons", "id", "2"), "used"));
+    }
+
+    @Test
+    public void paysByWeChatWhenWeChatAnswersPaid() {
+        signInWithStore();
+        OrderConfirmActivity activity = confirm("1");
+        activity.findViewById(R.id.wechat_layout).performClick();
+        idle(); // a tap on another view right after is dropped as a double tap
+        activity.findViewById(R.id.pay_button).performClick();
+        waitFor("the order", () -> orders().size() == 1);
+        idle();
+        // WeChat isn't installed here: the order waits for payment and the screen stays.
+        assertEquals("未安装微信", lastToast());
+        assertTrue(!activity.isFinishing());
+
+        String prepayId = "wx" + Store.text(server.store().list("payments").get(1).getAsJsonObject(), "pay_num");
+        WXPayEntryActivity entry = launch(WXPayEntryActivity.class, weChatPaid(prepayId));
+        assertTrue(entry.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
