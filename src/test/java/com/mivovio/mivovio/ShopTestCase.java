@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The shop part's tests: the app as AppTestCase gives it, and what the shop screens show. */
 public abstract class ShopTestCase extends AppTestCase {
 
@@ -27,6 +30,20 @@ public abstract class ShopTestCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The texts a view shows (a dialog's window), in view order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Logs in the plain user (uid 1) with a store's invitation code bound, as ordering wants. */

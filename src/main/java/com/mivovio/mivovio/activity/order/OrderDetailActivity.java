@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseCommonActivity {
         textBuilder.setLength(0);
         textBuilder.append(orderDetail.getArea())
                 .append(" ")
-                .append(orderDetail.getArea());
+                .append(orderDetail.getStreet_area());
         addressTextView.setText(textBuilder);
 
         int size = getResources().getDimensionPixelOffset(R.dimen.slide_fashion_avatar);

@@ -11,6 +11,7 @@ public class OrderDetailModel {
     private String consignee;
     private String phoneNumber;
     private String area;
+    private String street_area;
     private String storeName;
     private String storeLogo;
     private String payChannelText;
@@ -50,6 +51,10 @@ public class OrderDetailModel {
 
     public String getArea() {
         return area;
+    }
+
+    public String getStreet_area() {
+        return street_area;
     }
 
     public String getStoreName() {
