@@ -319,34 +319,14 @@ final class CircleActions {
     }
 
     /**
-     * A designer's goods (the shop part's, by brand_uid or uid). Filters, as the goods filter
-     * screen sends them ({group id: "option ids"}, key "4" the designer): a group named in the
-     * goods' "screening" object must hold one of the options; any other group is the price range
-     * "min,max" (a side left empty is open).
+     * A designer's goods on sale, filtered as the goods filter screen sends them ({group id:
+     * "option ids"}, key "4" the designer, "5" the price range "min,max"): the shop part's
+     * goods list work, kept to this designer's goods.
      */
     private static List<JsonObject> designerGoods(Store store, String uid, String data) {
-        JsonObject filters = data == null || data.isEmpty() ? new JsonObject() : SocialActions.json(data);
-        return store.where("goods", g -> {
-            if (!uid.equals(Store.text(g, "brand_uid")) && !uid.equals(Store.text(g, "uid"))) return false;
-            JsonObject screening = g.has("screening") ? g.getAsJsonObject("screening") : new JsonObject();
-            for (Map.Entry<String, JsonElement> filter : filters.entrySet()) {
-                String key = filter.getKey(), value = filter.getValue().getAsString();
-                if ("4".equals(key)) continue;
-                if (screening.has(key)) {
-                    if (!SocialActions.contains(SocialActions.strings(value), screening.get(key).getAsString())) return false;
-                } else {
-                    String[] range = (value + " ").split(",", 2);
-                    double price = SocialActions.number(g, "price");
-                    try {
-                        if (!range[0].trim().isEmpty() && price < Double.parseDouble(range[0].trim())) return false;
-                        if (range.length > 1 && !range[1].trim().isEmpty() && price > Double.parseDouble(range[1].trim())) return false;
-                    } catch (NumberFormatException e) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        });
+        List<JsonObject> goods = ShopActions.filterGoods(store, null, 1, data);
+        goods.removeIf(g -> !uid.equals(Store.text(g, "uid")));
+        return goods;
     }
 
     /** A report of a circle, comment or user (rep_id, type), kept for review. */
