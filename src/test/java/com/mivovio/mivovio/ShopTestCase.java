@@ -5,6 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.donkingliang.labels.LabelsView;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,6 +48,25 @@ public abstract class ShopTestCase extends AppTestCase {
             }
         }
         return texts;
+    }
+
+    /** Taps a label of the goods filter's group with the given title. */
+    protected static void tapLabel(View filter, String group, String label) {
+        RecyclerView groups = filter.findViewById(R.id.recycler_view);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            groups.scrollToPosition(i);
+            idle();
+            View row = groups.findViewHolderForAdapterPosition(i).itemView;
+            if (!group.equals(((TextView) row.findViewById(R.id.label_title_text)).getText().toString())) continue;
+            LabelsView labels = row.findViewById(R.id.labels_view);
+            for (int j = 0; j < labels.getChildCount(); j++) {
+                if (label.equals(((TextView) labels.getChildAt(j)).getText().toString())) {
+                    labels.getChildAt(j).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(group + " " + label + " not shown");
     }
 
     /** Logs in the plain user (uid 1) with a store's invitation code bound, as ordering wants. */

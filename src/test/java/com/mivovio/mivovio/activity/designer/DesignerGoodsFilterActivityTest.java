@@ -1,41 +1,18 @@
 package com.mivovio.mivovio.activity.designer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.donkingliang.labels.LabelsView;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.ShopTestCase;
-import com.mivovio.mivovio.activity.shop.GoodsFilterFragment;
 
 import org.junit.Test;
 
 import java.util.List;
 
 public class DesignerGoodsFilterActivityTest extends ShopTestCase {
-
-    /** Taps a label of the filter group with the given title. */
-    static void tapLabel(View filter, String group, String label) {
-        RecyclerView groups = filter.findViewById(R.id.recycler_view);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            View row = groups.getChildAt(i);
-            if (!group.equals(((TextView) row.findViewById(R.id.label_title_text)).getText().toString())) continue;
-            LabelsView labels = row.findViewById(R.id.labels_view);
-            for (int j = 0; j < labels.getChildCount(); j++) {
-                if (label.equals(((TextView) labels.getChildAt(j)).getText().toString())) {
-                    labels.getChildAt(j).performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError(group + " " + label + " not shown");
-    }
 
     @Test
     public void filtersTheDesignersGoods() {
