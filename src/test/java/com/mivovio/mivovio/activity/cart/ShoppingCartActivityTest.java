@@ -1,6 +1,9 @@
 package com.mivovio.mivovio.activity.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivovio.mivovio.AppTestCase;
+import com.mivovio.mivovio.ShopTestCase;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.adapter.recycler.ShoppingCartAdapter;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
+import com.mivovio.server.Store;
 
 import org.junit.Test;
 
@@ -21,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ShoppingCartActivityTest extends AppTestCase {
+public class ShoppingCartActivityTest extends ShopTestCase {
 
     private ShoppingCartActivity openCart() {
         signIn("1");
@@ -55,5 +59,85 @@ public class ShoppingCartActivityTest extends AppTestCase {
         GeneratedOrderModel order = next.getParcelableExtra("generated_order.extra");
         assertEquals(3, order.getGoods().size());
         assertEquals("4", order.getAll().getAll_total_num());
+    }
+
+    /** The check box of a row (header or goods) at an adapter position. */
+    private static CheckBox check(ShoppingCartActivity activity, int position) {
+        activity.recyclerView.scrollToPosition(position);
+        idle();
+        android.view.View row = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        CheckBox box = row.findViewById(R.id.choose_check_view);
+        return box != null ? box : row.findViewById(R.id.choose_all_check_view);
+    }
+
+    @Test
+    public void selectAllFollowsTheRowsAndSettlingNothingAsksNothing() {
+        ShoppingCartActivity activity = openCart();
+        // Rows: 北屿 [乐福鞋], 墨白 [半身裙 x2], 简素 [短袖衬衫]
+        activity.settlementButton.performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        check(activity, 1).performClick(); // a designer's only goods selects its header too
+        assertTrue(adapter(activity).getData().get(0).isSelected());
+        check(activity, 2).performClick(); // a header selects its goods
+        check(activity, 5).performClick();
+        assertTrue(activity.allCheck.isChecked());
+        assertEquals("合计：¥2,837.00", activity.priceTextView.getText().toString());
+
+        check(activity, 3).performClick(); // one goods off: select-all off, the others stay
+        assertFalse(activity.allCheck.isChecked());
+        assertFalse(adapter(activity).getData().get(2).isSelected());
+        assertTrue(adapter(activity).getData().get(5).isSelected());
+        assertEquals("合计：¥1,439.00", activity.priceTextView.getText().toString());
+    }
+
+    @Test
+    public void deletesTheSelectedGoodsInEditMode() {
+        ShoppingCartActivity activity = openCart();
+        activity.titleBar.findViewById(R.id.title_bar_action).performClick();
+        assertEquals(app.getString(R.string.delete), activity.settlementButton.getText().toString());
+        activity.settlementButton.performClick();
+        idle();
+        assertEquals(app.getString(R.string.empty_remove_shopping_cart), lastToast());
+
+        check(activity, 2).performClick(); // 墨白's goods
+        activity.settlementButton.performClick();
+        waitFor("the delete", () -> server.store().find("cart", "car_id", "2") == null);
+        waitFor("the cart again", () -> adapter(activity).getData().size() == 4);
+        assertNotNull(server.store().find("cart", "car_id", "1"));
+    }
+
+    @Test
+    public void changesARowsFeatureAndCount() {
+        ShoppingCartActivity activity = openCart();
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.feature_text_view).performClick();
+        waitFor("the feature dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag") != null);
+        idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag");
+        android.view.ViewGroup features = dialog.getView().findViewById(R.id.feature_container);
+        ((android.view.ViewGroup) features.getChildAt(0).findViewById(R.id.labels_view)).getChildAt(1).performClick(); // 棕色
+        dialog.getView().findViewById(R.id.submit_button).performClick();
+        // 棕色 37 is SKU 1106
+        waitFor("the row changed", () -> "1106".equals(Store.text(server.store().find("cart", "car_id", "5"), "guige_id")));
+        waitFor("the cart again", () -> texts(activity).contains("颜色：棕色 尺码：37 "));
+    }
+
+    @Test
+    public void showsAndClearsTheInvalidGoods() {
+        ShoppingCartActivity activity = openCart();
+        activity.findViewById(R.id.invalid_goods_view).performClick();
+        Intent invalid = shadowOf(activity).getNextStartedActivityForResult().intent;
+        InvalidGoodsActivity screen = launch(InvalidGoodsActivity.class, invalid);
+        waitFor("the invalid goods", () -> texts(screen).contains("棉麻立领衬衫"));
+        assertTrue(texts(screen).contains("原创印花圆领卫衣"));
+        screen.findViewById(R.id.title_bar_action).performClick();
+        waitFor("the clear", () -> server.store().find("cart", "car_id", "3") == null);
+        assertNull(server.store().find("cart", "car_id", "4"));
+        assertEquals(3, server.store().where("cart", "uid", "1").size());
+
+        shadowOf(activity).receiveResult(invalid, shadowOf(screen).getResultCode(), null);
+        assertFalse(activity.hintContainer.isShown());
     }
 }

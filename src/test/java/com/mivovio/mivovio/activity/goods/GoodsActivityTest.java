@@ -1,8 +1,11 @@
 package com.mivovio.mivovio.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,15 +13,18 @@ import androidx.fragment.app.DialogFragment;
 
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
-import com.mivovio.mivovio.AppTestCase;
+import com.mivovio.mivovio.ShopTestCase;
 import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.activity.cart.OrderConfirmActivity;
+import com.mivovio.mivovio.activity.user.LoginActivity;
+import com.mivovio.mivovio.net.model.GeneratedOrderModel;
 import com.mivovio.server.Store;
 
 import org.junit.Test;
 
 import java.util.List;
 
-public class GoodsActivityTest extends AppTestCase {
+public class GoodsActivityTest extends ShopTestCase {
 
     private DialogFragment featureDialog(GoodsActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag");
@@ -49,5 +55,47 @@ public class GoodsActivityTest extends AppTestCase {
         List<JsonObject> rows = server.store().where("cart", r -> "105".equals(Store.text(r, "guige_id")));
         assertEquals("1", Store.text(rows.get(0), "total_num"));
         assertTrue(((TextView) activity.findViewById(R.id.feature_text_view)).getText().toString().contains("雾蓝"));
+    }
+
+    @Test
+    public void buysNowThroughTheCartWithThisGoodsAlone() {
+        signIn("1");
+        GoodsActivity activity = launch(GoodsActivity.class, GoodsActivity.createIntent(app, "10"));
+        waitFor("the goods", () -> texts(activity).contains("珍珠复古发夹"));
+        activity.findViewById(R.id.buy_button).performClick();
+        idle();
+        featureDialog(activity).getView().findViewById(R.id.submit_button).performClick();
+        waitFor("the order confirm", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+        GeneratedOrderModel order = next.getParcelableExtra("generated_order.extra");
+        assertEquals(1, order.getGoods().size());
+        assertEquals("珍珠复古发夹", order.getGoods().get(0).getGoods().get(0).getTitle());
+        assertEquals("129.00", order.getAll().getAll_total_price());
+    }
+
+    @Test
+    public void aSoldOutFeatureGoesNowhere() {
+        signIn("1");
+        GoodsActivity activity = launch(GoodsActivity.class, GoodsActivity.createIntent(app, "6"));
+        waitFor("the goods", () -> texts(activity).contains("原创印花圆领卫衣"));
+        int rows = server.store().list("cart").size();
+        activity.findViewById(R.id.add_cart_button).performClick();
+        idle();
+        DialogFragment dialog = featureDialog(activity);
+        pick(dialog, 1, 1); // 藏青 L: none left
+        dialog.getView().findViewById(R.id.submit_button).performClick();
+        idle();
+        assertEquals(app.getString(R.string.goods_no_stock), lastToast());
+        assertEquals(rows, server.store().list("cart").size());
+    }
+
+    @Test
+    public void wantsALogInToBuy() {
+        GoodsActivity activity = launch(GoodsActivity.class, GoodsActivity.createIntent(app, "1"));
+        waitFor("the goods", () -> texts(activity).contains("真丝长款衬衫连衣裙"));
+        activity.findViewById(R.id.add_cart_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(featureDialog(activity));
     }
 }
