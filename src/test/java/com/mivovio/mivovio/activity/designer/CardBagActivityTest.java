@@ -55,4 +55,21 @@ public class CardBagActivityTest extends ShopTestCase {
         CouponsModel chosen = (CouponsModel) result.getSerializableExtra(CardBagActivity.Companion.getResultKey());
         assertEquals("新人专享券", chosen.getTitle());
     }
+
+    @Test
+    public void showsAndClearsTheInvalidCoupons() {
+        signIn("1");
+        CardBagActivity activity = launch(CardBagActivity.class, CardBagActivity.Companion.newIntent(app));
+        waitFor("the expired coupons' tip", () -> activity.findViewById(R.id.acb_lose_efficacy_tips).isShown());
+        assertFalse(activity.findViewById(R.id.acb_bottom_layout).isShown());
+        activity.findViewById(R.id.acb_wuxiao).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        WuxiaoCardBagActivity invalid = launch(WuxiaoCardBagActivity.class, next);
+        waitFor("the used and expired coupons", () -> coupons(invalid, R.id.acbw_rv).size() == 2);
+        assertTrue(texts(invalid).containsAll(java.util.Arrays.asList("春季上新券", "会员日券")));
+
+        invalid.findViewById(R.id.title_bar_action).performClick();
+        waitFor("the clear", () -> server.store().list("coupons").size() == 3);
+        waitFor("the list emptied", () -> coupons(invalid, R.id.acbw_rv).isEmpty());
+    }
 }
