@@ -107,6 +107,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
     private CardSectionAdapter orderAdapter;
     private OrderApi paymentService;
     private String prepayId;
+    private String actualPayMoney;
     private WeChatPayHelper weChatPayHelper;
     private PaymentHelper webPayHelper;
 
@@ -190,7 +191,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
                 // Only a payResult of 1 opens the result screen; any other value still returns
                 // RESULT_OK and closes the screen.
                 if (1 == eventWeChatPayResult.payResult) {
-                    startActivity(PayResultActivity.newIntent(this, orderModel.getAll().getAll_total_price()));
+                    startActivity(PayResultActivity.newIntent(this, actualPayMoney));
                 }
                 setResult(RESULT_OK);
                 finish();
@@ -420,7 +421,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             dismissLoadingDialog();
             EventBus.getDefault().postSticky(new EmptyHolder());
             startActivity(PayResultActivity.newIntent(OrderConfirmActivity.this,
-                    orderModel.getAll().getAll_total_price()));
+                    actualPayMoney));
             setResult(RESULT_OK);
             finish();
         }
@@ -526,6 +527,7 @@ public class OrderConfirmActivity extends BaseCommonActivity {
             sb.append("¥ ").append(realPrice);
         }
         totalPriceText.setText(sb);
+        actualPayMoney = sb.substring(2);
     }
 
     private void selectDefaultPayChannel() {

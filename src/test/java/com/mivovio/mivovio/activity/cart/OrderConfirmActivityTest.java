@@ -1,6 +1,7 @@
 package com.mivovio.mivovio.activity.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.mivovio.mivovio.ShopTestCase;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.designer.CardBagActivity;
+import com.mivovio.mivovio.activity.order.AddressManagerActivity;
 import com.mivovio.mivovio.activity.result.PayResultActivity;
 import com.mivovio.mivovio.adapter.recycler.DiscountCoupon1Adapter;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
@@ -126,8 +128,10 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         shadowOf(activity).receiveResult(cardBag, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertEquals("¥ 1747.00", activity.totalPriceText.getText().toString());
 
+        PayTask.setPaid(true);
         activity.findViewById(R.id.pay_button).performClick();
-        waitFor("the order", activity::isFinishing);
+        waitFor("the pay result", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("1747.00", shadowOf(activity).getNextStartedActivity().getStringExtra("actual_pay_money.extra"));
         // The discount goes on the dearer designer's order: 2 x 699 + 10 freight - 120
         assertEquals("1288.00", Store.text(orders().get(1), "real_price"));
         assertEquals("1", Store.text(server.store().find("coupons", "id", "2"), "used"));
@@ -152,6 +156,30 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosesAnAddressAndPicksUpAtTheStoreWithoutFreight() {
+        signInWithStore();
+        OrderConfirmActivity activity = confirm("2");
+        activity.findViewById(R.id.address_layout).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddressManagerActivity addresses = launch(AddressManagerActivity.class, choose);
+        waitFor("the addresses", () -> texts(addresses).contains("李晓薇"));
+        ((RecyclerView) addresses.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("李晓薇", activity.nameTextView.getText().toString());
+        idle();
+
+        activity.findViewById(R.id.address_type_select).performClick(); // 自提
+        assertFalse(activity.addressLayout.isShown());
+        idle();
+        activity.findViewById(R.id.pay_button).performClick();
+        waitFor("the order", activity::isFinishing);
+        JsonObject order = orders().get(0);
+        assertEquals("pickup", Store.text(order, "delivery"));
+        assertEquals("0.00", Store.text(order, "freight"));
+        assertEquals("1398.00", Store.text(order, "real_price"));
     }
 
     @Test

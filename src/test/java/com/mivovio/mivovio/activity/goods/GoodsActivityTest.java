@@ -55,6 +55,10 @@ public class GoodsActivityTest extends ShopTestCase {
         List<JsonObject> rows = server.store().where("cart", r -> "105".equals(Store.text(r, "guige_id")));
         assertEquals("1", Store.text(rows.get(0), "total_num"));
         assertTrue(((TextView) activity.findViewById(R.id.feature_text_view)).getText().toString().contains("雾蓝"));
+
+        activity.findViewById(R.id.collect_view).performClick();
+        waitFor("the collection", () -> !server.store().where("collections",
+                c -> "1".equals(Store.text(c, "uid")) && "1".equals(Store.text(c, "coll_id"))).isEmpty());
     }
 
     @Test
