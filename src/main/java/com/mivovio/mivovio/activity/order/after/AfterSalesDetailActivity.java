@@ -104,9 +104,8 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
     }
 
     /**
-     * Shared callback for every detail load. Each success adds another goods section to the
-     * adapter without removing earlier ones, so a reload after the express form or a finished
-     * countdown appends the goods list again.
+     * Shared callback for every detail load. Each success replaces the goods section, so a reload
+     * after the express form or a finished countdown shows the goods list once.
      */
     private final ResultCallback2<AfterSalesOrderDetailModel> detailObserver
             = new SimpleCallback<AfterSalesOrderDetailModel>() {
@@ -117,6 +116,7 @@ public class AfterSalesDetailActivity extends BaseCommonActivity {
             AfterSalesDetailActivity.this.loadingHelper.showLoadSuccess();
             AfterSalesDetailActivity.this.afterSalesDetail = data;//退/换 货详情信息
             Log.e("Logout", "onSuccess: " + data.getGoodsInfo().size());
+            goodsAdapter.c();
             goodsAdapter.addSection(new OrderConfirmGoodsAdapter(data.getGoodsInfo()));
             goodsAdapter.notifyDataSetChanged();
             bindDetail();//绑定数据
