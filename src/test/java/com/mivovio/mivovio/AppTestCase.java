@@ -89,6 +89,14 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
+    protected static String latestToast() {
+        idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = toast == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** The texts a screen shows, in view order. */
     protected static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
