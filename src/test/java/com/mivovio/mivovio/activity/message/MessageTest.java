@@ -38,6 +38,13 @@ public class MessageTest extends AppTestCase {
         // newest first: the shipping notice, the after-sales one, then the welcome to everyone
         assertTrue(shown.indexOf("您的订单已发货") < shown.indexOf("商家已同意退货"));
         assertTrue(shown.indexOf("商家已同意退货") < shown.indexOf("欢迎来到设计师买手店"));
-        System.out.println(shown);
+    }
+
+    @Test
+    public void summaryShowsANotificationToEveryone() {
+        signIn("2");
+        MessageActivity summary = launch(MessageActivity.class, MessageActivity.newIntent(app));
+        waitFor("the summary", () -> texts(summary).contains("求裙子链接！"));
+        assertTrue(texts(summary).contains("关注喜欢的设计师，第一时间获取上新与直播提醒。"));
     }
 }

@@ -266,8 +266,9 @@ public class AfterSalesTest extends AppTestCase {
         assertEquals("13", Store.text(server.store().find("after_sales", "id", "1"), "status"));
     }
 
-    private static void submit(AfterSalesConfirmActivity confirm) {
-        tap(confirm, R.id.confirmButton);
+    /** Taps a view; ButterKnife's debouncing takes the next tap after the main looper ran. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         idle();
     }
 
