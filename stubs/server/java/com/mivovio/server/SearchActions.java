@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Search (news and videos, talents and circles, hot words and history), messages (summary,
- * comment messages, the latest system notification) and feedback; the invitation code is the
- * shop part's (a store's yaoqing code, ShopActions).
+ * comment messages, the latest system notification) and feedback. The invitation code is the shop
+ * part's (ShopActions).
  */
 final class SearchActions {
 

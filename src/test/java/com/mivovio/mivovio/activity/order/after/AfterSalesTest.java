@@ -116,6 +116,10 @@ public class AfterSalesTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the list without the cancelled case", () -> adapter.getData().isEmpty());
         assertEquals("15", Store.text(server.store().find("after_sales", "id", "1"), "status"));
+
+        tap(screen, R.id.customer_service_view);
+        assertEquals(ConversationActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(shadowOf(screen).getNextStartedActivity(), 0).activityInfo.name);
     }
 
     @Test
