@@ -112,7 +112,9 @@ public class AfterSalesTest extends AppTestCase {
         waitFor("the returns", () -> adapter.getData().size() == 1);
         View row = returns.getChildAt(0);
         assertEquals("商家同意退货", ((TextView) row.findViewById(R.id.status_text_view)).getText().toString());
-        row.findViewById(R.id.order_button_1).performClick();
+        TextView cancel = row.findViewById(R.id.order_button_1);
+        assertEquals("取消申请", cancel.getText().toString());
+        cancel.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the list without the cancelled case", () -> adapter.getData().isEmpty());
         assertEquals("15", Store.text(server.store().find("after_sales", "id", "1"), "status"));
