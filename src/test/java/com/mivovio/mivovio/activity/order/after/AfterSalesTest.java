@@ -104,6 +104,12 @@ public class AfterSalesTest extends AppTestCase {
         ViewPager pager = screen.findViewById(R.id.view_pager);
         waitFor("the refunds", () -> texts(screen).contains("商家拒绝退款"));
         assertTrue(texts(screen).contains("退款成功"));
+        // closed cases (refunded, refused) can only be looked at, not cancelled
+        RecyclerView refunds = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(2, refunds.getChildCount());
+        for (int i = 0; i < refunds.getChildCount(); i++) {
+            assertEquals(View.GONE, refunds.getChildAt(i).findViewById(R.id.order_button_1).getVisibility());
+        }
 
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
