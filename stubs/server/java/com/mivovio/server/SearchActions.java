@@ -174,7 +174,8 @@ final class SearchActions {
         }
         if (!notifications.isEmpty()) {
             JsonObject latest = notifications.get(0), system = new JsonObject();
-            system.add("uid", latest.get("uid"));
+            // a notification to everyone ("") is the viewer's too: the app takes an empty uid for none
+            system.addProperty("uid", SocialActions.uid(SocialActions.me(req)));
             system.add("content", latest.get("content"));
             system.add("create_time", latest.get("createTime"));
             model.add("system", system);
