@@ -187,6 +187,8 @@ final class AccountActions {
         user.addProperty("img", "");
         user.addProperty("sex", 0);
         user.addProperty("type", "1");
+        // The customer-service account that the user's chats with the shop go to.
+        user.addProperty("kefu_bianhao", "kefu-001");
         return store.add("users", user);
     }
 }
