@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
+import com.mivovio.mivovio.activity.result.ReportResultActivity;
 import com.mivovio.mivovio.adapter.recycler.ReportAdapter;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.request.ResultCallback;
@@ -149,8 +150,9 @@ public class ReportActivity extends BaseCommonActivity {
             public void onSuccess(String result) {
                 disposable = null;
                 ToastUtils.showShort(result);
-                // The screen closes only on success. On error the user stays here and can submit
-                // again.
+                // The screen closes only on success, handing over to the result screen. On error
+                // the user stays here and can submit again.
+                startActivity(new Intent(ReportActivity.this, ReportResultActivity.class));
                 ReportActivity.this.finish();
             }
 
