@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Search (news and videos, talents and circles, hot words and history), messages (summary,
- * comment messages, the latest system notification), feedback, and the invitation code (a store's code).
+ * comment messages, the latest system notification) and feedback. Invitation codes are the shop
+ * part's (ShopActions).
  */
 final class SearchActions {
 
@@ -39,28 +40,6 @@ final class SearchActions {
             store.add("feedback", feedback);
             return "感谢您的反馈";
         });
-        server.on("yaoqingma_yanzheng", req -> {
-            JsonObject store = storeByCode(req.store(), req.need("yaoqing"));
-            JsonObject model = new JsonObject();
-            for (String key : new String[]{"name", "address", "store_code"}) model.add(key, store.get(key));
-            return model;
-        });
-        server.on("youbian_code", req -> {
-            SocialActions.me(req);
-            JsonObject store = req.store().find("stores", "ad_code", req.need("code"));
-            if (store == null) throw new StubServer.ApiError(404, "该地区暂无邀请码");
-            return Store.text(store, "store_code");
-        });
-        server.on("youbian_code_queding", req -> {
-            JsonObject user = SocialActions.me(req);
-            user.addProperty("youbian_code", Store.text(storeByCode(req.store(), req.need("code")), "store_code"));
-            return "绑定成功";
-        });
-    }
-
-    /** The store whose code (store_code) is the invitation code. */
-    private static JsonObject storeByCode(Store store, String code) {
-        return store.get("stores", "store_code", code.trim(), "邀请码无效");
     }
 
     private static JsonObject item(JsonElement id, JsonElement uid, String type, JsonElement img,

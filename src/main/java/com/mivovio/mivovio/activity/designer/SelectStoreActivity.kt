@@ -104,7 +104,7 @@ class SelectStoreActivity : BaseCommonActivity() {
             if (selectData == null) {
                 ToastUtils.showLong("请选择店铺")
             } else {
-                EventBus.getDefault().post(SelectStoreEvent(selectData))
+                EventBus.getDefault().postSticky(SelectStoreEvent(selectData))
                 finish()
             }
         }

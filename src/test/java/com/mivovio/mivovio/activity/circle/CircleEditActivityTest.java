@@ -1,0 +1,36 @@
+package com.mivovio.mivovio.activity.circle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.mivovio.mivovio.AppTestCase;
+import com.mivovio.mivovio.R;
+
+import org.junit.Test;
+
+public class CircleEditActivityTest extends AppTestCase {
+
+    private int rows(CircleEditActivity activity) {
+        return activity.recyclerView.getAdapter().getItemCount();
+    }
+
+    /** Job 4: a talent ticks one of her circles among her days and deletes it. */
+    @Test
+    public void deletesTickedCircles() {
+        signIn("2");
+        CircleEditActivity activity = launch(CircleEditActivity.class, CircleEditActivity.newIntent(app));
+        waitFor("her circles", () -> activity.submitButton.getVisibility() == View.VISIBLE);
+        idle();
+        assertTrue(texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
+        // The newest day's header, then its circle (circle 1).
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_view).performClick();
+        activity.submitButton.performClick();
+        waitFor("the delete", () -> server.store().find("circles", "id", "1") == null);
+        assertNotNull(server.store().find("circles", "id", "2"));
+        waitFor("the reload", () -> texts(activity).contains("白衬衫加阔腿裤，再配一只托特包就出门。"));
+        assertFalse(texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.mivovio.mivovio.activity.fashion;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.mivovio.mivovio.AppTestCase;
+import com.mivovio.mivovio.R;
+import com.mivovio.server.Store;
+import com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+public class FashionerPostActivityTest extends AppTestCase {
+
+    /** Answers the picker's ACTION_GET_CONTENT, as the user picking one small image would. */
+    static void pickImage(Activity from) throws IOException {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        WechatImagePickerActivity picker = Robolectric.buildActivity(WechatImagePickerActivity.class, open).setup().get();
+        Intent getContent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
+        File file = new File(from.getCacheDir(), "picked-" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    private List<JsonObject> circlesOf(String uid) {
+        return server.store().where("circles", "uid", uid);
+    }
+
+    /** Job 4: a talent posts a circle with a title, a text and a picked picture. */
+    @Test
+    public void postsCircleWithPickedPicture() throws IOException {
+        signIn("2");
+        FashionerPostActivity activity = launch(FashionerPostActivity.class, FashionerPostActivity.createIntent(app));
+        pickImage(activity);
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+
+        activity.titleEditText.setText("雨天的风衣");
+        activity.contentEditText.setText("卡其色风衣配短靴。");
+        activity.findViewById(R.id.title_bar_action).performClick();
+        waitFor("the post", () -> circlesOf("2").size() == 3);
+
+        JsonObject circle = circlesOf("2").get(2);
+        assertEquals("雨天的风衣", Store.text(circle, "title"));
+        assertEquals("卡其色风衣配短靴。", Store.text(circle, "content"));
+        JsonObject picture = circle.getAsJsonArray("post_img").get(0).getAsJsonObject();
+        assertEquals(40, picture.get("width").getAsInt());
+        waitFor("the screen closes", activity::isFinishing);
+    }
+}
