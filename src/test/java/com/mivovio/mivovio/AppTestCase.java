@@ -17,6 +17,7 @@ import com.mivovio.mivovio.app.AppInitializer;
 import com.mivovio.mivovio.net.model.User;
 import com.mivovio.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,12 @@ public abstract class AppTestCase {
         app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
         AppInitializer.initAll(app);
         UserManager.getInstance().updateUser(null);
+    }
+
+    /** Runs what the test's last clicks posted: ButterKnife re-enables clicks there, for the next test too. */
+    @After
+    public void settle() {
+        idle();
     }
 
     /** Logs in as a seeded user of the server, as the app stores a user after log-in. */

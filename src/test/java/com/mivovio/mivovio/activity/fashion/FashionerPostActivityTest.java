@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,19 +26,27 @@ import java.util.List;
 
 public class FashionerPostActivityTest extends AppTestCase {
 
-    /** Answers the picker's ACTION_GET_CONTENT, as the user picking one small image would. */
-    static void pickImage(Activity from) throws IOException {
+    /** Answers the picker's ACTION_GET_CONTENT, as the user picking small images would. */
+    public static void pickImages(Activity from, int count) throws IOException {
         Intent open = shadowOf(from).getNextStartedActivity();
         WechatImagePickerActivity picker = Robolectric.buildActivity(WechatImagePickerActivity.class, open).setup().get();
         Intent getContent = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
-        File file = new File(from.getCacheDir(), "picked-" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        ClipData picked = null;
+        for (int i = 0; i < count; i++) {
+            File file = new File(from.getCacheDir(), "picked-" + System.nanoTime() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (picked == null) picked = new ClipData("picked", new String[]{"image/png"}, item);
+            else picked.addItem(item);
         }
-        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent data = new Intent();
+        data.setClipData(picked);
+        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, data);
         idle();
     }
 
@@ -50,7 +59,7 @@ public class FashionerPostActivityTest extends AppTestCase {
     public void postsCircleWithPickedPicture() throws IOException {
         signIn("2");
         FashionerPostActivity activity = launch(FashionerPostActivity.class, FashionerPostActivity.createIntent(app));
-        pickImage(activity);
+        pickImages(activity, 1);
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
 
         activity.titleEditText.setText("雨天的风衣");
