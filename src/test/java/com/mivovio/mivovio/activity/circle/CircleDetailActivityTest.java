@@ -1,6 +1,9 @@
 package com.mivovio.mivovio.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +13,15 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.report.ReportActivity;
+import com.mivovio.mivovio.request.ResultCallback;
+import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.server.Store;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 public class CircleDetailActivityTest extends AppTestCase {
@@ -55,5 +62,40 @@ public class CircleDetailActivityTest extends AppTestCase {
         row.findViewById(R.id.report_view).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    /**
+     * A like and its undo count up and down on the screen and the server; deleting another's
+     * circle is refused; the author sees delete in place of follow and deletes her circle.
+     */
+    @Test
+    public void togglesLikesRefusesOthersCircleAndDeletesOwn() {
+        signIn("6");
+        CircleDetailActivity activity = open("3");
+        activity.likeCountView.performClick();
+        waitFor("the like", () -> server.store().find("circles", "id", "3").get("likes").getAsInt() == 1);
+        assertEquals("1", activity.likeCountView.getText().toString());
+        idle();
+        activity.likeCountView.performClick();
+        assertEquals("0", activity.likeCountView.getText().toString());
+        waitFor("the undo", () -> server.store().find("circles", "id", "3").get("likes").getAsInt() == 0);
+        assertFalse(activity.likeCountView.isSelected());
+
+        String[] refusal = new String[1];
+        ServerApi.deleteCircles(new ResultCallback<String>() {
+            @Override public void onSuccess(String data) { refusal[0] = "deleted"; }
+            @Override public void onError(Throwable e) { refusal[0] = e.getMessage(); }
+            @Override public void onComplete() { }
+        }, UserManager.getInstance().getUid(), Collections.singletonList("1"));
+        waitFor("the refusal", () -> refusal[0] != null);
+        assertEquals("只能删除自己的动态", refusal[0]);
+        assertNotNull(server.store().find("circles", "id", "1"));
+
+        signIn("2");
+        CircleDetailActivity own = open("1");
+        assertFalse(own.starView.isShown());
+        own.deleteView.performClick();
+        waitFor("the delete", own::isFinishing);
+        assertNull(server.store().find("circles", "id", "1"));
     }
 }

@@ -1,5 +1,6 @@
 package com.mivovio.mivovio.activity.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +33,21 @@ public class CircleEditActivityTest extends AppTestCase {
         assertNotNull(server.store().find("circles", "id", "2"));
         waitFor("the reload", () -> texts(activity).contains("白衬衫加阔腿裤，再配一只托特包就出门。"));
         assertFalse(texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
+    }
+
+    /** With nothing ticked nothing is deleted; "select all" ticks every circle and deletes them. */
+    @Test
+    public void nothingTickedDeletesNothingAndSelectAllDeletesAll() {
+        signIn("3");
+        CircleEditActivity activity = launch(CircleEditActivity.class, CircleEditActivity.newIntent(app));
+        waitFor("his circles", () -> activity.submitButton.getVisibility() == View.VISIBLE);
+        activity.submitButton.performClick();
+        idle();
+        assertEquals(2, server.store().where("circles", "uid", "3").size());
+
+        activity.findViewById(R.id.title_bar_action).performClick();
+        activity.submitButton.performClick();
+        waitFor("the delete", () -> server.store().where("circles", "uid", "3").isEmpty());
+        assertEquals(4, server.store().list("circles").size());
     }
 }

@@ -3,6 +3,8 @@ package com.mivovio.mivovio.activity.designer;
 import static com.mivovio.mivovio.activity.fashion.FashionerPostActivityTest.pickImages;
 import static com.mivovio.mivovio.activity.fashioner.apply.FashionerApplyActivityTest.pickRegion;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,10 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.fashioner.apply.FashionerApplyResultActivity;
+import com.mivovio.mivovio.request.ResultCallback;
+import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.server.Store;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -71,5 +76,48 @@ public class DesignerApplyActivityTest extends AppTestCase {
         assertEquals(5, application.getAsJsonArray("shenhe_img_ids").size());
         assertEquals(FashionerApplyResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the status check answers: the form opens (opened) or a reason is shown (refused). */
+    private static final class Routed implements ResultCallback<String> {
+        String opened, refused;
+        boolean done;
+
+        @Override public void onSuccess(String data) { opened = data; }
+        @Override public void onError(Throwable e) { refused = e.getMessage(); }
+        @Override public void onComplete() { done = true; }
+    }
+
+    private Routed route() {
+        Routed routed = new Routed();
+        ServerApi.getBrandApplicationStatus(routed, UserManager.getInstance().getUid());
+        waitFor("the status", () -> routed.done);
+        return routed;
+    }
+
+    /**
+     * The designer application's state routes the entry as the mine tab asks it: never applied or
+     * refused opens the form; under review or a designer already shows why instead.
+     */
+    @Test
+    public void applicationStatusOpensFormOnlyWhenNoneOrRefused() {
+        signIn("6");
+        assertNotNull(route().opened);
+
+        JsonObject application = new JsonObject();
+        application.addProperty("id", "1");
+        application.addProperty("uid", "6");
+        application.addProperty("type", "designer");
+        application.addProperty("status", "1");
+        server.store().add("applications", application);
+        Routed pending = route();
+        assertNull(pending.opened);
+        assertEquals("您的申请正在审核中，请耐心等待", pending.refused);
+
+        application.addProperty("status", "3");
+        assertNotNull(route().opened);
+
+        signIn("4");
+        assertEquals("您已是设计师", route().refused);
     }
 }

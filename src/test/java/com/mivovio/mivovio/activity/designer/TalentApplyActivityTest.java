@@ -71,5 +71,45 @@ public class TalentApplyActivityTest extends AppTestCase {
         waitFor("the coupons", () -> done.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.atapr_rv)
                 .getAdapter().getItemCount() > 0);
         assertEquals("2", Store.text(server.store().find("users", "uid", "1"), "type"));
+        controller.close();
+    }
+
+    private static String text(TalentApplyActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A wrong field stops the form before anything is sent; an invitation code of six characters
+     * binds its store and makes the application free, another length undoes that; a free
+     * application makes the user a talent at once.
+     */
+    @Test
+    public void formChecksAndInvitationCode() {
+        signIn("1");
+        TalentApplyActivity activity = launch(TalentApplyActivity.class, TalentApplyActivity.Launcher.createIntent(app));
+        type(activity, R.id.applicant_edit, "赵");
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("请输入正确的姓名", text(activity, R.id.error_message_text));
+        type(activity, R.id.applicant_edit, "赵雅");
+        type(activity, R.id.pn_edit, "1390000001");
+        idle();
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("请输入正确的手机号", text(activity, R.id.error_message_text));
+        type(activity, R.id.pn_edit, "13900000011");
+        type(activity, R.id.email_edit, "zhaoya@example.com");
+
+        type(activity, R.id.edit_code, "MV8801");
+        waitFor("the store of the code", () -> "￥0".equals(text(activity, R.id.label_money)));
+        type(activity, R.id.edit_code, "MV880");
+        assertEquals("￥999", text(activity, R.id.label_money));
+        type(activity, R.id.edit_code, "MV8802");
+        waitFor("the store of the code", () -> "￥0".equals(text(activity, R.id.label_money)));
+        idle();
+        activity.findViewById(R.id.submit_button).performClick();
+        waitFor("the application", () -> server.store().find("talent_applications", "uid", "1") != null);
+        JsonObject application = server.store().find("talent_applications", "uid", "1");
+        assertEquals("BJ002", Store.text(application, "store_code"));
+        assertEquals("0.00", Store.text(application, "money"));
+        assertEquals("2", Store.text(server.store().find("users", "uid", "1"), "type"));
     }
 }

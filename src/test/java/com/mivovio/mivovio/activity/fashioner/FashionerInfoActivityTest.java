@@ -125,4 +125,32 @@ public class FashionerInfoActivityTest extends AppTestCase {
         waitFor("the page reloads", () -> "#法式    #日系    ".equals(page.labelTextView.getText().toString()));
         assertEquals("独立时尚博主，分享法式与日系的日常穿搭", page.descriptionTextView.getText().toString());
     }
+
+    /**
+     * The edit screens refuse what can't be saved: a description empty or under twelve
+     * characters (twelve pass), and no label chosen.
+     */
+    @Test
+    public void descriptionNeedsTwelveCharactersAndLabelsOne() {
+        signIn("2");
+        DescriptionEditActivity description = launch(DescriptionEditActivity.class, DescriptionEditActivity.createIntent(app, null));
+        View save = description.findViewById(R.id.title_bar_action);
+        save.performClick();
+        assertEquals("内容不能为空", description.errorMessageText.getText().toString());
+        idle();
+        description.infoEditText.setText("十一个字的简介还差一点");
+        save.performClick();
+        assertEquals("内容不能少于12个字", description.errorMessageText.getText().toString());
+        assertFalse(description.isFinishing());
+        idle();
+        description.infoEditText.setText("十二个字的简介刚好能保存");
+        save.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(description).getResultCode());
+        assertEquals("十二个字的简介刚好能保存", shadowOf(description).getResultIntent().getStringExtra("description.result"));
+
+        ChooseLabelActivity labels = launch(ChooseLabelActivity.class, ChooseLabelActivity.createIntent(app));
+        waitFor("the labels", () -> labels.labelsView.getChildCount() == 8);
+        labels.findViewById(R.id.title_bar_action).performClick();
+        assertFalse(labels.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.mivovio.mivovio.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.share.ShareActivity;
+import com.mivovio.mivovio.activity.user.LoginActivity;
 import com.mivovio.server.Store;
 
 import org.junit.Test;
@@ -54,5 +56,42 @@ public class NewsDetailActivityTest extends AppTestCase {
         idle();
         activity.findViewById(R.id.share_view).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A like and its undo count up and down on the header and the server. */
+    @Test
+    public void likeAndUndoCountUpAndDown() {
+        signIn("6");
+        NewsDetailActivity activity = open("102");
+        idle();
+        TextView like = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_count_view);
+        int likes = Integer.parseInt(like.getText().toString());
+        like.performClick();
+        assertEquals(String.valueOf(likes + 1), like.getText().toString());
+        waitFor("the like", () -> server.store().find("documents", "id", "102").get("likes").getAsInt() == likes + 1);
+        idle();
+        like.performClick();
+        assertEquals(String.valueOf(likes), like.getText().toString());
+        waitFor("the undo", () -> server.store().find("documents", "id", "102").get("likes").getAsInt() == likes);
+        assertFalse(like.isSelected());
+    }
+
+    /** A signed-out reader is sent to log in to like, collect or comment, and nothing is sent. */
+    @Test
+    public void signedOutReaderIsSentToLogIn() {
+        NewsDetailActivity activity = open("101");
+        idle();
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_count_view).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        activity.starView.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        activity.replyEditText.setText("好看");
+        activity.replyImageView.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        assertEquals(2, comments("101").size());
+        assertEquals(2, server.store().list("collections").size());
     }
 }

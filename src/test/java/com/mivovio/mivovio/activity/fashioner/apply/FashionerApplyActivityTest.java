@@ -69,4 +69,32 @@ public class FashionerApplyActivityTest extends AppTestCase {
         result.findViewById(R.id.action_view).performClick();
         assertTrue(result.isFinishing());
     }
+
+    /** Fewer than five pictures, or a profile under twelve characters, stop the form unsent. */
+    @Test
+    public void needsFivePicturesAndTwelveCharacterProfile() throws Exception {
+        signIn("6");
+        FashionerApplyActivity activity = launch(FashionerApplyActivity.class, null);
+        activity.applicantEdit.setText("王小帅");
+        activity.pnEdit.setText("13800000006");
+        activity.emailEdit.setText("wang@example.com");
+        pickRegion(activity.areaEdit);
+        activity.addressEditText.setText("朝阳路 88 号");
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FashionerPostActivityTest.pickImages(activity, 4);
+        activity.profileEdit.setText("热爱街头穿搭，每周分享三套搭配。");
+        View submit = activity.findViewById(R.id.submit_btn);
+        submit.performClick();
+        assertEquals("请上传至少五张图片", activity.errorMessageText.getText().toString());
+        idle();
+
+        activity.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        FashionerPostActivityTest.pickImages(activity, 1);
+        activity.profileEdit.setText("热爱街头穿搭。");
+        submit.performClick();
+        assertEquals("个人简介不能少于12个字", activity.errorMessageText.getText().toString());
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.store().list("applications").size());
+    }
 }
