@@ -55,7 +55,7 @@ public class FashionerInfoActivityTest extends AppTestCase {
         shadowOf(from).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** Job 20: another talent's page: labels, description, circles tab; follow and report her. */
+    /** Job 20: another talent's page: labels, circles and videos tabs; follow and report him. */
     @Test
     public void showsTalentFollowsAndReports() {
         signIn("6");
@@ -67,6 +67,8 @@ public class FashionerInfoActivityTest extends AppTestCase {
         View circles = activity.viewPager.getChildAt(1).findViewById(R.id.recycler_view);
         ((RecyclerView) circles).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("circle_id.extra"));
+        activity.viewPager.setCurrentItem(2);
+        waitFor("his videos", () -> texts(activity).contains("配饰如何点亮基础款"));
 
         activity.starView.performClick();
         waitFor("the follow", () -> server.store().find("follows", "v_uid", "3") != null);
