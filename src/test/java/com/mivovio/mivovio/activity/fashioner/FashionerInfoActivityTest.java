@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.report.ReportActivity;
-import com.mivovio.server.Store;
 
 import org.junit.Test;
+
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import org.robolectric.Robolectric;
 
 public class FashionerInfoActivityTest extends AppTestCase {
 
