@@ -18,6 +18,7 @@ import com.mivovio.mivovio.app.AppInitializer;
 import com.mivovio.mivovio.net.model.User;
 import com.mivovio.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,15 @@ public abstract class AppTestCase {
         app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
         AppInitializer.initAll(app);
         UserManager.getInstance().updateUser(null);
+    }
+
+    /**
+     * Runs what the main looper still holds: ButterKnife's clicks stay disabled (a static flag)
+     * until the runnable they post runs, and a looper reset between tests would drop it.
+     */
+    @After
+    public void settle() {
+        idle();
     }
 
     /** Logs in as a seeded user of the server, as the app stores a user after log-in. */
