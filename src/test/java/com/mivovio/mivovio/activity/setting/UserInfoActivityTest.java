@@ -1,6 +1,7 @@
 package com.mivovio.mivovio.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +22,23 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.user.NicknameEditActivity;
 
+import com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity;
+import com.yalantis.ucrop.UCropActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+/** Native graphics: the picked picture is decoded, cropped and written for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest extends AppTestCase {
 
     private JsonObject serverUser() {
@@ -64,6 +73,26 @@ public class UserInfoActivityTest extends AppTestCase {
         assertEquals("林小婉", UserManager.getInstance().getCurrentUser().getNickname());
     }
 
+    /** Taps the avatar and answers the picker's ACTION_GET_CONTENT as the user would. */
+    private void pick(UserInfoActivity activity, int resultCode, File file) {
+        activity.findViewById(R.id.avatar_label_view).performClick();
+        idle();
+        Activity picker = Robolectric.buildActivity(WechatImagePickerActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(picker).receiveResult(pick.intent, resultCode,
+                file == null ? null : new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Runs the crop screen the profile started and hands its result back. */
+    private void crop(UserInfoActivity activity) {
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
     @Test
     public void picksCropsAndUploadsANewAvatar() throws IOException {
         UserInfoActivity activity = open();
@@ -74,25 +103,29 @@ public class UserInfoActivityTest extends AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        activity.findViewById(R.id.avatar_label_view).performClick();
-        idle();
-        Activity picker = Robolectric.buildActivity(
-                com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
-
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop.intent).setup().get();
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        String before = serverUser().get("img").getAsString();
-        waitFor("the new avatar", () -> !serverUser().get("img").getAsString().equals(before));
+        pick(activity, Activity.RESULT_OK, picture);
+        crop(activity);
+        waitFor("the new avatar", () -> !serverUser().get("img").getAsString().equals("/uploads/avatar/2.jpg"));
 
         assertTrue(serverUser().get("img").getAsString().startsWith("/uploads/avatar/"));
         waitFor("the user again", () -> serverUser().get("img").getAsString()
                 .equals(UserManager.getInstance().getCurrentUser().getImg()));
+    }
+
+    @Test
+    public void aCancelledPickOrAPictureThatCantBeCroppedKeepsTheAvatar() throws IOException {
+        UserInfoActivity activity = open();
+        pick(activity, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        File note = new File(app.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        pick(activity, Activity.RESULT_OK, note);
+        crop(activity);
+        idle();
+
+        assertEquals(app.getString(R.string.toast_error_crop_image), toast());
+        assertEquals("/uploads/avatar/2.jpg", serverUser().get("img").getAsString());
     }
 
     @Test
