@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.mivovio.mivovio.account.UserManager;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,10 +58,7 @@ public abstract class AppTestCase {
         UserManager.getInstance().updateUser(null);
     }
 
-    /**
-     * Runs what the main looper still holds: ButterKnife's clicks stay disabled (a static flag)
-     * until the runnable they post runs, and a looper reset between tests would drop it.
-     */
+    /** Runs what the test's last clicks posted: ButterKnife re-enables clicks there, for the next test too. */
     @After
     public void settle() {
         idle();
@@ -101,18 +96,19 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
+    protected static String latestToast() {
+        idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = toast == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** The texts a screen shows, in view order. */
     protected static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
-    }
-
-    /** The text of the latest toast: utilcode's ToastUtils puts it in the toast's own view. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void collect(View view, List<String> texts) {

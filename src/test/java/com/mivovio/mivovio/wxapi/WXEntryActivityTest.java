@@ -43,7 +43,7 @@ public class WXEntryActivityTest extends AppTestCase {
         Intent toShare = shadowOf(entry).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
         launch(ShareActivity.class, toShare);
-        assertEquals(app.getString(R.string.toast_share_error), toast());
+        assertEquals(app.getString(R.string.toast_share_error), latestToast());
 
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
@@ -51,6 +51,6 @@ public class WXEntryActivityTest extends AppTestCase {
         Intent toLogIn = shadowOf(entry).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogIn.getComponent().getClassName());
         launch(LoginActivity.class, toLogIn);
-        assertEquals(app.getString(R.string.toast_login_error), toast());
+        assertEquals(app.getString(R.string.toast_login_error), latestToast());
     }
 }

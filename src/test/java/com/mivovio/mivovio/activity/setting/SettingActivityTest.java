@@ -44,6 +44,8 @@ public class SettingActivityTest extends AppTestCase {
 
     @Test
     public void logsOutAndClearsTheStoredUser() {
+        // The set-up's log-out and this log-in write the file on threads of their own: in turn.
+        waitFor("no stored user", () -> storedUser().equals("\"\""));
         signIn("1");
         waitFor("the stored user", () -> storedUser().contains("seed-token-1"));
         SettingActivity activity = launch(SettingActivity.class, SettingActivity.newIntent(app));
@@ -78,7 +80,7 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals("当前版本 1.0", activity.versionTextView.getText().toString());
         activity.findViewById(R.id.version_view).performClick();
         waitFor("the version", () -> ShadowToast.shownToastCount() > 0);
-        assertEquals(app.getString(R.string.setting_latest_version), toast());
+        assertEquals(app.getString(R.string.setting_latest_version), latestToast());
 
         server.store().value("version").getAsJsonObject().addProperty("version", "1.0.1");
         activity.findViewById(R.id.version_view).performClick();
@@ -107,14 +109,14 @@ public class SettingActivityTest extends AppTestCase {
         FeedbackActivity activity = launch(FeedbackActivity.class, FeedbackActivity.newIntent(app));
         activity.findViewById(R.id.submit_button).performClick();
         idle();
-        assertEquals(app.getString(R.string.empty_info_text), toast());
+        assertEquals(app.getString(R.string.empty_info_text), latestToast());
         assertFalse(activity.isFinishing());
 
         activity.feedbackEditText.setText("  希望增加夜间模式  ");
         activity.findViewById(R.id.submit_button).performClick();
         waitFor("the feedback sent", activity::isFinishing);
 
-        assertEquals("感谢您的反馈", toast());
+        assertEquals("感谢您的反馈", latestToast());
         assertEquals("希望增加夜间模式",
                 server.store().find("feedback", "uid", "1").get("content").getAsString());
     }

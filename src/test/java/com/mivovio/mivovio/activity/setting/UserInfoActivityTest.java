@@ -124,7 +124,7 @@ public class UserInfoActivityTest extends AppTestCase {
         crop(activity);
         idle();
 
-        assertEquals(app.getString(R.string.toast_error_crop_image), toast());
+        assertEquals(app.getString(R.string.toast_error_crop_image), latestToast());
         assertEquals("/uploads/avatar/2.jpg", serverUser().get("img").getAsString());
     }
 

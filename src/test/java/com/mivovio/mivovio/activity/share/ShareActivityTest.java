@@ -28,11 +28,11 @@ public class ShareActivityTest extends AppTestCase {
         ShareActivity activity = open();
         activity.findViewById(R.id.wechat_layout).performClick();
         idle();
-        assertEquals(app.getString(R.string.toast_wx_not_installed), toast());
+        assertEquals(app.getString(R.string.toast_wx_not_installed), latestToast());
 
         activity.findViewById(R.id.qq_layout).performClick();
         idle();
-        assertEquals(app.getString(R.string.toast_share_error), toast());
+        assertEquals(app.getString(R.string.toast_share_error), latestToast());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.more_layout).performClick();

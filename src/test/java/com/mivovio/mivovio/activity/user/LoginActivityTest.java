@@ -84,7 +84,7 @@ public class LoginActivityTest extends AppTestCase {
         activity.findViewById(R.id.login_button).performClick();
         waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
 
-        assertEquals("验证码错误或已失效", toast());
+        assertEquals("验证码错误或已失效", latestToast());
         assertFalse(activity.isFinishing());
         assertNull(UserManager.getInstance().getCurrentUser());
     }
@@ -134,12 +134,12 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity activity = launch(LoginActivity.class, LoginActivity.createIntent(app));
         activity.wechatLoginView.performClick();
         idle();
-        assertNull(toast());
+        assertNull(latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.qqLoginView.performClick();
         idle();
-        assertEquals(app.getString(R.string.toast_login_error), toast());
+        assertEquals(app.getString(R.string.toast_login_error), latestToast());
         assertFalse(activity.isFinishing());
     }
 

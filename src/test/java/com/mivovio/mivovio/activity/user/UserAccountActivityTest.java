@@ -60,7 +60,7 @@ public class UserAccountActivityTest extends AppTestCase {
         activity.phoneEditText.setText("1390000");
         activity.findViewById(R.id.send_code_button).performClick();
         idle();
-        assertEquals(app.getString(R.string.toast_wrong_pn), toast());
+        assertEquals(app.getString(R.string.toast_wrong_pn), latestToast());
 
         activity.phoneEditText.setText("13900000007");
         activity.findViewById(R.id.send_code_button).performClick();
