@@ -42,6 +42,7 @@ public abstract class AppTestCase {
 
     protected static StubServer server;
     protected Application app;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startApp() throws IOException {
@@ -58,10 +59,15 @@ public abstract class AppTestCase {
         UserManager.getInstance().updateUser(null);
     }
 
-    /** Runs what the test's last clicks posted: ButterKnife re-enables clicks there, for the next test too. */
+    /**
+     * Runs what the test's last clicks posted (ButterKnife re-enables clicks there, for the next
+     * test too), then closes the activities it launched, so none stays registered (EventBus).
+     */
     @After
     public void settle() {
         idle();
+        for (ActivityController<?> controller : launched) controller.close();
+        launched.clear();
     }
 
     /** Logs in as a seeded user of the server, as the app stores a user after log-in. */
@@ -73,6 +79,7 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
         idle();
         return controller.get();
     }
