@@ -118,7 +118,10 @@ final class MediaActions {
         return goods;
     }
 
-    /** The item's talents as TalentBean: the users, their fans, the viewer's follow, 3 pictures. */
+    /**
+     * The item's talents as TalentBean: the users, their fans, the viewer's follow, and 3 pictures
+     * of their newest circles.
+     */
     static JsonArray talents(Store store, JsonObject item, JsonObject viewer) {
         JsonArray talents = new JsonArray();
         for (String uid : ids(item, "talent")) {
@@ -128,9 +131,10 @@ final class MediaActions {
             talent.addProperty("fans", String.valueOf(store.where("follows", "v_uid", uid).size()));
             talent.addProperty("is_follow", follows(store, viewer, uid) ? 1 : 0);
             JsonArray pictures = new JsonArray();
-            JsonElement gallery = user.get("blackground_branner");
-            if (gallery != null && gallery.isJsonArray()) {
-                for (JsonElement picture : gallery.getAsJsonArray()) {
+            for (JsonObject circle : newestFirst(store.where("circles", "uid", uid), "create_time")) {
+                JsonElement posted = circle.get("post_img");
+                if (posted == null || !posted.isJsonArray()) continue;
+                for (JsonElement picture : posted.getAsJsonArray()) {
                     if (pictures.size() < 3) pictures.add(Store.text(picture.getAsJsonObject(), "path"));
                 }
             }

@@ -208,7 +208,7 @@ public class LiveActivity extends BaseCommonActivity {
         if (id == R.id.close_image_view) {
             finish();
         } else if (id == R.id.shopping_cart_view) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLoggedIn()) {
                 startActivity(LoginActivity.createIntent(this));
             } else {
                 startActivity(ShoppingCartActivity.newIntent(this));

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.common.BaseCommonActivity;
-import com.mivovio.mivovio.pager.adapter.LivePagerAdapter;
+import com.mivovio.mivovio.adapter.pager.LivePagerAdapter;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.account.UserManager;
