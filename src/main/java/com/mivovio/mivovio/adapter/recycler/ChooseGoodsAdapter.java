@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Adapter for up to 12 chosen goods. While fewer than 12 are chosen, position 0 is an add tile and
- * goods sit at adapter position = list index + 1.
+ * goods sit at adapter position = list index + 1; at 12, position = list index.
  */
 public class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
     private static final int TYPE_PLUS = 0x1110;
@@ -64,8 +64,8 @@ public class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // normal item
         PostViewHolder vh = (PostViewHolder) viewHolder;
-        // Adapter positions are shifted by one from list indices because of the add tile.
-        FashionerGoodsModel item = goodsList.get(indices-1);
+        // Adapter positions are shifted by one from list indices while the add tile shows.
+        FashionerGoodsModel item = goodsList.get(indices - offset());
         ImageLoader.a(vh.mDraweeView, "http://img.media.example" + item.getImg());
 
         // set price
@@ -99,11 +99,11 @@ public class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Only item positions 1..size may move, so the add tile at 0 stays fixed. Out-of-range
-        // moves are ignored but still return true.
+        // Only item positions may move, so the add tile at 0 stays fixed. Out-of-range moves are
+        // ignored but still return true.
         if (inRange(fromPosition) && inRange(toPosition)) {
-            // Converts adapter positions to list indices by subtracting one.
-            goodsList.add(toPosition-1, goodsList.remove(fromPosition - 1));
+            // Converts adapter positions to list indices by subtracting the add tile's offset.
+            goodsList.add(toPosition - offset(), goodsList.remove(fromPosition - offset()));
             notifyItemMoved(fromPosition, toPosition);
         }
 
@@ -111,19 +111,31 @@ public class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * True for positions that map to a list element, i.e. 1 through size.
+     * True for positions that map to a list element, i.e. 1 through size while the add tile
+     * shows, else 0 through size - 1.
      */
     private boolean inRange(int pos) {
-        return pos > 0 && pos <= goodsList.size();
+        return pos >= offset() && pos < goodsList.size() + offset();
     }
 
     /**
-     * pos is an adapter position; the item at list index pos - 1 is removed, and an out-of-range
-     * pos throws from the list.
+     * 1 while the add tile takes position 0 (fewer than 12 goods), else 0.
+     */
+    private int offset() {
+        return goodsList.size() < 12 ? 1 : 0;
+    }
+
+    /**
+     * pos is an adapter position; the item at list index pos - offset is removed, and an
+     * out-of-range pos throws from the list. Removing one of 12 brings the add tile back.
      */
     public boolean removeItem(int pos) {            // 在列表中移除指定位置的一项
-        goodsList.remove(pos-1);
+        int offset = offset();
+        goodsList.remove(pos - offset);
         notifyItemRemoved(pos);
+        if (offset == 0) {
+            notifyItemInserted(0);
+        }
         return true;
     }
 

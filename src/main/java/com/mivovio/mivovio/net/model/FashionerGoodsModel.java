@@ -2,6 +2,7 @@ package com.mivovio.mivovio.net.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -53,5 +54,19 @@ public class FashionerGoodsModel implements Parcelable {
 
     public String getPrice() {
         return price;
+    }
+
+    /**
+     * Two goods are the same when their ids match, so a selection handed on in a Parcel (a copy)
+     * still finds its goods.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FashionerGoodsModel && TextUtils.equals(id, ((FashionerGoodsModel) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }

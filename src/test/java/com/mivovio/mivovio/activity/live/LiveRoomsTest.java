@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -23,21 +24,38 @@ import com.mivovio.mivovio.activity.goods.GoodsActivity;
 import com.mivovio.server.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class LiveRoomsTest extends AppTestCase {
 
-    /** The text of the latest toast (ToastUtils shows its text in a view of its own). */
+    /** The texts of the toasts shown (ToastUtils shows its text in a view of its own). */
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        return texts;
+    }
+
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static View row(View recyclerView, int position) {
-        return ((RecyclerView) recyclerView).findViewHolderForAdapterPosition(position).itemView;
+    /** A row of a list, scrolled to and laid out as the next frame would after a change. */
+    static View row(View view, int position) {
+        RecyclerView recyclerView = (RecyclerView) view;
+        recyclerView.scrollToPosition(position);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+        recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String started(Activity activity) {
