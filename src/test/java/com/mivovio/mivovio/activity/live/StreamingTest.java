@@ -1,6 +1,7 @@
 package com.mivovio.mivovio.activity.live;
 
 import static com.mivovio.mivovio.activity.live.LiveRoomsTest.row;
+import static com.mivovio.mivovio.activity.live.LiveRoomsTest.toast;
 import static com.mivovio.mivovio.activity.live.LiveRoomsTest.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivovio.mivovio.AppTestCase;
@@ -28,6 +34,8 @@ import com.mivovio.mivovio.fragment.main.LiveFragment;
 import com.mivovio.mivovio.net.model.FashionerGoodsModel;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
+import com.mivovio.mivovio.util.StreamConfigs;
+import com.mivovio.mivovio.viewmodel.StreamingViewModel;
 import com.mivovio.server.Store;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -234,5 +242,53 @@ public class StreamingTest extends AppTestCase {
         waitFor("the stream", () -> server.store().find("lives", "title", "十一件好物") != null);
         assertEquals("[\"2\",\"1\",\"4\",\"5\",\"6\",\"7\",\"8\",\"9\",\"10\",\"11\",\"12\"]",
                 server.store().find("lives", "title", "十一件好物").get("goods_ids").toString());
+    }
+
+    @Test
+    public void hostsPanelShowsGoodsTalentsAndSettingsAndCloses() {
+        signIn("4");
+        StreamingActivity streaming = launch(StreamingActivity.class, StreamingActivity.createIntent(app, "1",
+                "rtmp://publish.live.example/mivovio/studio-1", StreamConfigs.createEncodingConfig(), StreamConfigs.createCameraConfig()));
+        waitFor("the host's panel", () -> streaming.getSupportFragmentManager().findFragmentByTag("streaming_action.tag") != null
+                && streaming.getSupportFragmentManager().findFragmentByTag("streaming_action.tag").getView() != null);
+        Fragment panel = streaming.getSupportFragmentManager().findFragmentByTag("streaming_action.tag");
+
+        panel.getView().findViewById(R.id.avatar_drawee_view).performClick();
+        idle();
+        View goods = panel.getChildFragmentManager().findFragmentByTag("goods_fragment.tag").getView();
+        assertEquals("水墨印花羊毛大衣", ((TextView) row(goods.findViewById(R.id.recyclerView), 0)
+                .findViewById(R.id.title_text_view)).getText().toString());
+
+        row(panel.getView().findViewById(R.id.recycler_view), 1).performClick();
+        idle();
+        View talent = panel.getChildFragmentManager().findFragmentByTag("fashioner_fragment.tag").getView();
+        assertEquals("周子墨", ((TextView) talent.findViewById(R.id.titleTextView)).getText().toString());
+
+        // The settings start from StreamConfigs' presets: mirrored, no face beauty, sound on.
+        panel.getView().findViewById(R.id.setting_view).performClick();
+        idle();
+        View dialog = panel.getChildFragmentManager().findFragmentByTag("streaming_setting_dialog.tag").getView();
+        StreamingSettings settings = new ViewModelProvider(streaming).get(StreamingViewModel.class).getStreamingSetting().getValue();
+        assertTrue(settings.isMirror());
+        assertFalse(dialog.findViewById(R.id.face_beauty_view).isSelected());
+        assertTrue(dialog.findViewById(R.id.audio_view).isSelected());
+        dialog.findViewById(R.id.audio_view).performClick();
+        idle();
+        assertFalse(dialog.findViewById(R.id.audio_view).isSelected());
+        assertFalse(settings.isAudio());
+
+        // No IM service: the message isn't sent.
+        panel.getView().findViewById(R.id.message_view).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.message_input_edit)).setText("欢迎来到直播间");
+        input.findViewById(R.id.message_input_send).performClick();
+        waitFor("the send's answer", () -> "消息发送失败".equals(toast()));
+
+        panel.getView().findViewById(R.id.close_view).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(streaming.isFinishing());
     }
 }
