@@ -96,6 +96,16 @@ public class StreamingTest extends AppTestCase {
         idle();
     }
 
+    /** The row of a list that shows the name. */
+    private static View named(View list, String name) {
+        for (int position = 0; ; position++) {
+            View row = row(list, position);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.name_text_view)).getText())) {
+                return row;
+            }
+        }
+    }
+
     private void follow(String talent) {
         boolean[] done = {false};
         ServerApi.followUser(new ResultCallback<String>() {
@@ -117,8 +127,8 @@ public class StreamingTest extends AppTestCase {
         choose(settings, R.id.fashioner_recycler_view, chooser -> {
             waitFor("the talents", () -> texts(chooser).containsAll(Arrays.asList("林婉清", "周子墨")));
             // 周子墨 first: the stream lists its talents in the order they were picked.
-            row(chooser.findViewById(R.id.recyclerView), 1).performClick();
-            row(chooser.findViewById(R.id.recyclerView), 0).performClick();
+            named(chooser.findViewById(R.id.recyclerView), "周子墨").performClick();
+            named(chooser.findViewById(R.id.recyclerView), "林婉清").performClick();
             assertTrue(texts(chooser).contains("已选2 / 10"));
         });
         assertEquals(3, ((RecyclerView) settings.findViewById(R.id.fashioner_recycler_view)).getAdapter().getItemCount());
@@ -190,15 +200,12 @@ public class StreamingTest extends AppTestCase {
                 ChooseGoodsActivity.createIntent(app, "101", new ArrayList<>(Arrays.asList(goods("2")))));
         waitFor("the designer's goods", () -> texts(chooser).containsAll(Arrays.asList("真丝长款衬衫连衣裙", "亚麻宽松短袖衬衫", "棉麻立领衬衫")));
         RecyclerView list = chooser.findViewById(R.id.recycler_view);
-        List<String> titles = texts(chooser);
-        int silk = titles.indexOf("真丝长款衬衫连衣裙") < titles.indexOf("亚麻宽松短袖衬衫") ? 0 : 1;
-        int linen = 1 - silk;
-        assertTrue(((Checkable) row(list, linen).findViewById(R.id.choose_check_view)).isChecked());
+        assertTrue(((Checkable) named(list, "亚麻宽松短袖衬衫").findViewById(R.id.choose_check_view)).isChecked());
         assertEquals("3作品", ((TextView) chooser.findViewById(R.id.filter_info_text)).getText().toString());
 
-        row(list, 2).performClick();
-        row(list, silk).performClick();
-        row(list, linen).performClick();
+        named(list, "棉麻立领衬衫").performClick();
+        named(list, "真丝长款衬衫连衣裙").performClick();
+        named(list, "亚麻宽松短袖衬衫").performClick();
         assertEquals("已选2 / 12", ((TextView) chooser.findViewById(R.id.filter_info_text)).getText().toString());
         chooser.findViewById(R.id.title_bar_action).performClick();
         idle();
