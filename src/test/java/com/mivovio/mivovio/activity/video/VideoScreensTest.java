@@ -29,7 +29,7 @@ public class VideoScreensTest extends AppTestCase {
     @Test
     public void videoDetailIsLikedAndCollected() {
         signIn("1");
-        VideoDetailActivity activity = launch(VideoDetailActivity.class, VideoDetailActivity.createIntent(app, "101"));
+        VideoDetailActivity activity = launch(VideoDetailActivity.class, VideoDetailActivity.createIntent(app, "201"));
         TextView likes = activity.findViewById(R.id.star_count_view);
         waitFor("the video", () -> texts(activity).contains("秋冬大衣的三种叠穿方法"));
         assertTrue(texts(activity).containsAll(Arrays.asList("1269", "86", "1/2", "真丝长款衬衫连衣裙")));
@@ -37,8 +37,8 @@ public class VideoScreensTest extends AppTestCase {
         likes.performClick();
         idle();
         activity.findViewById(R.id.collect_view).performClick();
-        waitFor("like and collection", () -> stored("likes", "1", "like_id", "101")
-                && stored("collections", "1", "coll_id", "101"));
+        waitFor("like and collection", () -> stored("likes", "1", "like_id", "201")
+                && stored("collections", "1", "coll_id", "201"));
         assertEquals("87", likes.getText().toString());
         assertTrue(likes.isSelected());
         assertTrue(activity.findViewById(R.id.collect_view).isSelected());
@@ -46,7 +46,7 @@ public class VideoScreensTest extends AppTestCase {
 
     @Test
     public void signedOutLikeOpensLogInAndSendsNothing() {
-        VideoDetailActivity activity = launch(VideoDetailActivity.class, VideoDetailActivity.createIntent(app, "101"));
+        VideoDetailActivity activity = launch(VideoDetailActivity.class, VideoDetailActivity.createIntent(app, "201"));
         waitFor("the video", () -> texts(activity).contains("86"));
         activity.findViewById(R.id.star_count_view).performClick();
         idle();
