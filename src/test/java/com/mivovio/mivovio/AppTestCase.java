@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.app.AppInitializer;
+import com.mivovio.mivovio.fragment.main.NewestCardFragment;
 import com.mivovio.mivovio.net.model.User;
+import com.mivovio.mivovio.util.AppPrefs;
 import com.mivovio.server.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,22 +48,60 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
 
     protected static StubServer server;
+    private static String baseUrl;
     protected Application app;
     private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
-    public void startApp() throws IOException {
+    public void startApp() throws Exception {
         if (server == null) {
             server = new StubServer(Paths.get("stubs/server/data.json"));
-            System.setProperty("mivovio.base.url", "http://127.0.0.1:" + server.start(0));
+            baseUrl = "http://127.0.0.1:" + server.start(0);
         } else {
             server.reset();
         }
+        // Each Robolectric sandbox (one per graphics mode) has its own server; the setting is the JVM's.
+        System.setProperty("mivovio.base.url", baseUrl);
         app = RuntimeEnvironment.getApplication();
         // The host has no native libraries folder; Fresco's SoLoader needs one to start.
         app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
         AppInitializer.initAll(app);
         UserManager.getInstance().updateUser(null);
+        freshProcess();
+    }
+
+    /**
+     * What a new process starts with, where the app and its libraries keep it in statics that
+     * outlive a test in its sandbox: EventBus's registrations and sticky events, ButterKnife's
+     * tap flag (a test that ends right after a tap leaves it down), the home's invitation card
+     * not closed yet, no first use done (AppPrefs holds the first test's preferences), and pay
+     * unpaid.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(NewestCardFragment.class, "showCodeView", true);
+        Field preferences = AppPrefs.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(AppPrefs.getInstance())).edit().clear().commit();
+        PayTask.setPaid(false);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Whether a screen's request (the Disposable field it clears on the answer) is still out. */
+    protected static boolean awaiting(Object screen, String request) {
+        try {
+            Field field = screen.getClass().getDeclaredField(request);
+            field.setAccessible(true);
+            return field.get(screen) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -9,28 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The shop part's tests: the app as AppTestCase gives it, and what the shop screens show. */
 public abstract class ShopTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife drops a tap until the main looper runs after the last one, in a static flag; a
-     * test that ended right after a tap leaves it set for the next one.
-     */
-    @Before
-    public void tapsCount() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The text of the latest toast (the app's toasts carry their text in a view of their own). */
     protected static String lastToast() {

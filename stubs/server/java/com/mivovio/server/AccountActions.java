@@ -171,6 +171,12 @@ final class AccountActions {
         return user;
     }
 
+    /** A new server has sent no code yet. */
+    static void forgetCodes() {
+        codes.clear();
+        sms.clear();
+    }
+
     /** A wrong or stale code fails; a good one is used up. */
     static void checkCode(String phone, String code) {
         if (code == null || !code.equals(codes.get(phone))) {

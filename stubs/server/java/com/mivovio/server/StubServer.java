@@ -128,6 +128,7 @@ public final class StubServer {
         synchronized (store) {
             store.replace(Store.load(data));
         }
+        AccountActions.forgetCodes();
     }
 
     public void on(String action, Action handler) {

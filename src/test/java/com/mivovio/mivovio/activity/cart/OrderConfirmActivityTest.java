@@ -30,21 +30,12 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
-
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class OrderConfirmActivityTest extends ShopTestCase {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** WeChat's answer to a payment, as WeChat hands it to the app's WXPayEntryActivity. */
     private static Intent weChatPaid(String prepayId) {
@@ -130,7 +121,8 @@ public class OrderConfirmActivityTest extends ShopTestCase {
 
         PayTask.setPaid(true);
         activity.findViewById(R.id.pay_button).performClick();
-        waitFor("the pay result", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        // The coupons' screen is still the latest started until the pay result comes.
+        waitFor("the pay result", activity::isFinishing);
         assertEquals("1747.00", shadowOf(activity).getNextStartedActivity().getStringExtra("actual_pay_money.extra"));
         // The discount goes on the dearer designer's order: 2 x 699 + 10 freight - 120
         assertEquals("1288.00", Store.text(orders().get(1), "real_price"));
@@ -144,10 +136,9 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         activity.findViewById(R.id.wechat_layout).performClick();
         idle(); // a tap on another view right after is dropped as a double tap
         activity.findViewById(R.id.pay_button).performClick();
-        waitFor("the order", () -> orders().size() == 1);
-        idle();
         // WeChat isn't installed here: the order waits for payment and the screen stays.
-        assertEquals("未安装微信", lastToast());
+        waitFor("the order's answer", () -> "未安装微信".equals(lastToast()));
+        assertEquals(1, orders().size());
         assertTrue(!activity.isFinishing());
 
         String prepayId = "wx" + Store.text(server.store().list("payments").get(1).getAsJsonObject(), "pay_num");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -133,7 +134,8 @@ public class ShoppingCartActivityTest extends ShopTestCase {
         waitFor("the invalid goods", () -> texts(screen).contains("棉麻立领衬衫"));
         assertTrue(texts(screen).contains("原创印花圆领卫衣"));
         screen.findViewById(R.id.title_bar_action).performClick();
-        waitFor("the clear", () -> server.store().find("cart", "car_id", "3") == null);
+        waitFor("the clear", () -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertNull(server.store().find("cart", "car_id", "3"));
         assertNull(server.store().find("cart", "car_id", "4"));
         assertEquals(3, server.store().where("cart", "uid", "1").size());
 

@@ -75,7 +75,8 @@ public class CircleDetailActivityTest extends AppTestCase {
         activity.likeCountView.performClick();
         waitFor("the like", () -> server.store().find("circles", "id", "3").get("likes").getAsInt() == 1);
         assertEquals("1", activity.likeCountView.getText().toString());
-        idle();
+        // Taps wait for the answer (the screen drops them while its like is out).
+        waitFor("the like's answer", () -> !awaiting(activity, "likeDisposable"));
         activity.likeCountView.performClick();
         assertEquals("0", activity.likeCountView.getText().toString());
         waitFor("the undo", () -> server.store().find("circles", "id", "3").get("likes").getAsInt() == 0);

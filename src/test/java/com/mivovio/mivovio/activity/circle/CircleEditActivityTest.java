@@ -1,11 +1,7 @@
 package com.mivovio.mivovio.activity.circle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
@@ -14,8 +10,12 @@ import org.junit.Test;
 
 public class CircleEditActivityTest extends AppTestCase {
 
-    private int rows(CircleEditActivity activity) {
-        return activity.recyclerView.getAdapter().getItemCount();
+    /**
+     * The circles are shown and no page is still coming (the list asks for the next page once it
+     * shows the first; the screen drops taps on delete while a request is out).
+     */
+    private boolean loaded(CircleEditActivity activity, String circle) {
+        return texts(activity).contains(circle) && !awaiting(activity, "requestDisposable");
     }
 
     /** Job 4: a talent ticks one of her circles among her days and deletes it. */
@@ -23,16 +23,15 @@ public class CircleEditActivityTest extends AppTestCase {
     public void deletesTickedCircles() {
         signIn("2");
         CircleEditActivity activity = launch(CircleEditActivity.class, CircleEditActivity.newIntent(app));
-        waitFor("her circles", () -> activity.submitButton.getVisibility() == View.VISIBLE);
-        idle();
-        assertTrue(texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
+        waitFor("her circles", () -> loaded(activity, "米色针织配碎花半裙，温柔又不费力。"));
         // The newest day's header, then its circle (circle 1).
         activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_view).performClick();
         activity.submitButton.performClick();
         waitFor("the delete", () -> server.store().find("circles", "id", "1") == null);
         assertNotNull(server.store().find("circles", "id", "2"));
-        waitFor("the reload", () -> texts(activity).contains("白衬衫加阔腿裤，再配一只托特包就出门。"));
-        assertFalse(texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
+        // The reloaded list: her other circle without the deleted one.
+        waitFor("the reload", () -> texts(activity).contains("白衬衫加阔腿裤，再配一只托特包就出门。")
+                && !texts(activity).contains("米色针织配碎花半裙，温柔又不费力。"));
     }
 
     /** With nothing ticked nothing is deleted; "select all" ticks every circle and deletes them. */
@@ -40,7 +39,7 @@ public class CircleEditActivityTest extends AppTestCase {
     public void nothingTickedDeletesNothingAndSelectAllDeletesAll() {
         signIn("3");
         CircleEditActivity activity = launch(CircleEditActivity.class, CircleEditActivity.newIntent(app));
-        waitFor("his circles", () -> activity.submitButton.getVisibility() == View.VISIBLE);
+        waitFor("his circles", () -> loaded(activity, "这双九十年代复刻终于到手，鞋盒都舍不得扔。"));
         activity.submitButton.performClick();
         idle();
         assertEquals(2, server.store().where("circles", "uid", "3").size());

@@ -14,17 +14,11 @@ import com.mivovio.mivovio.R;
 import com.mivovio.server.OrderActions;
 import com.mivovio.server.Store;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class TalentApplyActivityTest extends AppTestCase {
-
-    @After
-    public void unpay() {
-        PayTask.setPaid(false);
-    }
 
     private static void type(TalentApplyActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

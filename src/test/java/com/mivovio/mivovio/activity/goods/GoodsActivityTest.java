@@ -1,6 +1,7 @@
 package com.mivovio.mivovio.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +57,11 @@ public class GoodsActivityTest extends ShopTestCase {
         assertEquals("1", Store.text(rows.get(0), "total_num"));
         assertTrue(((TextView) activity.findViewById(R.id.feature_text_view)).getText().toString().contains("雾蓝"));
 
+        // The user collected this goods before (seed data): the view shows it, and a tap takes it back.
+        assertTrue(activity.findViewById(R.id.collect_view).isSelected());
         activity.findViewById(R.id.collect_view).performClick();
-        waitFor("the collection", () -> !server.store().where("collections",
+        assertFalse(activity.findViewById(R.id.collect_view).isSelected());
+        waitFor("the collection taken back", () -> server.store().where("collections",
                 c -> "1".equals(Store.text(c, "uid")) && "1".equals(Store.text(c, "coll_id"))).isEmpty());
     }
 

@@ -180,7 +180,7 @@ public class LiveRoomsTest extends AppTestCase {
         PhoneLiveActivity phone = launch(PhoneLiveActivity.class, PhoneLiveActivity.start(app, "9"));
         waitFor("the answer", () -> toast() != null);
         assertEquals("直播已结束", toast());
-        assertEquals(Arrays.asList("重试"), texts(phone));
+        assertEquals(Arrays.asList("加载失败", "重试"), texts(phone));
 
         LiveActivity live = launch(LiveActivity.class, LiveActivity.newIntent(app, "9"));
         idle();

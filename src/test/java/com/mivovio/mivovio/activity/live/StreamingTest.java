@@ -195,23 +195,24 @@ public class StreamingTest extends AppTestCase {
 
     @Test
     public void goodsChooserKeepsTheEarlierSelectionAndThePickingOrder() {
+        // Designer 101's goods on sale: 真丝长款衬衫连衣裙 (1), then 亚麻宽松短袖衬衫 (2).
         ChooseGoodsActivity chooser = launch(ChooseGoodsActivity.class,
-                ChooseGoodsActivity.createIntent(app, "101", new ArrayList<>(Arrays.asList(goods("2")))));
-        waitFor("the designer's goods", () -> texts(chooser).containsAll(Arrays.asList("真丝长款衬衫连衣裙", "亚麻宽松短袖衬衫", "棉麻立领衬衫")));
+                ChooseGoodsActivity.createIntent(app, "101", new ArrayList<>(Arrays.asList(goods("1")))));
+        waitFor("the designer's goods", () -> texts(chooser).containsAll(Arrays.asList("真丝长款衬衫连衣裙", "亚麻宽松短袖衬衫")));
         RecyclerView list = chooser.findViewById(R.id.recycler_view);
-        assertTrue(((Checkable) named(list, "亚麻宽松短袖衬衫").findViewById(R.id.choose_check_view)).isChecked());
-        assertEquals("3作品", ((TextView) chooser.findViewById(R.id.filter_info_text)).getText().toString());
+        assertTrue(((Checkable) named(list, "真丝长款衬衫连衣裙").findViewById(R.id.choose_check_view)).isChecked());
+        assertEquals("2作品", ((TextView) chooser.findViewById(R.id.filter_info_text)).getText().toString());
 
-        named(list, "棉麻立领衬衫").performClick();
-        named(list, "真丝长款衬衫连衣裙").performClick();
         named(list, "亚麻宽松短袖衬衫").performClick();
+        named(list, "真丝长款衬衫连衣裙").performClick();
+        named(list, "真丝长款衬衫连衣裙").performClick();
         assertEquals("已选2 / 12", ((TextView) chooser.findViewById(R.id.filter_info_text)).getText().toString());
         chooser.findViewById(R.id.title_bar_action).performClick();
         idle();
 
         List<FashionerGoodsModel> chosen = shadowOf(chooser).getResultIntent()
                 .getParcelableArrayListExtra(ChooseGoodsActivity.EXTRA_RESULT);
-        assertEquals(Arrays.asList("13", "1"), Arrays.asList(chosen.get(0).getId(), chosen.get(1).getId()));
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(chosen.get(0).getId(), chosen.get(1).getId()));
     }
 
     @Test

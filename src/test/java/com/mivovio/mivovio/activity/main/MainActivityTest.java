@@ -67,7 +67,6 @@ public class MainActivityTest extends MainTabTestCase {
 
     @Test
     public void cartCountReachesTheBadgesOfTabsOpenedLater() {
-        EventBus.getDefault().removeAllStickyEvents();
         signIn("1");
         openTab(0);
 

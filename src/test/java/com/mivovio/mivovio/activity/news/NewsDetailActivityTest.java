@@ -69,7 +69,8 @@ public class NewsDetailActivityTest extends AppTestCase {
         like.performClick();
         assertEquals(String.valueOf(likes + 1), like.getText().toString());
         waitFor("the like", () -> server.store().find("documents", "id", "102").get("likes").getAsInt() == likes + 1);
-        idle();
+        // Taps wait for the answer (the screen drops them while its like is out).
+        waitFor("the like's answer", () -> !awaiting(activity, "likeDisposable"));
         like.performClick();
         assertEquals(String.valueOf(likes), like.getText().toString());
         waitFor("the undo", () -> server.store().find("documents", "id", "102").get("likes").getAsInt() == likes);

@@ -96,7 +96,8 @@ public class AddressManagerActivityTest extends ShopTestCase {
         waitFor("the default", () -> "1".equals(Store.text(second, "is_default")));
         assertEquals("0", Store.text(server.store().find("addresses", "id", "1"), "is_default"));
 
-        idle();
+        // Taps wait for the answer (the screen drops them while its request is out).
+        waitFor("the default's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         row(activity, 0).itemView.findViewById(R.id.delete_view).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the delete", () -> server.store().find("addresses", "id", "1") == null);

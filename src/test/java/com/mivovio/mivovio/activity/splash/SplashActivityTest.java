@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.main.MainActivity;
 import com.mivovio.mivovio.activity.user.LoginActivity;
-import com.mivovio.mivovio.util.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
 
 /** The start: the splash waits about five seconds by design, then asks and routes. */
 public class SplashActivityTest extends AppTestCase {
@@ -33,11 +29,8 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void firstUseOpensLogin() throws Exception {
-        // A fresh install: the preferences the app keeps hold no first use done yet.
-        Field preferences = AppPrefs.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        ((SharedPreferences) preferences.get(AppPrefs.getInstance())).edit().clear().commit();
+    public void firstUseOpensLogin() {
+        // A fresh install (as AppTestCase starts each test): no first use done yet.
         shadowOf(app).grantPermissions(ASKED);
 
         Intent next = nextScreen(launch(SplashActivity.class, null));

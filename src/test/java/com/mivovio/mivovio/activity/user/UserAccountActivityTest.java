@@ -64,8 +64,7 @@ public class UserAccountActivityTest extends AppTestCase {
 
         activity.phoneEditText.setText("13900000007");
         activity.findViewById(R.id.send_code_button).performClick();
-        waitFor("the code", () -> server.smsTo("13900000007") != null);
-        idle();
+        waitFor("the code", () -> "验证码已发送".equals(latestToast()));
         activity.codeEditText.setText(server.smsTo("13900000007").replaceAll("\\D", ""));
         activity.findViewById(R.id.confirm_button).performClick();
         waitFor("the bind", activity::isFinishing);

@@ -19,7 +19,6 @@ import com.tuo.customview.VerificationCodeView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,11 +82,7 @@ public class HomeTabTest extends MainTabTestCase {
     }
 
     @Test
-    public void invitationCodeCardBindsOnlyAStoreCode() throws Exception {
-        // A new process: the card hasn't been closed yet.
-        Field showCodeView = NewestCardFragment.class.getDeclaredField("showCodeView");
-        showCodeView.setAccessible(true);
-        showCodeView.set(null, true);
+    public void invitationCodeCardBindsOnlyAStoreCode() {
         signIn("1");
         openTab(0);
         NewestCardFragment newest = shown(NewestCardFragment.class);

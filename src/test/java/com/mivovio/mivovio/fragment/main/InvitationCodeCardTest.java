@@ -20,11 +20,7 @@ import org.robolectric.Robolectric;
 public class InvitationCodeCardTest extends AppTestCase {
 
     @Test
-    public void theHomeCardBindsACodeOnceAllItsBoxesAreFilled() throws Exception {
-        // the card's shown-flag lives for the process; this test starts as a fresh process would
-        java.lang.reflect.Field shown = NewestCardFragment.class.getDeclaredField("showCodeView");
-        shown.setAccessible(true);
-        shown.setBoolean(null, true);
+    public void theHomeCardBindsACodeOnceAllItsBoxesAreFilled() {
         signIn("1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

@@ -14,10 +14,7 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.activity.goods.GoodsActivity;
 import com.mivovio.mivovio.component.service.BackgroundService;
-import com.mivovio.mivovio.component.service.ShoppingCartNumberEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,11 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 /** The cart icon shows the count that the cart query found, also on a screen opened after it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShoppingCartViewTest extends AppTestCase {
-
-    @After
-    public void forgetTheCount() {
-        EventBus.getDefault().removeStickyEvent(ShoppingCartNumberEvent.class);
-    }
 
     @Test
     public void showsTheCartCountAndNoneForZero() {
