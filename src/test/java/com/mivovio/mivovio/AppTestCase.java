@@ -60,7 +60,8 @@ public abstract class AppTestCase {
         } else {
             server.reset();
         }
-        // Each Robolectric sandbox (one per graphics mode) has its own server; the setting is the JVM's.
+        // Each Robolectric sandbox (one per graphics mode) has a server of its own, while the
+        // setting is the JVM's: the clients made in this sandbox (ServerApi.init) read this one's.
         System.setProperty("mivovio.base.url", baseUrl);
         app = RuntimeEnvironment.getApplication();
         // The host has no native libraries folder; Fresco's SoLoader needs one to start.
