@@ -134,8 +134,9 @@ public class OrderListFragment extends BaseLoadingFragment
         {
             ToastUtils.showShort(result);
             // Emptying the list first means a failed reload leaves the loading holder state in
-            // place of stale orders.
+            // place of stale orders. The action's request is done, so the reload may start.
             orders.clear();
+            pendingRequest = null;
             loadOrders(1);
         }
 
@@ -157,6 +158,7 @@ public class OrderListFragment extends BaseLoadingFragment
         {
             ToastUtils.showShort("取消订单成功");
             orders.clear();
+            pendingRequest = null;
             loadOrders(1);
         }
 

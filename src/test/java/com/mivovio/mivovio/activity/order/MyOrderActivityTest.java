@@ -76,5 +76,7 @@ public class MyOrderActivityTest extends ShopTestCase {
         MyOrderActivity toReceive = orders(4, "手工麻花针织开衫");
         shown(toReceive, R.id.order_button_2).performClick(); // 确认收货
         waitFor("the receipt", () -> "4".equals(status("MV20250210000003")));
+        // The page reloads after the action: the received order leaves the orders to receive.
+        waitFor("the reload", () -> texts(toReceive).contains("暂无待收货订单"));
     }
 }
