@@ -5,9 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.Utils;
-import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.net.model.NetModel;
 import com.mivovio.mivovio.net.model2.AfterSalesExpressCompanyModel;
 import com.mivovio.mivovio.net.model2.AfterSalesListOrderModel;
@@ -27,12 +24,8 @@ import com.mivovio.mivovio.net.model2.WeChatUser;
 import com.mycroft.androidlib.net.RetrofitManager;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 
@@ -349,32 +342,28 @@ public final class ApiClient
     }
 
     /**
-     * Runs the request off the main thread and reports on it: status 200 or 201 is success, any
-     * other status reports the envelope's error.
+     * Runs the request through ServerApi's handling of the envelope and of network errors, and
+     * hands an error on as its message.
      */
     private static <T> Disposable execute(Observable<NetModel<T>> observable,
                                           ResultCallback2<? super T> callback)
     {
-        return observable.subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model ->
-                {
-                    if(model.getStatus() == 200 || model.getStatus() == 201)
-                        callback.onSuccess(model.getData());
-                    else
-                        callback.onError(model.getError() == null ? "加载失败..." : model.getError());
-                    callback.onComplete();
-                }, throwable ->
-                {
-                    LogUtils.e(throwable);
-                    if(throwable instanceof ConnectException)
-                        callback.onError(Utils.getApp().getString(R.string.toast_net_error));
-                    else if(throwable instanceof SocketTimeoutException)
-                        callback.onError(Utils.getApp().getString(R.string.toast_net_timeout));
-                    else
-                        callback.onError(throwable.getMessage());
-                    callback.onComplete();
-                });
+        return ServerApi.executeRequest(observable, new ResultCallback<T>()
+        {
+            @Override public void onSuccess(T data)
+            {
+                callback.onSuccess(data);
+            }
+
+            @Override public void onError(Throwable e)
+            {
+                callback.onError(e.getMessage());
+            }
+
+            @Override public void onComplete()
+            {
+                callback.onComplete();
+            }
+        });
     }
 }

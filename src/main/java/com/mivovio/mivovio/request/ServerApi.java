@@ -1368,7 +1368,7 @@ public final class ServerApi
      * @param resultCallback 请求结果监听器
      * @param <T> 返回值类型
      */
-    private static <T> Disposable executeRequest(
+    static <T> Disposable executeRequest(
             Observable<NetModel<T>> observable,
             ResultCallback<T> resultCallback)
     {
