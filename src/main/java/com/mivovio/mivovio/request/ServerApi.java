@@ -379,7 +379,7 @@ public final class ServerApi
         Observable<NetModel<String>> observable = Observable.zip(imgUploadObservable
                 , dataObservable, (String imgs, ApplyFashionerData applyData) ->
                 {
-                    applyData.setImgs(imgs);
+                    applyFashionerFields(imgs, applyData);
                     return applyData;
                 }
         ).flatMap((ApplyFashionerData applyFashionerData) ->
@@ -421,9 +421,7 @@ public final class ServerApi
                 signatureObservable, stylesObservable, dataObservable,
                 (String logo, String signatures, String styleIds, ApplyDesignerData applyData) ->
                 {
-                    applyData.setImg(logo);
-                    applyData.setShenhe_img_ids(signatures);
-                    applyData.setCate_id(styleIds);
+                    applyDesignerFields(logo, signatures, styleIds, applyData);
                     return applyData;
                 })
                 .flatMap(applyDesignerData -> apiService.saveBrandData(
