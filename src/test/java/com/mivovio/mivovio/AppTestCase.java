@@ -153,14 +153,20 @@ public abstract class AppTestCase {
     protected static String latestToast() {
         idle();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         TextView text = toast == null ? null : toast.getView().findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
     }
 
     /** The texts a screen shows, in view order. */
     protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view shows (a screen's or a dialog's window), in view order. */
+    protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

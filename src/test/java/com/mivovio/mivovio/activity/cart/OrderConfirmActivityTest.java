@@ -100,7 +100,7 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         activity.findViewById(R.id.pay_button).performClick();
         waitFor("the pay answer", activity::isFinishing);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(app.getString(R.string.pay_failure), lastToast());
+        assertEquals(app.getString(R.string.pay_failure), latestToast());
         assertEquals(1, orders().size());
         assertEquals("1", Store.text(orders().get(0), "status"));
     }
@@ -137,7 +137,7 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         idle(); // a tap on another view right after is dropped as a double tap
         activity.findViewById(R.id.pay_button).performClick();
         // WeChat isn't installed here: the order waits for payment and the screen stays.
-        waitFor("the order's answer", () -> "未安装微信".equals(lastToast()));
+        waitFor("the order's answer", () -> "未安装微信".equals(latestToast()));
         assertEquals(1, orders().size());
         assertTrue(!activity.isFinishing());
 

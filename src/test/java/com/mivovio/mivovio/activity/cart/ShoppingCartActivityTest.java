@@ -100,7 +100,7 @@ public class ShoppingCartActivityTest extends ShopTestCase {
         assertEquals(app.getString(R.string.delete), activity.settlementButton.getText().toString());
         activity.settlementButton.performClick();
         idle();
-        assertEquals(app.getString(R.string.empty_remove_shopping_cart), lastToast());
+        assertEquals(app.getString(R.string.empty_remove_shopping_cart), latestToast());
 
         check(activity, 2).performClick(); // 墨白's goods
         activity.settlementButton.performClick();

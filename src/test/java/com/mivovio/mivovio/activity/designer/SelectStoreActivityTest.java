@@ -29,7 +29,7 @@ public class SelectStoreActivityTest extends ShopTestCase {
         SelectStoreActivity activity = launch(SelectStoreActivity.class, SelectStoreActivity.Companion.createIntent(app));
         waitFor("the stores", () -> texts(activity).contains("三里屯旗舰店"));
         activity.findViewById(R.id.submit_button).performClick();
-        assertEquals("请选择店铺", lastToast());
+        assertEquals("请选择店铺", latestToast());
         assertFalse(activity.isFinishing());
 
         RecyclerView list = activity.findViewById(R.id.ass_rv);

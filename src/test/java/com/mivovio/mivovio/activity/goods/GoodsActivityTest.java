@@ -94,7 +94,7 @@ public class GoodsActivityTest extends ShopTestCase {
         pick(dialog, 1, 1); // 藏青 L: none left
         dialog.getView().findViewById(R.id.submit_button).performClick();
         idle();
-        assertEquals(app.getString(R.string.goods_no_stock), lastToast());
+        assertEquals(app.getString(R.string.goods_no_stock), latestToast());
         assertEquals(rows, server.store().list("cart").size());
     }
 

@@ -26,7 +26,6 @@ import com.mivovio.server.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,11 +40,6 @@ public class LiveRoomsTest extends AppTestCase {
             texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }
         return texts;
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A row of a list, scrolled to and laid out as the next frame would after a change. */
@@ -116,8 +110,8 @@ public class LiveRoomsTest extends AppTestCase {
         LiveActivity activity = launch(LiveActivity.class, LiveActivity.newIntent(app, "1"));
         waitFor("the room", () -> texts(activity).containsAll(Arrays.asList("聊天", "商品", "达人")));
         // The chat room can't be joined without an IM service.
-        waitFor("the chat's error", () -> toast() != null);
-        assertTrue(toast(), toast().startsWith("IM server unreachable"));
+        waitFor("the chat's error", () -> latestToast() != null);
+        assertTrue(latestToast(), latestToast().startsWith("IM server unreachable"));
 
         ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
@@ -178,8 +172,8 @@ public class LiveRoomsTest extends AppTestCase {
     public void endedLiveShowsNoRoom() {
         signIn("1");
         PhoneLiveActivity phone = launch(PhoneLiveActivity.class, PhoneLiveActivity.start(app, "9"));
-        waitFor("the answer", () -> toast() != null);
-        assertEquals("直播已结束", toast());
+        waitFor("the answer", () -> latestToast() != null);
+        assertEquals("直播已结束", latestToast());
         assertEquals(Arrays.asList("加载失败", "重试"), texts(phone));
 
         LiveActivity live = launch(LiveActivity.class, LiveActivity.newIntent(app, "9"));

@@ -1,7 +1,6 @@
 package com.mivovio.mivovio.activity.live;
 
 import static com.mivovio.mivovio.activity.live.LiveRoomsTest.row;
-import static com.mivovio.mivovio.activity.live.LiveRoomsTest.toast;
 import static com.mivovio.mivovio.activity.live.LiveRoomsTest.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -290,7 +289,7 @@ public class StreamingTest extends AppTestCase {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.message_input_edit)).setText("欢迎来到直播间");
         input.findViewById(R.id.message_input_send).performClick();
-        waitFor("the send's answer", () -> "消息发送失败".equals(toast()));
+        waitFor("the send's answer", () -> "消息发送失败".equals(latestToast()));
 
         panel.getView().findViewById(R.id.close_view).performClick();
         idle();

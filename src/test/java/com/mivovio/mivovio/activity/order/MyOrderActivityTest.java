@@ -67,7 +67,7 @@ public class MyOrderActivityTest extends ShopTestCase {
         shown(toShip, R.id.order_button_2).performClick(); // 提醒发货
         waitFor("the reminder", () -> Store.text(server.store().find("orders", "order_num", "MV20250220000002"), "remind_time") != null);
         assertEquals("2", status("MV20250220000002"));
-        waitFor("the reminder's answer", () -> "已提醒商家尽快发货".equals(lastToast()));
+        waitFor("the reminder's answer", () -> "已提醒商家尽快发货".equals(latestToast()));
         assertTrue(texts(toShip).contains("泼墨百褶半身裙"));
         shown(toShip, R.id.order_button_3).performClick(); // 取消订单: a paid order is refunded
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

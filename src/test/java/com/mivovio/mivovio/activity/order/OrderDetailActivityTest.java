@@ -55,7 +55,7 @@ public class OrderDetailActivityTest extends ShopTestCase {
         OrderDetailActivity toShip = detail("MV20250220000002", "2", "2");
         assertTrue(texts(toShip).containsAll(java.util.Arrays.asList("¥ 699.00", "¥ 10.00", "¥ 709.00", "支付方式：微信支付")));
         toShip.orderButton2.performClick(); // 提醒发货
-        waitFor("the reminder", () -> "已提醒商家发货".equals(lastToast()));
+        waitFor("the reminder", () -> "已提醒商家发货".equals(latestToast()));
         assertEquals("2", status("2"));
 
         OrderDetailActivity toPay = detail("MV20250301000001", "1", "1");

@@ -86,7 +86,7 @@ public class FashionTabTest extends MainTabTestCase {
 
         signIn("1");
         click(post);
-        assertEquals("申请成为达人后才能发布圈子", toastText());
+        assertEquals("申请成为达人后才能发布圈子", latestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         signIn("2");

@@ -93,7 +93,7 @@ public class HomeTabTest extends MainTabTestCase {
         code.getEditText().setText("ZZ0000");
         click(card.findViewById(R.id.submit_button));
         waitFor("the wrong code's answer", () -> ShadowToast.shownToastCount() == 1);
-        assertEquals("邀请码不存在", toastText());
+        assertEquals("邀请码不存在", latestToast());
         assertTrue(card.isAttachedToWindow());
         assertNull(Store.text(server.store().find("users", "uid", "1"), "youbian_code"));
 

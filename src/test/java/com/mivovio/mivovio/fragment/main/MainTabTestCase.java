@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +17,6 @@ import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.main.MainActivity;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -79,23 +77,6 @@ public abstract class MainTabTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(list.findViewHolderForAdapterPosition(row).itemView);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    protected static String toastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : textOf(view);
-    }
-
-    private static String textOf(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textOf(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     protected static void click(View view) {

@@ -39,7 +39,7 @@ public class MineTabTest extends MainTabTestCase {
         assertEquals(MyOrderActivity.class.getName(), open(R.id.waiting_pay_view));
         // The card bag is the talents' only.
         assertNull(open(R.id.bag_view));
-        assertEquals("您还不是达人", toastText());
+        assertEquals("您还不是达人", latestToast());
     }
 
     @Test
