@@ -36,7 +36,7 @@ final class LiveActions {
     private static Object liveTab(StubServer.Req req) {
         Store store = req.store();
         List<JsonObject> prepares = store.where("prepares", prepare -> true);
-        prepares.sort(Comparator.comparingLong(prepare -> MediaActions.number(prepare, "prepare_time")));
+        prepares.sort(Comparator.comparingLong(prepare -> SocialActions.number(prepare, "prepare_time")));
         JsonArray lives = new JsonArray();
         for (JsonObject live : MediaActions.newestFirst(store.where("lives", live -> true), "create_time")) {
             JsonObject card = Store.copy(live);
@@ -59,7 +59,7 @@ final class LiveActions {
 
     private static Object prepareDetails(StubServer.Req req) {
         JsonObject prepare = req.store().get("prepares", "id", req.need("pre_id"), "直播预告不存在");
-        JsonObject viewer = MediaActions.viewer(req);
+        JsonObject viewer = SocialActions.viewer(req);
         boolean remind = MediaActions.marked(req.store(), "reminders", viewer,
                 "pre_id", Store.text(prepare, "id"));
         return details(req.store(), prepare, viewer, remind);
@@ -67,7 +67,7 @@ final class LiveActions {
 
     /** type 1 sets the viewer's reminder of an upcoming live, type 2 cancels it. */
     private static Object remind(StubServer.Req req) {
-        JsonObject user = MediaActions.signedIn(req);
+        JsonObject user = SocialActions.me(req);
         String uid = Store.text(user, "uid");
         String id = Store.text(req.store().get("prepares", "id", req.need("pre_id"), "直播预告不存在"), "id");
         if (req.num("type", 1) != 1) {
@@ -78,7 +78,7 @@ final class LiveActions {
             JsonObject reminder = new JsonObject();
             reminder.addProperty("uid", uid);
             reminder.addProperty("pre_id", id);
-            reminder.addProperty("create_time", MediaActions.nowSeconds());
+            reminder.addProperty("create_time", SocialActions.now());
             req.store().add("reminders", reminder);
         }
         return "已设置开播提醒";
@@ -86,7 +86,7 @@ final class LiveActions {
 
     private static Object liveDetails(StubServer.Req req) {
         JsonObject live = req.store().get("lives", "id", req.need("live_id"), "直播已结束");
-        return details(req.store(), live, MediaActions.viewer(req), false);
+        return details(req.store(), live, SocialActions.viewer(req), false);
     }
 
     /** A live or upcoming live as LiveDetailModel / PrepareLiveDetailModel: the "prepare" and its talents. */
@@ -110,7 +110,7 @@ final class LiveActions {
      */
     private static Object startStream(StubServer.Req req) {
         Store store = req.store();
-        JsonObject user = MediaActions.signedIn(req);
+        JsonObject user = SocialActions.me(req);
         String uid = Store.text(user, "uid");
         String title = req.need("title");
         String id = store.nextId("lives", "id");
@@ -127,13 +127,13 @@ final class LiveActions {
         live.addProperty("img", cover);
         live.addProperty("title", title);
         live.addProperty("description", "");
-        live.addProperty("create_time", MediaActions.nowSeconds());
+        live.addProperty("create_time", SocialActions.now());
         live.addProperty("HLS", HLS + stream + ".m3u8");
         live.addProperty("rtmp", PLAY + stream);
         live.addProperty("live_room", "live_" + id);
         live.addProperty("stream", stream);
-        live.add("goods_ids", MediaActions.idArray(req.str("goods_ids")));
-        live.add("talent", MediaActions.idArray(req.str("talent_uid")));
+        live.add("goods_ids", SocialActions.strings(req.str("goods_ids")));
+        live.add("talent", SocialActions.strings(req.str("talent_uid")));
         store.add("lives", live);
 
         JsonObject publish = new JsonObject();
@@ -146,7 +146,7 @@ final class LiveActions {
 
     /** The host blocks a user (v_uid, the chat's user id) in the chat room of their live. */
     private static Object block(StubServer.Req req) {
-        JsonObject user = MediaActions.signedIn(req);
+        JsonObject user = SocialActions.me(req);
         String room = req.need("chatroom");
         String blocked = req.need("v_uid");
         JsonObject live = req.store().get("lives", "live_room", room, "直播已结束");
@@ -159,7 +159,7 @@ final class LiveActions {
             block.addProperty("chatroom", room);
             block.addProperty("uid", blocked);
             block.addProperty("by", Store.text(user, "uid"));
-            block.addProperty("create_time", MediaActions.nowSeconds());
+            block.addProperty("create_time", SocialActions.now());
             req.store().add("chat_blocks", block);
         }
         return "已禁言";

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
@@ -32,7 +31,7 @@ final class MediaActions {
 
     /** The video tab: newest first, paged; "search" may name the authors' uids, comma-separated. */
     private static Object videoList(StubServer.Req req) {
-        List<String> authors = ids(req.str("search", ""));
+        List<String> authors = ShopActions.ids(req.str("search", ""));
         List<JsonObject> videos = newestFirst(req.store().where("videos",
                 video -> authors.isEmpty() || authors.contains(Store.text(video, "uid"))), "create_time");
         JsonArray page = new JsonArray();
@@ -45,8 +44,8 @@ final class MediaActions {
     /** A video or playback opened: one more play, answered with the viewer's state. */
     private static Object details(StubServer.Req req, String list, String missing) {
         JsonObject item = req.store().get(list, "id", req.need("video_id"), missing);
-        item.addProperty("video_play_times", String.valueOf(number(item, "video_play_times") + 1));
-        return shape(req.store(), item, viewer(req), list.equals("videos"));
+        item.addProperty("video_play_times", String.valueOf(SocialActions.number(item, "video_play_times") + 1));
+        return shape(req.store(), item, SocialActions.viewer(req), list.equals("videos"));
     }
 
     /**
@@ -73,22 +72,6 @@ final class MediaActions {
         shaped.addProperty("is_collect", video && marked(store, "collections", viewer, "type", "2", "coll_id", id) ? 1 : 0);
         shaped.addProperty("is_follow", follows(store, viewer, Store.text(item, "uid")) ? 1 : 0);
         return shaped;
-    }
-
-    /**
-     * The signed-in viewer, if any: by "token", or by a "uid" field that holds a uid or, as some
-     * screens send it, the token itself.
-     */
-    static JsonObject viewer(StubServer.Req req) {
-        JsonObject user = req.userOrNull();
-        String uid = req.str("uid");
-        return user != null || uid == null ? user : req.store().find("users", "token", uid);
-    }
-
-    static JsonObject signedIn(StubServer.Req req) {
-        JsonObject user = viewer(req);
-        if (user == null) throw new StubServer.ApiError(401, "请先登录");
-        return user;
     }
 
     /** Whether the viewer has an entry in a list with the given key/value pairs. */
@@ -187,33 +170,7 @@ final class MediaActions {
         return ids;
     }
 
-    static List<String> ids(String commaSeparated) {
-        List<String> ids = new ArrayList<>(Arrays.asList(commaSeparated.split(",")));
-        ids.removeIf(String::isEmpty);
-        return ids;
-    }
-
-    static JsonArray idArray(String commaSeparated) {
-        JsonArray ids = new JsonArray();
-        for (String id : ids(commaSeparated == null ? "" : commaSeparated)) ids.add(id);
-        return ids;
-    }
-
-    /** A numeric field (a count, a time in Unix seconds); missing or not a number counts 0. */
-    static long number(JsonObject item, String key) {
-        try {
-            return Long.parseLong(Store.text(item, key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static List<JsonObject> newestFirst(List<JsonObject> items, String timeKey) {
-        items.sort(Comparator.comparingLong((JsonObject item) -> number(item, timeKey)).reversed());
+        items.sort(Comparator.comparingLong((JsonObject item) -> SocialActions.number(item, timeKey)).reversed());
         return items;
-    }
-
-    static String nowSeconds() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-}
+    }}

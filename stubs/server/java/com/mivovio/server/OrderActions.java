@@ -25,7 +25,7 @@ import static com.mivovio.server.ShopActions.integer;
 import static com.mivovio.server.ShopActions.me;
 import static com.mivovio.server.ShopActions.mine;
 import static com.mivovio.server.ShopActions.money;
-import static com.mivovio.server.ShopActions.now;
+import static com.mivovio.server.SocialActions.now;
 import static com.mivovio.server.ShopActions.obj;
 
 /**

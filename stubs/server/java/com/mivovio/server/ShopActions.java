@@ -94,7 +94,7 @@ final class ShopActions {
             groups.computeIfAbsent(Store.text(brand, "belong"), k -> new JsonArray())
                     .add(obj("uid", uid, "belong", Store.text(brand, "belong"),
                             "name", Store.text(brand, "name"), "img", Store.text(brand, "img"),
-                            "is_follow", follows(store, user, uid) ? 1 : 0));
+                            "is_follow", SocialActions.follows(store, SocialActions.uid(user), uid) ? 1 : 0));
         }
         return toArray(new ArrayList<>(groups.values()));
     }
@@ -113,7 +113,7 @@ final class ShopActions {
                 "price", Store.text(goods, "price"), "re_price", Store.text(goods, "re_price"),
                 "is_custom", integer(goods, "is_custom"), "custom_days", Store.text(goods, "custom_days"),
                 "comments", Store.text(goods, "comments"), "consulting", Store.text(goods, "consulting"),
-                "is_collection", collected(store, user, id) ? 1 : 0,
+                "is_collection", SocialActions.collected(store, SocialActions.uid(user), "1", id) ? 1 : 0,
                 "goods_name", Store.text(brand, "name"), "description", Store.text(goods, "description"),
                 "brand_uid", Store.text(brand, "uid"), "send", Store.text(goods, "send"),
                 "brand_cover_img", Store.text(brand, "img"),
@@ -286,7 +286,7 @@ final class ShopActions {
         if (row == null) {
             row = store.add("cart", obj("car_id", store.nextId("cart", "car_id"), "uid", uid,
                     "goods_id", Store.text(goods, "id"), "guige_id", Store.text(sku, "id"),
-                    "return_code", req.str("return_code", ""), "addtime", now()));
+                    "return_code", req.str("return_code", ""), "addtime", SocialActions.now()));
         }
         row.addProperty("total_num", total);
         return "加入购物车成功";
@@ -546,7 +546,7 @@ final class ShopActions {
         JsonObject application = store.add("talent_applications", obj("id", store.nextId("talent_applications", "id"),
                 "uid", Store.text(user, "uid"), "name", name, "phone", phone, "yaoqing", code,
                 "store_code", Store.text(shop, "store_code"), "money", free ? "0.00" : "999.00",
-                "status", "unpaid", "addtime", now()));
+                "status", "unpaid", "addtime", SocialActions.now()));
         if (free) {
             becomeTalent(store, user, application);
             return new JsonObject();
@@ -559,7 +559,7 @@ final class ShopActions {
     static void becomeTalent(Store store, JsonObject user, JsonObject application) {
         application.addProperty("status", "done");
         user.addProperty("type", "2");
-        long now = Long.parseLong(now());
+        long now = Long.parseLong(SocialActions.now());
         for (JsonObject template : store.where("coupon_templates", t -> true)) {
             store.add("coupons", obj("id", store.nextId("coupons", "id"), "uid", Store.text(user, "uid"),
                     "title", Store.text(template, "title"), "discount_amount", Store.text(template, "discount_amount"),
@@ -590,7 +590,7 @@ final class ShopActions {
 
     static void notify(Store store, String uid, String title, String message, String content) {
         store.add("system_messages", obj("id", store.nextId("system_messages", "id"), "uid", uid,
-                "title", title, "message", message, "content", content, "createTime", now()));
+                "title", title, "message", message, "content", content, "createTime", SocialActions.now()));
     }
 
     // endregion
@@ -622,18 +622,6 @@ final class ShopActions {
         JsonObject item = store.get(list, "id", id, missing);
         if (!Store.text(user, "uid").equals(Store.text(item, "uid"))) throw new StubServer.ApiError(404, missing);
         return item;
-    }
-
-    /** Whether the user follows another (the social part's "follows": uid follows v_uid). */
-    static boolean follows(Store store, JsonObject user, String other) {
-        return user != null && !store.where("follows", f -> Store.text(user, "uid").equals(Store.text(f, "uid"))
-                && other.equals(Store.text(f, "v_uid"))).isEmpty();
-    }
-
-    /** Whether the user collected a goods (the social part's "collections": type 1, coll_id). */
-    static boolean collected(Store store, JsonObject user, String goodsId) {
-        return user != null && !store.where("collections", c -> Store.text(user, "uid").equals(Store.text(c, "uid"))
-                && goodsId.equals(Store.text(c, "coll_id")) && "1".equals(Store.text(c, "type"))).isEmpty();
     }
 
     static JsonObject brand(Store store, String uid) {
@@ -746,11 +734,6 @@ final class ShopActions {
             if (!id.trim().isEmpty()) ids.add(id.trim());
         }
         return ids;
-    }
-
-    /** Now in Unix seconds, as the app reads times. */
-    static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     // endregion
