@@ -134,7 +134,8 @@ public class OrderListFragment extends BaseLoadingFragment
         {
             ToastUtils.showShort(result);
             // Emptying the list first means a failed reload leaves the loading holder state in
-            // place of stale orders. The action's request is done, so the reload may start.
+            // place of stale orders. The action's request is done, so the reload may start; it
+            // stays the pending request, which onDestroyView disposes.
             orders.clear();
             pendingRequest = null;
             loadOrders(1);
@@ -143,12 +144,12 @@ public class OrderListFragment extends BaseLoadingFragment
         @Override public void onError(String msg)
         {
             ToastUtils.showShort(msg);
+            pendingRequest = null;
             hideLoading();
         }
 
         @Override public void onComplete()
         {
-            pendingRequest = null;
             hideLoading();
         }
     };
@@ -165,12 +166,12 @@ public class OrderListFragment extends BaseLoadingFragment
         @Override public void onError(String msg)
         {
             ToastUtils.showShort(msg);
+            pendingRequest = null;
             hideLoading();
         }
 
         @Override public void onComplete()
         {
-            pendingRequest = null;
             hideLoading();
         }
     };
