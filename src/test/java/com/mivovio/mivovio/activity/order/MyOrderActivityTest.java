@@ -69,6 +69,9 @@ public class MyOrderActivityTest extends ShopTestCase {
         assertEquals("2", status("MV20250220000002"));
         waitFor("the reminder's answer", () -> "已提醒商家尽快发货".equals(latestToast()));
         assertTrue(texts(toShip).contains("泼墨百褶半身裙"));
+        // The action reloads the page; a tap while that request is out is dropped.
+        waitFor("the reload", () -> toShip.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(page -> page instanceof OrderListFragment && awaiting(page, "pendingRequest")));
         shown(toShip, R.id.order_button_3).performClick(); // 取消订单: a paid order is refunded
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the refund", () -> "5".equals(status("MV20250220000002")));
