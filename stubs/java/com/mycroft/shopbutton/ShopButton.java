@@ -52,16 +52,22 @@ public class ShopButton extends LinearLayout {
         this.countChangedListener = listener;
     }
 
-    /** The minimum, never above the maximum; the count is raised to it if below. */
+    /** The minimum, never above the maximum; the count is raised to it if below, unannounced. */
     public void setMin(int min) {
         this.min = Math.min(min, max);
-        changeCount(count);
+        clampCount();
     }
 
-    /** The maximum, never below the minimum; the count is lowered to it if above. */
+    /** The maximum, never below the minimum; the count is lowered to it if above, unannounced. */
     public void setMax(int max) {
         this.max = Math.max(max, min);
-        changeCount(count);
+        clampCount();
+    }
+
+    /** Keeps the count within the limits without telling the listener. */
+    private void clampCount() {
+        count = Math.max(min, Math.min(max, count));
+        showCount();
     }
 
     /** Sets the count, kept between the minimum and the maximum. */

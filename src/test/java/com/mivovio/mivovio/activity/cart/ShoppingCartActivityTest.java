@@ -110,19 +110,20 @@ public class ShoppingCartActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void changesARowsFeatureAndCount() {
+    public void changesARowsFeatureAndKeepsItsCount() {
         ShoppingCartActivity activity = openCart();
-        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.feature_text_view).performClick();
+        activity.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.feature_text_view).performClick();
         waitFor("the feature dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag") != null);
         idle();
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag");
         android.view.ViewGroup features = dialog.getView().findViewById(R.id.feature_container);
-        ((android.view.ViewGroup) features.getChildAt(0).findViewById(R.id.labels_view)).getChildAt(1).performClick(); // 棕色
+        ((android.view.ViewGroup) features.getChildAt(1).findViewById(R.id.labels_view)).getChildAt(2).performClick(); // L
         dialog.getView().findViewById(R.id.submit_button).performClick();
-        // 棕色 37 is SKU 1106
-        waitFor("the row changed", () -> "1106".equals(Store.text(server.store().find("cart", "car_id", "5"), "guige_id")));
-        waitFor("the cart again", () -> texts(activity).contains("颜色：棕色 尺码：37 "));
+        // 黑白 L is SKU 403; the row keeps its 2
+        waitFor("the row changed", () -> "403".equals(Store.text(server.store().find("cart", "car_id", "2"), "guige_id")));
+        assertEquals("2", Store.text(server.store().find("cart", "car_id", "2"), "total_num"));
+        waitFor("the cart again", () -> texts(activity).contains("颜色：黑白 尺码：L "));
     }
 
     @Test

@@ -83,14 +83,29 @@ public class GoodsActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void aSoldOutFeatureGoesNowhere() {
+    public void keepsTheChosenCountAndASoldOutFeatureGoesNowhere() {
         signIn("1");
         GoodsActivity activity = launch(GoodsActivity.class, GoodsActivity.createIntent(app, "6"));
         waitFor("the goods", () -> texts(activity).contains("原创印花圆领卫衣"));
+        activity.findViewById(R.id.feature_text_view).performClick();
+        idle();
+        DialogFragment dialog = featureDialog(activity);
+        pick(dialog, 1, 0); // 藏青 M: SKU 603
+        ViewGroup stepper = dialog.getView().findViewById(R.id.count_view);
+        stepper.getChildAt(2).performClick();
+        stepper.getChildAt(2).performClick();
+        dialog.getView().findViewById(R.id.submit_button).performClick();
+        idle();
+        activity.findViewById(R.id.add_cart_button).performClick();
+        idle();
+        featureDialog(activity).getView().findViewById(R.id.submit_button).performClick();
+        waitFor("the cart row", () -> !server.store().where("cart", r -> "603".equals(Store.text(r, "guige_id"))).isEmpty());
+        assertEquals("3", Store.text(server.store().where("cart", r -> "603".equals(Store.text(r, "guige_id"))).get(0), "total_num"));
+
         int rows = server.store().list("cart").size();
         activity.findViewById(R.id.add_cart_button).performClick();
         idle();
-        DialogFragment dialog = featureDialog(activity);
+        dialog = featureDialog(activity);
         pick(dialog, 1, 1); // 藏青 L: none left
         dialog.getView().findViewById(R.id.submit_button).performClick();
         idle();
