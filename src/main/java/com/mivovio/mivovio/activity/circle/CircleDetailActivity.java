@@ -248,7 +248,7 @@ public class CircleDetailActivity extends BaseCommonActivity {
             }
             case R.id.report_view: {
                 if (UserManager.getInstance().isLoggedIn()) {
-                    String commentId = circleDetails.getPost_comment().get(position).getPid();
+                    String commentId = circleDetails.getPost_comment().get(position).getId();
                     startActivity(ReportActivity.createIntent(this, 2, commentId));
                 } else {
                     startActivity(LoginActivity.createIntent(this));

@@ -186,8 +186,8 @@ public class NewsDetailActivity extends BaseCommonActivity {
       replyEditText.setHint(String.format(Locale.CHINA, "@%s ", repliedComment.getUser_data().getNickname()));
     } else if (R.id.report_view == view1.getId()) {
       if (UserManager.getInstance().isLoggedIn()) {
-        String id = comments.get(position).getPid();
-        // The 2 is passed as the report type argument along with the comment's pid.
+        String id = comments.get(position).getId();
+        // The 2 is passed as the report type argument along with the comment's id.
         startActivity(ReportActivity.createIntent(NewsDetailActivity.this, 2, id));
       } else {
         startActivity(LoginActivity.createIntent(NewsDetailActivity.this));

@@ -62,6 +62,11 @@ public class CircleDetailActivityTest extends AppTestCase {
         row.findViewById(R.id.report_view).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        ReportActivity reportScreen = launch(ReportActivity.class, report);
+        reportScreen.findViewById(R.id.submit).performClick();
+        waitFor("the report", reportScreen::isFinishing);
+        // The comment's own id, not its parent's
+        assertEquals("4", Store.text(server.store().list("reports").get(0).getAsJsonObject(), "rep_id"));
     }
 
     /**

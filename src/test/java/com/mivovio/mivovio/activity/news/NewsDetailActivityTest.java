@@ -46,6 +46,8 @@ public class NewsDetailActivityTest extends AppTestCase {
         JsonObject reply = comments("101").get(2);
         assertEquals("2", Store.text(reply, "pid"));
         assertEquals("谢谢推荐", Store.text(reply, "content"));
+        row.findViewById(R.id.report_view).performClick();
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("report_id.extra"));
 
         TextView like = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_count_view);
         like.performClick();
