@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivovio.mivovio.R;
+import com.mivovio.mivovio.activity.goods.GoodsActivity;
 import com.mivovio.mivovio.account.UserManager;
 import com.mivovio.mivovio.adapter.recycler.CardMultiItem;
 import com.mivovio.mivovio.net.model.CardItem;
@@ -19,6 +24,7 @@ import com.tuo.customview.VerificationCodeView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +65,15 @@ public class HomeTabTest extends MainTabTestCase {
         assertEquals(Arrays.asList("101", "102", "103", "104", "105", "106", "107", "108"), cardIds(items));
         assertEquals(3, ((CardMultiItem) items.get(1)).getAdGoods().size());
         assertTrue(texts(main).contains("春日通勤：一件风衣的五种穿法"));
+
+        // An ad opens its goods.
+        RecyclerView cards = newest.getView().findViewById(R.id.recycler_view);
+        cards.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView ads = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycler_view);
+        String title = ((CardMultiItem) items.get(1)).getAdGoods().get(0).getTitle();
+        GoodsActivity goods = launch(GoodsActivity.class, clickRow(ads, 0));
+        waitFor("the ad's goods", () -> texts(goods).contains(title));
     }
 
     @Test
