@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
@@ -19,8 +17,6 @@ import com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -34,13 +30,7 @@ public class FashionerPostActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
         ClipData picked = null;
         for (int i = 0; i < count; i++) {
-            File file = new File(from.getCacheDir(), "picked-" + System.nanoTime() + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.RED);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture("picked-" + System.nanoTime() + ".png")));
             if (picked == null) picked = new ClipData("picked", new String[]{"image/png"}, item);
             else picked.addItem(item);
         }

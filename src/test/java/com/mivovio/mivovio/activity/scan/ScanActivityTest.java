@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.mivovio.mivovio.AppTestCase;
@@ -14,8 +13,6 @@ import com.mivovio.mivovio.R;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ScanActivityTest extends AppTestCase {
@@ -26,12 +23,7 @@ public class ScanActivityTest extends AppTestCase {
         scan.findViewById(R.id.gallery_view).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        File picture = new File(app.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album.png"))));
         waitFor("the decode", () -> latestToast() != null);
         assertEquals(app.getString(R.string.no_qr_code), latestToast());
         assertFalse(scan.isFinishing());

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -96,14 +93,7 @@ public class UserInfoActivityTest extends AppTestCase {
     @Test
     public void picksCropsAndUploadsANewAvatar() throws IOException {
         UserInfoActivity activity = open();
-        File picture = new File(app.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        pick(activity, Activity.RESULT_OK, picture);
+        pick(activity, Activity.RESULT_OK, picture("picked.png"));
         crop(activity);
         waitFor("the new avatar", () -> !serverUser().get("img").getAsString().equals("/uploads/avatar/2.jpg"));
 
