@@ -173,4 +173,5 @@ final class MediaActions {
     static List<JsonObject> newestFirst(List<JsonObject> items, String timeKey) {
         items.sort(Comparator.comparingLong((JsonObject item) -> SocialActions.number(item, timeKey)).reversed());
         return items;
-    }}
+    }
+}

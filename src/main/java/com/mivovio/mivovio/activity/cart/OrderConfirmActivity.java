@@ -519,15 +519,16 @@ public class OrderConfirmActivity extends BaseCommonActivity {
         String total = orderModel.getAll().getAll_total_price();
         if (selectedCoupon==null) {
             sb.append("¥ ").append(total);
+            actualPayMoney = total;
         } else {
             // The payable amount is the order total minus the coupon, for example 100.00 minus 15
             // gives 85.00; the result is not clamped at zero, and a total that does not parse
             // would throw.
             String realPrice = new BigDecimal(total).subtract(new BigDecimal(selectedCoupon.getDiscount_amount())).toString();
             sb.append("¥ ").append(realPrice);
+            actualPayMoney = realPrice;
         }
         totalPriceText.setText(sb);
-        actualPayMoney = sb.substring(2);
     }
 
     private void selectDefaultPayChannel() {
