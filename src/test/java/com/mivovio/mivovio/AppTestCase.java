@@ -131,6 +131,11 @@ public abstract class AppTestCase {
         return file;
     }
 
+    /** The verify code in the last SMS the server sent to a phone, as the user reads it. */
+    protected static String codeSentTo(String phone) {
+        return server.smsTo(phone).replaceAll("\\D", "");
+    }
+
     /** Logs in as a seeded user of the server, as the app stores a user after log-in. */
     protected User signIn(String uid) {
         User user = new Gson().fromJson(server.store().find("users", "uid", uid), User.class);

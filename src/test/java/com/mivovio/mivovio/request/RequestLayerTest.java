@@ -51,7 +51,7 @@ public class RequestLayerTest extends AppTestCase {
         Heard<String> sent = new Heard<>();
         ServerApi.sendLoginSms(sent, "13900000009");
         waitFor("the code is sent", () -> sent.complete);
-        String code = server.smsTo("13900000009").replaceAll("\\D", "");
+        String code = codeSentTo("13900000009");
 
         Heard<User> login = new Heard<>();
         ServerApi.registerNewUser(login, "13900000009", code);
@@ -122,7 +122,7 @@ public class RequestLayerTest extends AppTestCase {
         ServerApi.sendLoginSms(sent, "13900000009");
         waitFor("the code is sent", () -> sent.complete);
         Heard<User> login = new Heard<>();
-        ServerApi.registerNewUser(login, "13900000009", "0000".equals(code()) ? "1111" : "0000");
+        ServerApi.registerNewUser(login, "13900000009", "0000".equals(codeSentTo("13900000009")) ? "1111" : "0000");
         waitFor("log-in", () -> login.complete);
         assertNull(login.data);
         assertEquals("验证码错误或已失效", login.error.getMessage());
@@ -152,10 +152,6 @@ public class RequestLayerTest extends AppTestCase {
             System.setProperty("mivovio.base.url", baseUrl);
             ServerApi.init(app);
         }
-    }
-
-    private String code() {
-        return server.smsTo("13900000009").replaceAll("\\D", "");
     }
 
     private List<String> carIds(User user) {

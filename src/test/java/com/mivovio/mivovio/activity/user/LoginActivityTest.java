@@ -31,16 +31,12 @@ public class LoginActivityTest extends AppTestCase {
         return activity;
     }
 
-    private static String codeIn(String sms) {
-        return sms.replaceAll("\\D", "");
-    }
-
     @Test
     public void logsInByPhoneAndVerifyCode() {
         LoginActivity activity = codeInput("13900000009");
         assertEquals("60s", activity.countDownView.getText().toString());
 
-        activity.verifyCodeEditText.setText(codeIn(server.smsTo("13900000009")));
+        activity.verifyCodeEditText.setText(codeSentTo("13900000009"));
         activity.findViewById(R.id.login_button).performClick();
         waitFor("log-in", activity::isFinishing);
 
@@ -62,7 +58,7 @@ public class LoginActivityTest extends AppTestCase {
         phoneFragment.pnEditText.setText("13900000008");
         phoneFragment.getVerifyCodeButton.performClick();
         waitFor("the code", () -> server.smsTo("13900000008") != null);
-        codeFragment.verifyCodeEditText.setText(codeIn(server.smsTo("13900000008")));
+        codeFragment.verifyCodeEditText.setText(codeSentTo("13900000008"));
         codeFragment.loginButton.performClick();
         waitFor("log-in", activity::isFinishing);
 
@@ -72,7 +68,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void aWrongCodeFailsWithTheServersMessageAndATooShortOneSendsNothing() {
         LoginActivity activity = codeInput("13900000009");
-        String code = codeIn(server.smsTo("13900000009"));
+        String code = codeSentTo("13900000009");
 
         int toasts = ShadowToast.shownToastCount();
         activity.verifyCodeEditText.setText("123");

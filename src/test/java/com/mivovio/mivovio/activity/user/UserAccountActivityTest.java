@@ -65,7 +65,7 @@ public class UserAccountActivityTest extends AppTestCase {
         activity.phoneEditText.setText("13900000007");
         activity.findViewById(R.id.send_code_button).performClick();
         waitFor("the code", () -> "验证码已发送".equals(latestToast()));
-        activity.codeEditText.setText(server.smsTo("13900000007").replaceAll("\\D", ""));
+        activity.codeEditText.setText(codeSentTo("13900000007"));
         activity.findViewById(R.id.confirm_button).performClick();
         waitFor("the bind", activity::isFinishing);
 
