@@ -36,7 +36,7 @@ public final class Store {
     }
 
     void replace(Store other) {
-        for (String name : new java.util.ArrayList<>(root.keySet())) root.remove(name);
+        for (String name : new ArrayList<>(root.keySet())) root.remove(name);
         for (Map.Entry<String, JsonElement> entry : other.root.entrySet()) root.add(entry.getKey(), entry.getValue());
     }
 
