@@ -159,7 +159,7 @@ public final class UserManager {
               new InputStreamReader(
                   Utils.getApp().openFileInput(CacheFiles.getUserPrefix())));
       String value = reader.readLine();
-      LogUtils.e(value);
+      LogUtils.e(value == null ? "no stored user" : "stored user read");
       return GsonUtils.fromJson(value, User.class);
     } catch (Exception e) {
       e.printStackTrace();
