@@ -125,10 +125,12 @@ public class ShoppingCartActivity extends BaseCommonActivity {
 
         // Requests still running are disposed of, so their callbacks do not reach views of a
         // destroyed activity.
-        RxUtils.dispose(cartDisposable, orderDisposable, addDisposable);
+        RxUtils.dispose(cartDisposable, orderDisposable, addDisposable, goodsDisposable, removeDisposable);
         cartDisposable = null;
         orderDisposable = null;
         addDisposable = null;
+        goodsDisposable = null;
+        removeDisposable = null;
 
         AdapterUtils.detachRecyclerView(adapter);
         adapter = null;
@@ -168,9 +170,9 @@ public class ShoppingCartActivity extends BaseCommonActivity {
                 return;
             }
             bottomBar.setVisibility(View.VISIBLE);
-            titleBar.setActionText(R.string.edit);
+            titleBar.setActionText(mode == CHECK ? R.string.edit : R.string.finish);
             titleBar.setActionClickListener(actionClickListener);
-            settlementButton.setText(R.string.settlement);
+            settlementButton.setText(mode == CHECK ? R.string.settlement : R.string.delete);
             // Rows are flattened in a fixed order: a header per brand, then that brand's goods.
             // The section toggles depend on this order.
             for (ShoppingCartData d : cartData) {
@@ -181,6 +183,11 @@ public class ShoppingCartActivity extends BaseCommonActivity {
                 }
             }
             adapter.notifyDataSetChanged();
+            if (allCheck.isChecked()) {
+                suppressAllCheck = true;
+                allCheck.setChecked(false);
+            }
+            updateTotalPrice();
         }
 
         @Override
