@@ -148,6 +148,9 @@ public class MyCollectGoodsFragment extends BaseLoadingFragment {
 
             // An empty page ends paging; with fewer than 6 items the "no more" footer is hidden.
             if (data.isEmpty()) {
+                if (1 == requestPage) {
+                    goodsList.clear();
+                }
                 goodsAdapter.loadMoreEnd(goodsList.size() < 6);
                 goodsAdapter.notifyDataSetChanged();
                 return;
