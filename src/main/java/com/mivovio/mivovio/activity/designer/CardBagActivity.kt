@@ -176,6 +176,10 @@ class CardBagActivity : BaseCommonActivity() {
         override fun onError(msg: String) {
             disposableCheckCoupons = null
             dismissLoadingDialog()
+            if (mCurrentPage > 1) {
+                mCurrentPage--
+                mAdapter.loadMoreFail()
+            }
             ToastUtils.showLong(msg)
         }
     }
