@@ -193,8 +193,13 @@ public class DesignerGoodsFilterActivity extends BaseCommonActivity {
     }
 
     private void loadGoods(int page) {
-        // One request at a time, so calls made while loading are ignored.
-        if (requestDisposable != null) return;
+        // One request at a time. A page-1 reload replaces the request in flight; other calls
+        // made while loading are ignored.
+        if (requestDisposable != null) {
+            if (page != 1) return;
+            com.mycroft.androidlib.util.RxUtils.dispose(requestDisposable);
+            requestDisposable = null;
+        }
 
         requestedPage = page;
         // Re-added on every load so that clearing filterParams in the observer never drops the
