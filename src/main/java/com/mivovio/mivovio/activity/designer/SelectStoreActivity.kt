@@ -144,11 +144,15 @@ class SelectStoreActivity : BaseCommonActivity() {
             ass_rv.adapter?.notifyDataSetChanged()
         }
 
-        // On failure mCurrentPage is not rolled back, so a load-more retry asks for the following
-        // page.
+        // On failure mCurrentPage is rolled back, so a load-more retry asks for the same page
+        // again.
         override fun onError(msg: String) {
             disposable = null
             dismissLoadingDialog()
+            if (mCurrentPage > 1) {
+                mCurrentPage--
+            }
+            mAdapter.loadMoreFail()
             ToastUtils.showLong(msg)
         }
     }
