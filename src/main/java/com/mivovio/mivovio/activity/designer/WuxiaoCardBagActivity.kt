@@ -61,6 +61,10 @@ class WuxiaoCardBagActivity : BaseCommonActivity() {
     override fun onError(msg: String) {
       disposableCheckCoupons = null
       dismissLoadingDialog()
+      if (mCurrentPage > 1) {
+        mCurrentPage--
+        mAdapter.loadMoreFail()
+      }
       ToastUtils.showLong(msg)
     }
   }
