@@ -204,7 +204,7 @@ public class GoodsActivity extends BaseCommonActivity {
             bindGoodsInfo();
 
             GoodsInfo.DetailInfo detail = data.getDetailInfo();
-            DesignerHistory.getInstance().addDesigner(detail.getCover_img(),
+            DesignerHistory.getInstance().addDesigner(detail.getBrand_cover_img(),
                     detail.getGoods_name(), detail.getUid());
         }
 
