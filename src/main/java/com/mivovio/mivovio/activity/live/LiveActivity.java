@@ -20,6 +20,7 @@ import com.mivovio.mivovio.activity.user.LoginActivity;
 import com.mivovio.mivovio.request.ResultCallback;
 import com.mivovio.mivovio.request.ServerApi;
 import com.mivovio.mivovio.net.model.LiveDetailModel;
+import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.ImageLoader;
 import com.google.android.material.tabs.TabLayout;
@@ -160,6 +161,7 @@ public class LiveActivity extends BaseCommonActivity {
 
         @Override
         public void onError(Throwable throwable) {
+            ToastUtils.showShort(throwable.getMessage());
         }
 
         @Override
