@@ -231,6 +231,10 @@ public class PhoneLiveActivity extends BaseCommonActivity {
         public void onSuccess(LiveDetailModel data) {
             // Hides the loading overlay before the player and pager are set up.
             loadingService.showLoadSuccess();
+            if (data == null) {
+                pause();
+                return;
+            }
             ImageLoader.b(coverDraweeView, "http://img.cdn.example" + data.getPrepare().getImg(),
                     screenSize.getWidth(), screenSize.getHeight());
             videoPlayer.setVideoPath(data.getPrepare().getRTMP());
