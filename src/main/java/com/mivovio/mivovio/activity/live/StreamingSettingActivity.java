@@ -149,7 +149,7 @@ public class StreamingSettingActivity extends BaseCommonActivity {
             showInputError(null, getString(R.string.error_hint_background));
             return;
         }
-        disposable = new RxPermissions(this)
+        Disposable permissions = new RxPermissions(this)
             .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -163,12 +163,15 @@ public class StreamingSettingActivity extends BaseCommonActivity {
                     if (granted) {
                         startLive(title.toString());
                     } else {
+                        disposable = null;
                         showPermissionDenied();
                     }
                 },
-                throwable -> disposable = null,
-                () -> disposable = null
+                throwable -> disposable = null
             );
+        if (!permissions.isDisposed()) {
+            disposable = permissions;
+        }
     }
 
     private void showPermissionDenied() {
