@@ -96,9 +96,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
       // Only the first successful load adds the header and loads the web content; later reloads
       // only refresh the comment list, so the header is never added twice.
       if (details == null) {
-        if (data.getGoods_ids() != null) {
-          commentAdapter.addHeaderView(createHeaderView(mRecyclerView, data));
-        }
+        commentAdapter.addHeaderView(createHeaderView(mRecyclerView, data));
         mWebView.loadUrl(data.getContent());
         // Posted to the web view so the loading state is swapped out only after the content load
         // has been queued.
@@ -178,6 +176,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
   };
 
   private Comment repliedComment;
+  private CharSequence defaultReplyHint;
 
   private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = (adapter, view1, position) -> {
     if (R.id.reply_view == view1.getId()) {
@@ -215,6 +214,8 @@ public class NewsDetailActivity extends BaseCommonActivity {
     public void onSuccess(String data) {
       // Clears the input and reloads details so the new comment shows up in the list.
       replyEditText.setText("");
+      repliedComment = null;
+      replyEditText.setHint(defaultReplyHint);
       loadDetails();
     }
 
@@ -264,7 +265,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
     ButterKnife.bind(this);
 
     // Wraps the scroll view so loading, error and content states replace it. Retry reloads when
-    // nothing was loaded yet; otherwise it reloads only the web content.
+    // nothing was loaded yet; otherwise it reloads the web content and details and shows the content.
     loadService = com.billy.android.loading.Gloading.getDefault().wrap(mNestedScrollView);
     loadService.withRetry(() -> {
       if (details == null) {
@@ -272,6 +273,8 @@ public class NewsDetailActivity extends BaseCommonActivity {
         loadDetails();
       } else {
         mWebView.loadUrl(details.getContent());
+        loadService.showLoadSuccess();
+        loadDetails();
       }
     });
     loadService.showLoading();
@@ -292,6 +295,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
     mNestedScrollView.setOnScrollChangeListener(scrollListener);
 
     replyEditText.setOnEditorActionListener(editorActionListener);
+    defaultReplyHint = replyEditText.getHint();
   }
 
   /**
