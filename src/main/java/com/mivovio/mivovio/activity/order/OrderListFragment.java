@@ -89,7 +89,7 @@ public class OrderListFragment extends BaseLoadingFragment
             {
                 if (requestedPage == 1)
                 {
-                    adapter.c();
+                    loadingService.showLoadSuccess();
                 }
                 else
                 {
