@@ -116,6 +116,8 @@ public final class OrderListAdapter extends c_2 {
         // Display order status if order is in after-service status
         if (OrderStatus.isAfterServiceStatus(subOrderModel.getOrderStatus())) {
             viewHolder.statusText.setText(subOrderModel.getChineseStatus());
+        } else {
+            viewHolder.statusText.setText("");
         }
     }
 
