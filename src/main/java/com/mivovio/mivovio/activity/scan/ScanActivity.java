@@ -197,11 +197,15 @@ public class ScanActivity extends BaseCommonActivity {
                     LogUtils.d(selection);
                     imagePath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, new String[]{id});
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Download document ids are assumed numeric; Long.valueOf throws on any other
-                    // value.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(docId));
-                    imagePath = queryImagePath(contentUri, null, null);
+                    // Download document ids are expected numeric; any other value leaves the path
+                    // unresolved.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(docId));
+                        imagePath = queryImagePath(contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        LogUtils.d(docId);
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 // 如果是content类型的uri，则使用普通方式处理
@@ -274,12 +278,17 @@ public class ScanActivity extends BaseCommonActivity {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null) {
-            // Only the first matching row is read; no rows or no cursor returns null.
-            if (cursor.moveToNext()) {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+            // Only the first matching row is read; no rows, no data column or no cursor returns null.
+            try {
+                if (cursor.moveToNext()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
