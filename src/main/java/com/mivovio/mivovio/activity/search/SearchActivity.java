@@ -51,6 +51,7 @@ public class SearchActivity extends BaseCommonActivity {
 
     private Disposable searchDisposable;
     private SearchViewModel viewModel;
+    private boolean skipRedeliveredKeyword;
     @Override
     protected int getLayoutId() {
         return com.mivovio.mivovio.R.layout.activity_search;
@@ -92,10 +93,15 @@ public class SearchActivity extends BaseCommonActivity {
     protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        skipRedeliveredKeyword = savedInstanceState != null && viewModel.getKeyword().getValue() != null;
         // Runs whenever the shared view model's keyword changes, whether from the edit box or from
         // a history or hot item tapped in SearchHistoryFragment, since both use the
         // activity-scoped SearchViewModel.
         viewModel.getKeyword().observe(this, s -> {
+            if (skipRedeliveredKeyword) {
+                skipRedeliveredKeyword = false;
+                return;
+            }
             // types 4 and 9 open their own search screens, type 2 searches fashioners,
             // every other type searches news and videos
             switch (searchType) {
@@ -234,7 +240,7 @@ public class SearchActivity extends BaseCommonActivity {
                             NewsAndVideosSearchFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
                             .addToBackStack("search_result_fragment.tag")
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
 
                 @Override
@@ -285,7 +291,7 @@ public class SearchActivity extends BaseCommonActivity {
                             FashionAndFashionerFragment.newInstance(viewModel.getKeyword().getValue(), data),
                             "search_result_fragment.tag")
                             .addToBackStack("search_result_fragment.tag")
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
 
                 @Override
