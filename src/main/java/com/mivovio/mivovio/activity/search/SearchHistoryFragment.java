@@ -119,8 +119,8 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
             viewModel.setKeyword(hotItems.get(position).getTitle());
         });
         hotRecyclerView.setAdapter(hotAdapter);
-        // Fetched every time the view is created. Items are appended with addAll and never cleared
-        // first, so recreating the view can add duplicates.
+        // Fetched every time the view is created. The lists are cleared before new items are
+        // added, so recreating the view does not add duplicates.
         requestHistory();
         return view;
     }
@@ -145,11 +145,13 @@ public class SearchHistoryFragment extends BaseLoadingFragment {
                 public void onSuccess(SearchResultModel data) {
                     // The history part may be null and is skipped if so; getRecomand is added
                     // without any null check.
+                    historyItems.clear();
                     if (data.getUser() != null) {
                         historyItems.addAll(data.getUser());
                     }
                     updateHistoryVisibility();
 
+                    hotItems.clear();
                     hotItems.addAll(data.getRecomand());
                     hotLabelTextView.setVisibility(View.VISIBLE);
                     hotRecyclerView.setVisibility(View.VISIBLE);
