@@ -354,10 +354,12 @@ public class GoodsFilterActivity extends BaseCommonActivity {
     }
 
     /**
-     * Resets paging and shows the loading indicator. If a request is already pending, loadGoods
-     * ignores this call.
+     * Resets paging and shows the loading indicator. A request that is already pending is
+     * cancelled so the new one can start.
      */
     private void reloadGoods() {
+        RxUtils.dispose(requestDisposable);
+        requestDisposable = null;
         loadedPage = 0;
         requestPage = 1;
         showLoadingDialog(true);
