@@ -180,6 +180,9 @@ public class MyStarFragment extends BaseLoadingFragment {
       // An empty response leaves page unchanged. The more-rows end footer is shown only when fewer
       // than 12 rows are held.
       if (remoteData.isEmpty()) {
+        if (requestPage == 1) {
+          models.clear();
+        }
         adapter.loadMoreEnd(models.size() < 12);
         adapter.notifyDataSetChanged();
       } else {
@@ -258,7 +261,9 @@ public class MyStarFragment extends BaseLoadingFragment {
           break;
         }
       }
-      adapter.notifyDataSetChanged();
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
+      }
     }
 
     @Override
