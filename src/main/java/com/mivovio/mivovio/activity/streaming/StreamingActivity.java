@@ -179,13 +179,13 @@ public class StreamingActivity extends BaseCommonActivity {
 
     /**
      * Applies each setting that differs from the one the stream runs with. The lens facing only
-     * counts taps, so any change switches the camera once.
+     * counts taps, so an odd change in the count switches the camera once.
      */
     private void applySettings(StreamingSettings settings) {
         if (settings.equals(appliedSettings)) {
             return;
         }
-        if (settings.getLensFacing() != appliedSettings.getLensFacing()) {
+        if ((settings.getLensFacing() - appliedSettings.getLensFacing()) % 2 != 0) {
             streamingManager.switchCamera();
         }
         if (settings.isMirror() != appliedSettings.isMirror()) {
