@@ -244,14 +244,26 @@ public class LoginActivity extends BaseCommonActivity {
         }
         ssoHandler = new SsoHandler(this);
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+        // Values already held from before the activity was recreated are redelivered once to the
+        // new observers; that first delivery is skipped so nothing is sent again.
+        final boolean[] skipPhone = {viewModel.getPhoneNumber().getValue() != null};
+        final boolean[] skipCode = {viewModel.getVerifyCode().getValue() != null};
         // Every new valid phone number sends an SMS; an invalid one is ignored here, since the
         // click handler already showed the error.
         viewModel.getPhoneNumber().observe(this, phoneNumber -> {
+            if (skipPhone[0]) {
+                skipPhone[0] = false;
+                return;
+            }
             if (PhoneUtils.isValidPhoneNumber(phoneNumber)) {
                 sendVerifyCode(phoneNumber);
             }
         });
         viewModel.getVerifyCode().observe(this, code -> {
+            if (skipCode[0]) {
+                skipCode[0] = false;
+                return;
+            }
             // Only 4 to 6 characters count as a code, and only while a valid phone number is held.
             // For example, "12345" logs in, "123" does nothing.
             if (!TextUtils.isEmpty(code)
