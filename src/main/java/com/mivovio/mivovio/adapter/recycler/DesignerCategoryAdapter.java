@@ -47,8 +47,8 @@ public class DesignerCategoryAdapter extends RecyclerView.Adapter<DesignerCatego
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
 
         // Positions 0 to 7 show categories; every later position shows the "more" cell. With fewer
-        // than 8 categories, the last position still calls categories.get and goes out of range.
-        if (position < 8) {
+        // than 8 categories, the last position shows the "more" cell.
+        if (position < 8 && position < categories.size()) {
             BrandDataModel.GoodsCategoryData item = categories.get(position);
             ImageLoader.b(holder.drawee,
                     "http://img.catalog.example" + item.getImg(),
