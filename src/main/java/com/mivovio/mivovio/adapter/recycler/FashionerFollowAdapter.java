@@ -104,8 +104,11 @@ public class FashionerFollowAdapter extends BaseMultiItemQuickAdapter<MultiFollo
             helper.addOnClickListener(R.id.drawee_view_1)
                     .addOnClickListener(R.id.drawee_view_2)
                     .addOnClickListener(R.id.drawee_view_3);
-            // Only counts 1 to 3 load images; 0 or more than 3 loads nothing, and unused slots
-            // keep whatever image the recycled view last showed.
+            // Only counts 1 to 3 load images; 0 or more than 3 loads nothing, and all slots are
+            // cleared first so a recycled view shows no earlier images.
+            drawee_view_1.setImageURI((String) null);
+            drawee_view_2.setImageURI((String) null);
+            drawee_view_3.setImageURI((String) null);
             switch (recommendedBean.getCircle().size()){
                 case 1:
                     ImageLoader.b(drawee_view_1,
