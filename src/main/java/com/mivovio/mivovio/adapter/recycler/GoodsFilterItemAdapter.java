@@ -28,10 +28,13 @@ public class GoodsFilterItemAdapter extends BaseQuickAdapter<GoodsFilterSelectio
     protected void convert(BaseViewHolder helper, GoodsFilterSelection item) {
         helper.setText(R.id.label_title_text, item.getItemData().getTitle());
         LabelsView labelsView = helper.getView(R.id.labels_view);
-        // Groups with id "3" or "5" allow only one label to be chosen. Other groups are never
-        // reset here, so a recycled view keeps whatever select type it had before.
+        labelsView.setOnLabelSelectChangeListener(null);
+        // Groups with id "3" or "5" allow only one label to be chosen. Other groups are reset
+        // to multiple selection, so a recycled view doesn't keep its previous select type.
         if (TextUtils.equals("3", item.getItemData().getId()) || TextUtils.equals("5", item.getItemData().getId())) {
             labelsView.setSelectType(LabelsView.SelectType.SINGLE);
+        } else {
+            labelsView.setSelectType(LabelsView.SelectType.MULTI);
         }
         labelsView.setLabels(item.getItemData().getData(), (label, position, data) -> data.getTitle());
         // Restores the saved selection before the listener is attached, so restoring doesn't
