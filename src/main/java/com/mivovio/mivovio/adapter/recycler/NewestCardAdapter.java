@@ -87,22 +87,21 @@ public class NewestCardAdapter extends BaseMultiItemQuickAdapter<CardMultiItem, 
         final List<AdGoods> adGoods = item.getAdGoods();
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         recyclerView.setFocusableInTouchMode(false);
-        // The nested adapter and decoration are created only on the first bind of this holder.
-        // Later binds keep the first adGoods list, so new ad data on a recycled holder is not
-        // shown. Guarding the decoration also stops the spacing from stacking.
+        // The nested adapter is created on every bind so a recycled holder shows the current
+        // adGoods list. The decoration is added only on the first bind so the spacing does not stack.
         if (recyclerView.getAdapter() == null) {
-            final AdsAdapter adsAdapter = new AdsAdapter(adGoods);
-            adsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Position indexes the adGoods captured at creation, which must match the list
-                    // the AdsAdapter shows.
-                    EventBus.getDefault().post(new GoodsIdHolder(adGoods.get(position).getUrl_id()));
-                }
-            });
-            recyclerView.setAdapter(adsAdapter);
             recyclerView.addItemDecoration(new OrderSpacingDecoration(0, SizeUtils.dp2px(6.0F)));
         }
+        final AdsAdapter adsAdapter = new AdsAdapter(adGoods);
+        adsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Position indexes the adGoods captured at creation, which must match the list
+                // the AdsAdapter shows.
+                EventBus.getDefault().post(new GoodsIdHolder(adGoods.get(position).getUrl_id()));
+            }
+        });
+        recyclerView.setAdapter(adsAdapter);
     }
 
     private void bindHead(BaseViewHolder helper, CardMultiItem item) {
