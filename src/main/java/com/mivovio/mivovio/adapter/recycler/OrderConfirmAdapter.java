@@ -28,7 +28,7 @@ public class OrderConfirmAdapter extends BaseSectionQuickAdapter<OrderConfirmGoo
      * One builder is reused for every text field; each field clears it first so text from the
      * previous field never carries over.
      */
-    private StringBuilder textBuilder;
+    private StringBuilder textBuilder = new StringBuilder();
 
     @Override
     protected void convertHead(BaseViewHolder helper, OrderConfirmGoods item) {
