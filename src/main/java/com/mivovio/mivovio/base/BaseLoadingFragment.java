@@ -24,16 +24,16 @@ public abstract class BaseLoadingFragment extends Fragment {
     protected final void showLoadingDialog(boolean cancelable) {
         // The cancelable flag only applies when the dialog is first created; later calls reuse the
         // same dialog.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Off the main thread, creating and showing is posted to the UI; getActivity() is null
+            // after detach and would throw.
+            getActivity().runOnUiThread(() -> showLoadingDialog(cancelable));
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = createLoadingDialog(cancelable);
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            loadingDialog.show();
-        } else {
-            // Off the main thread, showing is posted to the UI; getActivity() is null after detach
-            // and would throw.
-            getActivity().runOnUiThread(loadingDialog::show);
-        }
+        loadingDialog.show();
     }
 
     protected Dialog createLoadingDialog(boolean cancelable) {
