@@ -13,6 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * IntentService that handles queued intents one at a time on a worker thread and stops itself once
  * the queue is empty.
@@ -51,6 +53,7 @@ public class BackgroundService extends IntentService {
     private void queryShoppingCart() {
         // Logged-out users get a count of "0" straight away, with no server call.
         if (UserManager.getInstance().isLoggedIn()) {
+            final CountDownLatch latch = new CountDownLatch(1);
             // Kept so that onDestroy can cancel a request that is still in flight.
             disposable = ServerApi.getGoodsUserCount(new ResultCallback<String>() {
                 @Override
@@ -60,13 +63,20 @@ public class BackgroundService extends IntentService {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    latch.countDown();
                 }
 
                 @Override
                 public void onComplete() {
                     disposable = null;
+                    latch.countDown();
                 }
             }, UserManager.getInstance().getCurrentUser().getUid());
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             EventBus.getDefault().postSticky(new ShoppingCartNumberEvent("0"));
         }
