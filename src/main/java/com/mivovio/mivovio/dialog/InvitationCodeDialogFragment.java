@@ -182,6 +182,9 @@ public class InvitationCodeDialogFragment extends FullScreenDialogFragment {
      */
     private AMapLocationListener locationListener = aMapLocation ->  {
         loadingHelper.dismissLoading();
+        if (getView() == null) {
+            return;
+        }
         if (aMapLocation.getErrorCode() == 0) {
             queryCodeByAdCode(aMapLocation.getAdCode());
         } else {
