@@ -546,7 +546,7 @@ public class NewestCardFragment extends BaseLoadingFragment {
     private final ResultCallback<String> adCodeCallback = new ResultCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            codeInputView.getEditText().setText(data);
+            if (codeInputView != null) codeInputView.getEditText().setText(data);
         }
 
         @Override
