@@ -188,9 +188,8 @@ public class ShopFragment extends BaseFragment {
         searchView.setVisibility(View.VISIBLE);
         shoppingCartView.setVisibility(View.VISIBLE);
 
-        // A non-empty list is read at indexes 0 to 4 here and in onViewClicked, so the code
-        // expects at least five recommendations. Fewer than five but more than zero throws
-        // IndexOutOfBoundsException.
+        // A non-empty list may hold fewer than five recommendations. Here, labels and the second
+        // list past its size are left empty, and onViewClicked ignores taps on them.
         if (brandData.getTuijian() != null && !brandData.getTuijian().isEmpty()) {
 
             // The one decoration instance is shared by both recommendation lists and adds 6 dp of
@@ -199,17 +198,18 @@ public class ShopFragment extends BaseFragment {
             List<BrandDataModel.RecommendData> recommendDataList = brandData.getTuijian();
 
             designerLabel1.setText(recommendDataList.get(0).getGoods_name());
-            designerLabel2.setText(recommendDataList.get(1).getGoods_name());
-            designerLabel3.setText(recommendDataList.get(2).getGoods_name());
-            designerLabel4.setText(recommendDataList.get(3).getGoods_name());
-            designerLabel5.setText(recommendDataList.get(4).getGoods_name());
+            designerLabel2.setText(recommendDataList.size() > 1 ? recommendDataList.get(1).getGoods_name() : null);
+            designerLabel3.setText(recommendDataList.size() > 2 ? recommendDataList.get(2).getGoods_name() : null);
+            designerLabel4.setText(recommendDataList.size() > 3 ? recommendDataList.get(3).getGoods_name() : null);
+            designerLabel5.setText(recommendDataList.size() > 4 ? recommendDataList.get(4).getGoods_name() : null);
 
             DesignerShopAdapter designerShopAdapter1 = new DesignerShopAdapter(brandData.getTuijian().get(0).getGoods());
             designerRecyclerView1.setAdapter(designerShopAdapter1);
             designerRecyclerView1.addItemDecoration(itemDecoration);
             new PagerSnapAttacher().attach(designerRecyclerView1);
 
-            DesignerShopAdapter designerShopAdapter2 = new DesignerShopAdapter(brandData.getTuijian().get(1).getGoods());
+            DesignerShopAdapter designerShopAdapter2 = new DesignerShopAdapter(recommendDataList.size() > 1
+                    ? recommendDataList.get(1).getGoods() : new ArrayList<Goods>());
             designerRecyclerView2.setAdapter(designerShopAdapter2);
             designerRecyclerView2.addItemDecoration(itemDecoration);
             new PagerSnapAttacher().attach(designerRecyclerView2);
@@ -353,17 +353,17 @@ public class ShopFragment extends BaseFragment {
                 startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(0).getUid()));
                 break;
             case R.id.more_view_2:
-                startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(1).getUid()));
+                if (brandData.getTuijian().size() > 1) startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(1).getUid()));
                 break;
             case R.id.more_view_3:
-                startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(2).getUid()));
+                if (brandData.getTuijian().size() > 2) startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(2).getUid()));
                 break;
             case R.id.more_view_4:
 
-                startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(3).getUid()));
+                if (brandData.getTuijian().size() > 3) startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(3).getUid()));
                 break;
             case R.id.more_view_5:
-                startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(4).getUid()));
+                if (brandData.getTuijian().size() > 4) startActivity(DesignerInfoActivity.getStartIntent(getContext(), brandData.getTuijian().get(4).getUid()));
                 break;
         }
     }
