@@ -65,6 +65,9 @@ public final class DesignerHistory {
             return;
         }
         designers.add(0, designer);
+        if (designers.size() > 10) {
+            designers.subList(10, designers.size()).clear();
+        }
         persist();
     }
 
