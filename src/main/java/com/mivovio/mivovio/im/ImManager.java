@@ -29,10 +29,10 @@ public final class ImManager {
 
     private ImManager() {
         RongIM.a(Utils.getApp());
-        // The handler always returns true whether or not a listener is set; when one is set, each
-        // message is cast to TextMessage, so any other message type throws here.
+        // The handler always returns true whether or not a listener is set; when one is set, only
+        // TextMessage content is passed on and any other message type is skipped.
         RongIMClient.a((message, i) -> {
-            if (receiveListener == null) {
+            if (receiveListener == null || !(message.a() instanceof TextMessage)) {
                 return true;
             }
 
