@@ -531,7 +531,7 @@ public class User implements Serializable, Parcelable {
     /**
      * One background image entry, holding only a path string.
      */
-    public static class BlackgroundBrannerBean {
+    public static class BlackgroundBrannerBean implements Serializable {
         private String path;
 
         public String getPath() {
@@ -546,7 +546,7 @@ public class User implements Serializable, Parcelable {
     /**
      * One field entry, holding only a title.
      */
-    public static class CateIdBean {
+    public static class CateIdBean implements Serializable {
         private String title;
 
         public String getTitle() {
