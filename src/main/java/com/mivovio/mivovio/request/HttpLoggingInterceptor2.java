@@ -50,8 +50,8 @@ public class HttpLoggingInterceptor2 implements Interceptor {
 		entity.setUrl(request.url().toString());
 		entity.setRequestHeaders(request.headers());
 		if (requestBody != null) {
-			// This assumes the body has a content type; a body without one throws here.
-			entity.setRequestContentType(requestBody.contentType().toString());
+			// A body without a content type is recorded with no content type.
+			entity.setRequestContentType(requestBody.contentType() != null ? requestBody.contentType().toString() : null);
 			entity.setRequestContentLength(requestBody.contentLength());
 			Buffer buffer = new Buffer();
 			// The request body is written out a second time into a buffer just for the log, so the
