@@ -132,5 +132,6 @@ public class StatusView extends LinearLayout {
         }
 
         imageView.setController(controller);
+        imageView.setVisibility(VISIBLE);
     }
 }
