@@ -100,12 +100,14 @@ public class RadioGroupPlus extends LinearLayout {
     public void check(@IdRes int id) {
         // NO_ID always clears the selection. Checking the id that is already checked does nothing.
         if ((id == View.NO_ID) || (id != checkedId)) {
+            updating = true;
             if (checkedId != View.NO_ID) {
                 updateButtonState(checkedId, false);
             }
             if (id != View.NO_ID) {
                 updateButtonState(id, true);
             }
+            updating = false;
             setCheckedId(id);
         }
     }
