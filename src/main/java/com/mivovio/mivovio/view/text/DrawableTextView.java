@@ -124,7 +124,7 @@ public class DrawableTextView extends AppCompatTextView {
         CharSequence text = getText();
         // With empty text the hint's width sets the drawable spacing.
         if (getText().toString().isEmpty()) {
-            text = getHint();
+            text = getHint() != null ? getHint() : "";
         }
         // textWidth and textHeight hold half extents, because each drawable sits that far from the
         // centre.
