@@ -45,7 +45,7 @@ public class PublishMessage extends IdentifiedMessage {
         // A too-short length is only logged, leaving payload null so getPayloadText returns null.
         if (msgLength >= pos) {
             this.payload = new byte[(msgLength - pos)];
-            dataInputStream.read(this.payload);
+            dataInputStream.readFully(this.payload);
         } else {
             Logger.error("PushProtocal", "error msgLength. msgLength:" + msgLength + "pos:" + pos);
         }
