@@ -70,6 +70,6 @@ public class QueryMessage extends IdentifiedMessage {
             throw new IOException("error msgLength. msgLength:" + msgLength + "pos:" + pos);
         }
         this.payload = new byte[(msgLength - pos)];
-        dis.read(this.payload);
+        dis.readFully(this.payload);
     }
 }
