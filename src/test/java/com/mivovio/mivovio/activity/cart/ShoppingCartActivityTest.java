@@ -107,11 +107,16 @@ public class ShoppingCartActivityTest extends ShopTestCase {
         waitFor("the delete", () -> server.store().find("cart", "car_id", "2") == null);
         waitFor("the cart again", () -> adapter(activity).getData().size() == 4);
         assertNotNull(server.store().find("cart", "car_id", "1"));
+        // The reloaded cart is still in edit mode, and its button still deletes.
+        assertEquals(app.getString(R.string.delete), activity.settlementButton.getText().toString());
+        assertEquals(app.getString(R.string.finish), ((TextView) activity.titleBar.findViewById(R.id.title_bar_action)).getText().toString());
     }
 
     @Test
     public void changesARowsFeatureAndKeepsItsCount() {
         ShoppingCartActivity activity = openCart();
+        activity.allCheck.performClick();
+        idle();
         activity.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.feature_text_view).performClick();
         waitFor("the feature dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("choose_feature.tag") != null);
         idle();
@@ -124,6 +129,9 @@ public class ShoppingCartActivityTest extends ShopTestCase {
         waitFor("the row changed", () -> "403".equals(Store.text(server.store().find("cart", "car_id", "2"), "guige_id")));
         assertEquals("2", Store.text(server.store().find("cart", "car_id", "2"), "total_num"));
         waitFor("the cart again", () -> texts(activity).contains("颜色：黑白 尺码：L "));
+        // The reloaded rows are unselected, and so are select-all and the total.
+        assertFalse(activity.allCheck.isChecked());
+        assertEquals("合计：¥0.00", activity.priceTextView.getText().toString());
     }
 
     @Test

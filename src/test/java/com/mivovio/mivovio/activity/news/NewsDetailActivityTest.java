@@ -48,6 +48,12 @@ public class NewsDetailActivityTest extends AppTestCase {
         assertEquals("谢谢推荐", Store.text(reply, "content"));
         row.findViewById(R.id.report_view).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("report_id.extra"));
+        // After the reply, the next comment answers the article again.
+        waitFor("the input cleared", () -> activity.replyEditText.length() == 0);
+        activity.replyEditText.setText("风衣很百搭");
+        activity.replyImageView.performClick();
+        waitFor("the comment", () -> comments("101").size() == 4);
+        assertEquals("0", Store.text(comments("101").get(3), "pid"));
 
         TextView like = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_count_view);
         like.performClick();

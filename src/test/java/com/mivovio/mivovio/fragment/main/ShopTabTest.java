@@ -3,6 +3,7 @@ package com.mivovio.mivovio.fragment.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,6 +14,9 @@ import com.mivovio.mivovio.activity.designer.DesignerInfoActivity;
 import com.mivovio.mivovio.activity.shop.GoodsFilterActivity;
 import com.mivovio.mivovio.history.DesignerHistory;
 import com.mivovio.mivovio.net.model.Goods;
+import com.mivovio.server.Store;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -42,6 +46,24 @@ public class ShopTabTest extends MainTabTestCase {
         RecyclerView categories = shop.getView().findViewById(R.id.category_recycler_view);
         assertEquals(9, categories.getAdapter().getItemCount());
         assertTrue(texts.contains("连衣裙"));
+    }
+
+    @Test
+    public void fewerRecommendedDesignersAndCategoriesLeaveTheRestEmpty() {
+        // Two recommended designers and three categories.
+        for (JsonObject brand : server.store().where("brands", b -> b.get("recommend").getAsInt() > 2)) {
+            brand.addProperty("recommend", 0);
+        }
+        server.store().remove("goods_cates", c -> Integer.parseInt(Store.text(c, "id")) > 3);
+        ShopFragment shop = openShop();
+
+        assertEquals("墨白 MOBAI", shop.designerLabel2.getText().toString());
+        assertEquals("", shop.designerLabel3.getText().toString());
+        main.findViewById(R.id.more_view_3).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        RecyclerView categories = shop.getView().findViewById(R.id.category_recycler_view);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        assertTrue(texts(main).contains("外套"));
     }
 
     private String uidOf(Object goods) {
