@@ -165,6 +165,9 @@ public class CircleEditActivity extends BaseCommonActivity {
 
             List<FashionerCircleData> allData = data.getCircle();
             if (null == allData || allData.isEmpty()) {
+                if (1 == requestPage) {
+                    sectionItems.clear();
+                }
                 // An empty page ends paging; with fewer than 6 rows the "no more" footer is
                 // hidden, for example 4 rows show no footer and 10 rows show it.
                 adapter.loadMoreEnd(sectionItems.size() < 6);

@@ -178,6 +178,9 @@ public class CollectNewsFragment extends BaseLoadingFragment {
             // shown. loadedPage is not advanced, so the next load-more asks for the same page
             // again.
             if (models.isEmpty()) {
+                if (1 == requestPage) {
+                    items.clear();
+                }
                 adapter.loadMoreEnd(items.size() < 5);
                 adapter.notifyDataSetChanged();
                 return;

@@ -70,6 +70,9 @@ public class ChooseFashionerActivity extends BaseCommonActivity {
       // An empty page ends load-more; the end footer is hidden when fewer than 12 items were
       // loaded in total.
       if (data.isEmpty()) {
+        if (1 == requestPage) {
+          items.clear();
+        }
         adapter.loadMoreEnd(items.size() < 12);
         adapter.notifyDataSetChanged();
       } else {
