@@ -20,9 +20,7 @@ public class InvalidGoodsActivity_ViewBinding implements Unbinder {
 	public InvalidGoodsActivity_ViewBinding(InvalidGoodsActivity target, View source) {
 		this.target = target;
 
-		// The title bar is looked up by a literal resource id rather than an R constant, so it
-		// must match the generated id for the layout.
-		target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
 		target.invalidGoodsTextView = Utils.findRequiredViewAsType(source, R.id.invalid_goods_text_view, "field 'invalidGoodsTextView'", TextView.class);
 		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 	}

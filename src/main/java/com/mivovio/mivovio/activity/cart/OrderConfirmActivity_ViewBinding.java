@@ -35,7 +35,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     public OrderConfirmActivity_ViewBinding(final OrderConfirmActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
         target.addAddressText = Utils.findRequiredViewAsType(source, R.id.add_address_text, "field 'addAddressText'", TextView.class);
         target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
         target.addressTextView = Utils.findRequiredViewAsType(source, R.id.address_text_view, "field 'addressTextView'", TextView.class);
@@ -58,7 +58,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
         });
 
         target.totalPriceText = Utils.findRequiredViewAsType(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
-        target.payChannelRadioGroup = Utils.findRequiredViewAsType(source, 2131297028, "field 'payChannelRadioGroup'", RadioGroupPlus.class);
+        target.payChannelRadioGroup = Utils.findRequiredViewAsType(source, R.id.pay_channel_radio_group, "field 'payChannelRadioGroup'", RadioGroupPlus.class);
         target.addressTypeDesc = Utils.findRequiredViewAsType(source, R.id.address_type_desc, "field 'addressTypeDesc'", TextView.class);
         view = Utils.findRequiredView(source, R.id.address_layout, "field 'addressLayout' and method 'onViewClicked'");
         target.addressLayout = Utils.castView(view, R.id.address_layout, "field 'addressLayout'", ConstraintLayout.class);

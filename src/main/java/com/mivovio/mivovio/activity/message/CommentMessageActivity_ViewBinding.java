@@ -21,10 +21,8 @@ public class CommentMessageActivity_ViewBinding implements Unbinder {
   public CommentMessageActivity_ViewBinding(CommentMessageActivity target, View source) {
     this.target = target;
 
-    // The title bar and the list are looked up by raw id numbers, while the refresh layout uses an
-    // R.id constant.
-    target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297322, "field 'recyclerView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 

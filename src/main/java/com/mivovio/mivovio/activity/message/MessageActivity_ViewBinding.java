@@ -31,7 +31,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, com.mivovio.mivovio.R.id.title_bar, "field 'titleBar'", TitleBarView.class);
     // The container id comes from the ucrop R class imported above, while the other ids come from
     // the app's R.
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");

@@ -457,7 +457,7 @@ public class NewsDetailActivity extends BaseCommonActivity {
           requestCollect(details.getIs_collection() != 1);
         }
         break;
-      case 2131297338:
+      case R.id.reply_image_view:
         if (checkLogin()) {
           sendComment(UserManager.getInstance().getCurrentUser().getUid());
         }

@@ -59,8 +59,8 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", X5WebView.class);
     target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
     // This id is the one onViewClicked handles as the send button.
-    view = Utils.findRequiredView(source, 2131297338, "field 'replyImageView' and method 'onViewClicked'");
-    target.replyImageView = Utils.castView(view, 2131297338, "field 'replyImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.reply_image_view, "field 'replyImageView' and method 'onViewClicked'");
+    target.replyImageView = Utils.castView(view, R.id.reply_image_view, "field 'replyImageView'", ImageView.class);
     replyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,8 +18,8 @@ public class NicknameEditActivity_ViewBinding implements Unbinder {
 
     public NicknameEditActivity_ViewBinding(NicknameEditActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.findRequiredViewAsType(source, 2131297524, "field 'titleBar'", TitleBarView.class);
-        target.errorMessageText = Utils.findRequiredViewAsType(source, 2131296626, "field 'errorMessageText'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
+        target.errorMessageText = Utils.findRequiredViewAsType(source, R.id.error_message_text, "field 'errorMessageText'", TextView.class);
         target.infoEditText = Utils.findRequiredViewAsType(source, R.id.info_edit_text, "field 'infoEditText'", EditText.class);
     }
 
