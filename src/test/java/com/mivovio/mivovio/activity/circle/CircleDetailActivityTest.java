@@ -36,7 +36,7 @@ public class CircleDetailActivityTest extends AppTestCase {
         return server.store().where("comments", c -> "1".equals(Store.text(c, "type")) && circleId.equals(Store.text(c, "target_id")));
     }
 
-    /** Job 4: a circle's detail: like, follow its author, reply to a comment, report a comment. */
+    /** A circle's detail: like, follow its author, reply to a comment, report a comment. */
     @Test
     public void likesFollowsRepliesAndReports() {
         signIn("6");

@@ -18,7 +18,7 @@ public class CircleEditActivityTest extends AppTestCase {
         return texts(activity).contains(circle) && !awaiting(activity, "requestDisposable");
     }
 
-    /** Job 4: a talent ticks one of her circles among her days and deletes it. */
+    /** A talent ticks one of her circles among her days and deletes it. */
     @Test
     public void deletesTickedCircles() {
         signIn("2");

@@ -34,7 +34,7 @@ public class DesignerApplyActivityTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a plain user applies as a designer: a cropped logo, styles chosen on the style
+     * A plain user applies as a designer: a cropped logo, styles chosen on the style
      * screen, a region, five works and a profile; the application goes under review.
      */
     @Test

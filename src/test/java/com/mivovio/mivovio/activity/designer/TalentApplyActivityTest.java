@@ -25,7 +25,7 @@ public class TalentApplyActivityTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a plain user fills the form, picks a store on the store screen, pays by Alipay and
+     * A plain user fills the form, picks a store on the store screen, pays by Alipay and
      * reaches the result screen, which lists the talent's coupons once the payment is confirmed.
      */
     @Test

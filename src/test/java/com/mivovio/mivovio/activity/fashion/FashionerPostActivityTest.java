@@ -44,7 +44,7 @@ public class FashionerPostActivityTest extends AppTestCase {
         return server.store().where("circles", "uid", uid);
     }
 
-    /** Job 4: a talent posts a circle with a title, a text and a picked picture. */
+    /** A talent posts a circle with a title, a text and a picked picture. */
     @Test
     public void postsCircleWithPickedPicture() throws IOException {
         signIn("2");

@@ -55,7 +55,7 @@ public class FashionerInfoActivityTest extends AppTestCase {
         shadowOf(from).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** Job 20: another talent's page: labels, circles and videos tabs; follow and report him. */
+    /** Another talent's page: labels, circles and videos tabs; follow and report him. */
     @Test
     public void showsTalentFollowsAndReports() {
         signIn("6");
@@ -83,7 +83,7 @@ public class FashionerInfoActivityTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a talent edits her own page: labels, description and gallery background, each on
+     * A talent edits her own page: labels, description and gallery background, each on
      * its own screen; the page reloads with them.
      */
     @Test

@@ -31,7 +31,7 @@ public class NewsDetailActivityTest extends AppTestCase {
         return server.store().where("comments", c -> "2".equals(Store.text(c, "type")) && articleId.equals(Store.text(c, "target_id")));
     }
 
-    /** Job 3: read an article, reply to a comment, like it, collect it and share it. */
+    /** Read an article, reply to a comment, like it, collect it and share it. */
     @Test
     public void readsCommentsRepliesLikesCollectsAndShares() {
         signIn("1");

@@ -20,7 +20,7 @@ public class ReportActivityTest extends AppTestCase {
         return launch(ReportActivity.class, ReportActivity.createIntent(app, type, id));
     }
 
-    /** Job 21: pick a reason, add a supplement, submit; the result screen follows and closes. */
+    /** Pick a reason, add a supplement, submit; the result screen follows and closes. */
     @Test
     public void reportsWithReasonAndSupplementThenShowsResult() {
         signIn("6");

@@ -40,7 +40,7 @@ public class FashionerApplyActivityTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a plain user applies as a fashioner with a region from the picker and five
+     * A plain user applies as a fashioner with a region from the picker and five
      * pictures; the application is kept under review and the result screen follows.
      */
     @Test
