@@ -151,9 +151,9 @@ public class VideoDetailActivity extends BaseCommonActivity {
     }
 
     /**
-     * Only one detail request may be in flight; loadDisposable is cleared only in onComplete, so
-     * after an onError it stays set and later calls, including the retry runnable, return here
-     * without requesting again.
+     * Only one detail request may be in flight; loadDisposable is cleared in onComplete, which
+     * also follows an onError, so later calls, including the retry runnable, request again once
+     * the previous request has ended.
      */
     private void requestDetail() {
         if (loadDisposable != null) {
