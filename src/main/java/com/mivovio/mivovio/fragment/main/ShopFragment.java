@@ -242,7 +242,7 @@ public class ShopFragment extends BaseFragment {
         }
 
         List<DesignerHistory.Designer> designerList =
-                (List<DesignerHistory.Designer>) (List) DesignerHistory.getInstance().getDesigners();
+                DesignerHistory.getInstance().getDesigners();
         if (designerList.isEmpty()) {
 
             historyRecyclerView.setVisibility(View.GONE);
