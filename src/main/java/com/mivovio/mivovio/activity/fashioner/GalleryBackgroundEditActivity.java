@@ -211,17 +211,17 @@ public class GalleryBackgroundEditActivity extends BaseCommonActivity {
      * @param count maximum count
      */
     private void pickImages(final int count) {
-        final ImagePicker _picker = RxImagePicker.create(ImagePicker.class);
-        final com.qingmei2.rximagepicker_extension_wechat.a _builder =
+        final ImagePicker picker = RxImagePicker.create(ImagePicker.class);
+        final com.qingmei2.rximagepicker_extension_wechat.a builder =
                 new com.qingmei2.rximagepicker_extension_wechat.a(MimeType.INSTANCE.a(), false);
-        _builder.a(PickerConfig.getInstance());
-        _builder.a(count);
-        _builder.a(true);
-        _builder.b(3);
+        builder.a(PickerConfig.getInstance());
+        builder.a(count);
+        builder.a(true);
+        builder.b(3);
 
         // The subscription is stored in the same field that upload() checks, so an open picker
         // also blocks an upload until it completes or fails.
-        disposable = _picker.pick(this, _builder.a())
+        disposable = picker.pick(this, builder.a())
                 .subscribe(result -> {
                     LogUtils.d(result.getUri().toString());
                     // Each picked result is added on its own as it arrives, and the adapter is
