@@ -79,16 +79,7 @@ public class StreamingFashionerFragment extends FullScreenDialogFragment {
         // three images side by side, each a third of the screen wide
         int imageSlide = ScreenUtils.getScreenWidth() / 3;
 
-        // Loads up to three entries of img_path; missing entries leave their views empty.
-        if (talent.getImg_path().size() > 0) {
-            ImageLoader.b(draweeView1, "http://img.salon.example" + talent.getImg_path().get(0), imageSlide, imageSlide);
-        }
-        if (talent.getImg_path().size() > 1) {
-            ImageLoader.b(draweeView2, "http://img.salon.example" + talent.getImg_path().get(1), imageSlide, imageSlide);
-        }
-        if (talent.getImg_path().size() > 2) {
-            ImageLoader.b(draweeView3, "http://img.salon.example" + talent.getImg_path().get(2), imageSlide, imageSlide);
-        }
+        PhoneLiveFashionerDialogFragment.loadPictures(talent, imageSlide, draweeView1, draweeView2, draweeView3);
     }
 
     /**
