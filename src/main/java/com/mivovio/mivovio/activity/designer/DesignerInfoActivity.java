@@ -191,7 +191,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
         // Expanded: light status bar with white colour and dark icons, no title. Collapsed: black
         // bar, light icons and the designer name.
         if (state == State.EXPANDED) {
-          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(false);
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(true);
           ImmersionBar.with(DesignerInfoActivity.this).barColor(android.R.color.white).init();
 
           toolbar.setTitle("");
@@ -202,7 +202,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
           }
           overflowView.setImageResource(R.mipmap.over_flow_dark);
         } else if (state == State.COLLAPSED) {
-          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(true);
+          ImmersionBar.with(DesignerInfoActivity.this).statusBarDarkFont(false);
           ImmersionBar.with(DesignerInfoActivity.this).barColor(android.R.color.black).init();
 
           // The name is only known after the first load, so collapsing earlier leaves the title
@@ -265,7 +265,7 @@ public class DesignerInfoActivity extends BaseCommonActivity {
       }
     });
 
-    // Banners are appended, not replaced, so each reload adds the list again.
+    this.backgroundBanners.clear();
     this.backgroundBanners.addAll(designer.getBlackground_branner());
     backgroundRecyclerView.getAdapter().notifyDataSetChanged();
 

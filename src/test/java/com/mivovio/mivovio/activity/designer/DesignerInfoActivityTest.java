@@ -2,7 +2,12 @@ package com.mivovio.mivovio.activity.designer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.WindowInsetsController;
+
+import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.ShopTestCase;
 import com.mivovio.server.Store;
 
@@ -22,5 +27,35 @@ public class DesignerInfoActivityTest extends ShopTestCase {
         waitFor("the follow", () -> !server.store().where("follows",
                 f -> "1".equals(Store.text(f, "uid")) && "104".equals(Store.text(f, "v_uid"))).isEmpty());
         assertTrue(activity.starView.isSelected());
+    }
+
+    /**
+     * The own page: collapsing the header gives a black bar with light icons, expanding it a white
+     * bar with dark icons; a successful edit reloads the page without doubling its gallery.
+     */
+    @Test
+    public void ownPageSwapsStatusIconsAndReloadsAfterAnEdit() {
+        signIn("4");
+        DesignerInfoActivity activity = launch(DesignerInfoActivity.class, DesignerInfoActivity.getStartIntent(app, "4"));
+        waitFor("the designer", () -> !awaiting(activity, "infoDisposable"));
+        assertEquals(1, activity.backgroundRecyclerView.getAdapter().getItemCount());
+
+        activity.appBarLayout.setExpanded(false, false);
+        idle();
+        assertEquals(0, lightStatusIcons(activity));
+        activity.appBarLayout.setExpanded(true, false);
+        idle();
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, lightStatusIcons(activity));
+
+        activity.overflowView.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.edit_view).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor("the reload", () -> !awaiting(activity, "infoDisposable"));
+        assertEquals(1, activity.backgroundRecyclerView.getAdapter().getItemCount());
+    }
+
+    private static int lightStatusIcons(Activity activity) {
+        return activity.getWindow().getInsetsController().getSystemBarsAppearance()
+                & WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
     }
 }
