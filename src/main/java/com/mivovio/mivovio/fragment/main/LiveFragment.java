@@ -68,8 +68,8 @@ public final class LiveFragment extends BaseLoadingFragment {
     private Gloading.Holder loadingController;
 
     /**
-     * Both lists outlive the view and are saved in the instance state, so a recreated view can
-     * redraw without a new request.
+     * Both lists outlive the view and are saved in the instance state with the loaded page, so a
+     * recreated view can redraw without a new request.
      */
     private final ArrayList<MultiLiveEntity> liveEntities = new ArrayList<>();
     private final ArrayList<PrepareLiveModel> prepareModels = new ArrayList<>();
@@ -109,6 +109,7 @@ public final class LiveFragment extends BaseLoadingFragment {
             if (prepareLives != null) {
                 prepareModels.addAll(prepareLives);
             }
+            loadedPage = savedInstanceState.getInt("loaded_page.state");
         }
     }
 
@@ -117,6 +118,7 @@ public final class LiveFragment extends BaseLoadingFragment {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("multi_live_entity", liveEntities);
         outState.putParcelableArrayList("prepare_live.state", prepareModels);
+        outState.putInt("loaded_page.state", loadedPage);
     }
 
     @Override
@@ -158,9 +160,10 @@ public final class LiveFragment extends BaseLoadingFragment {
             searchView.setVisibility(View.VISIBLE);
             shoppingCartView.setVisibility(View.VISIBLE);
 
-            // An empty playback page ends paging and keeps loadedPage unchanged; the footer item,
-            // assumed to be last, is redrawn to show the end.
-            if (result.getPlayback().isEmpty()) {
+            // An empty playback page after page 1 ends paging and keeps loadedPage unchanged; the
+            // footer item, assumed to be last, is redrawn to show the end. Page 1 still shows its
+            // lives.
+            if (result.getPlayback().isEmpty() && pendingPage > 1) {
                 liveAdapter.loadMoreEnd();
                 int pos = liveAdapter.getItemCount() - 1;
                 liveAdapter.notifyItemChanged(pos);

@@ -8,13 +8,20 @@ import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.live.FakeLiveActivity;
 import com.mivovio.mivovio.activity.live.LiveActivity;
 import com.mivovio.mivovio.activity.live.PhoneLiveActivity;
+import com.mivovio.mivovio.activity.main.MainActivity;
 import com.mivovio.mivovio.activity.video.PlaybackDetailActivity;
+import com.mivovio.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The live tab (main's index 2): upcoming lives over the lives on and the playbacks. */
 public class LiveTabTest extends MainTabTestCase {
@@ -54,5 +61,48 @@ public class LiveTabTest extends MainTabTestCase {
         for (int row : new int[]{0, 1, 2, 5}) opened.add(clickRow(list, row).getComponent().getClassName());
         assertEquals(Arrays.asList(PhoneLiveActivity.class.getName(), LiveActivity.class.getName(),
                 FakeLiveActivity.class.getName(), PlaybackDetailActivity.class.getName()), opened);
+    }
+
+    /** With no playbacks at all, the tab still shows the lives on and the upcoming cards. */
+    @Test
+    public void livesShowWithoutPlaybacks() {
+        server.store().remove("playbacks", playback -> true);
+        openTab(2);
+        assertEquals(5, items(shown(LiveFragment.class), R.id.recycler_view).size());
+    }
+
+    /** Recreated with its list restored, the tab's load-more asks for the page after the one shown. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void restoredTabLoadsThePageAfterTheOneShown() throws ReflectiveOperationException {
+        Field field = StubServer.class.getDeclaredField("actions");
+        field.setAccessible(true);
+        Map<String, StubServer.Action> actions = (Map<String, StubServer.Action>) field.get(server);
+        StubServer.Action liveTab = actions.get("video_list");
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.on("video_list", req -> {
+            pages.add(req.num("p", 1));
+            return liveTab.handle(req);
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app)).setup();
+        try {
+            main = controller.get();
+            mainTabs().getTabAt(2).select();
+            idle();
+            items(shown(LiveFragment.class), R.id.recycler_view);
+            assertEquals(Arrays.asList(1), pages);
+
+            main = controller.recreate().get();
+            mainTabs().getTabAt(2).select();
+            idle();
+            LiveFragment live = shown(LiveFragment.class);
+            assertEquals(9, items(live, R.id.recycler_view).size());
+            ((RecyclerView) live.getView().findViewById(R.id.recycler_view)).scrollBy(0, 100_000);
+            waitFor("the next page", () -> pages.size() > 1 && !awaiting(live, "requestDisposable"));
+            assertEquals(Arrays.asList(1, 2), pages);
+        } finally {
+            server.on("video_list", liveTab);
+            controller.close();
+        }
     }
 }
