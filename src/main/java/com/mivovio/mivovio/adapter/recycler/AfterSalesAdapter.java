@@ -76,8 +76,7 @@ public class AfterSalesAdapter extends BaseQuickAdapter<AfterSalesListOrderModel
                 .setText(R.id.title_text_view, item.getGoodsTitle())
                 .setText(R.id.price_text_view, textBuilder.append("¥ ").append(item.getPrice()));
 
-        // The feature line is only rewritten when the item has features; otherwise the row keeps
-        // whatever text it had before.
+        // An item without features clears the feature line, so a recycled row shows none.
         if (!CollectionUtils.isEmpty(item.getFeatureModelList())) {
             textBuilder.setLength(0);
             for (GoodsFeatureModel feature : item.getFeatureModelList()) {
@@ -88,6 +87,8 @@ public class AfterSalesAdapter extends BaseQuickAdapter<AfterSalesListOrderModel
                         .append("\u3000");
             }
             helper.setText(R.id.feature_text_view, textBuilder);
+        } else {
+            helper.setText(R.id.feature_text_view, "");
         }
 
         // these statuses only offer the second button

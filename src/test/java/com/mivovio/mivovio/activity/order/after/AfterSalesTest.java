@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
@@ -273,6 +274,33 @@ public class AfterSalesTest extends AppTestCase {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertFalse(fill.isFinishing());
         assertEquals("13", Store.text(server.store().find("after_sales", "id", "1"), "status"));
+    }
+
+    /** A cancelled return leaves its row to the next case, whose goods have no features: none show. */
+    @Test
+    public void aRowReusedForGoodsWithoutFeaturesShowsNone() {
+        signIn("1");
+        JsonObject second = Store.copy(server.store().find("after_sales", "id", "1"));
+        second.addProperty("id", "4");
+        second.addProperty("refundno", "TK20250121000004");
+        second.addProperty("ord_order_num", "MV20250115000004-2");
+        server.store().add("after_sales", second);
+        server.store().find("orders", "order_num", "MV20250115000004").getAsJsonArray("goods")
+                .get(0).getAsJsonObject().add("ord_spec_info", new JsonArray());
+        AfterSalesActivity screen = launch(AfterSalesActivity.class, AfterSalesActivity.getStartIntent(app));
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        RecyclerView returns = ((ViewPager) screen.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) returns.getAdapter();
+        waitFor("the returns", () -> adapter.getData().size() == 2);
+        TextView features = returns.getChildAt(0).findViewById(R.id.feature_text_view);
+        assertEquals("颜色：卡其\u3000尺码：L\u3000", features.getText().toString());
+
+        returns.getChildAt(0).findViewById(R.id.order_button_1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the list without the cancelled case", () -> adapter.getData().size() == 1);
+        idle();
+        assertEquals("", ((TextView) returns.getChildAt(0).findViewById(R.id.feature_text_view)).getText().toString());
     }
 
     /** Taps a view; ButterKnife's debouncing takes the next tap after the main looper ran. */
