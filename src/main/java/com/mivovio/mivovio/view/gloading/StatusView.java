@@ -92,6 +92,7 @@ public class StatusView extends LinearLayout {
         imageView.setImageResource(R.mipmap.icon_loading_failure);
         imageView.setVisibility(VISIBLE);
         statusText.setVisibility(VISIBLE);
+        statusText.setText("加载失败");
         retryButton.setVisibility(VISIBLE);
         retryButton.setEnabled(true);
     }

@@ -1,11 +1,13 @@
 package com.mivovio.mivovio.view.gloading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivovio.mivovio.AppTestCase;
 import com.mivovio.mivovio.R;
@@ -37,6 +39,15 @@ public class StatusViewTest extends AppTestCase {
         user.setToken("stale");
         pullDown(screen.findViewById(R.id.refresh_layout));
         waitFor("the failed state again", retry::isShown);
+    }
+
+    /** The failed state after the empty one says that loading failed, not that nothing was found. */
+    @Test
+    public void failedAfterEmptySaysSo() {
+        StatusView status = new StatusView(app, () -> { });
+        status.setStatus(4);
+        status.setStatus(3);
+        assertEquals("加载失败", ((TextView) status.findViewById(R.id.status_text)).getText().toString());
     }
 
     private static void pullDown(View layout) {
