@@ -18,8 +18,8 @@ import com.facebook.fresco.helper.ImageLoader;
 import java.util.List;
 
 /**
- * Position 0 is a plus tile while fewer than 12 entries exist; entry i is shown at adapter
- * position i + 1, so entries are read with position - 1.
+ * Position 0 is a plus tile while fewer than 12 entries exist; entry i is then shown at adapter
+ * position i + 1, and at 12 entries at position i.
  */
 public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
 
@@ -55,7 +55,7 @@ public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             PostViewHolder viewHolder = (PostViewHolder) holder;
             // Post rows are offset by the plus tile, so adapter position 1 is data index 0.
-            MyStarModel item = data.get(position - 1);
+            MyStarModel item = data.get(position - offset());
 
             ImageLoader.a(viewHolder.mDraweeView, "http://img.shop.example" + item.getImg());
 
@@ -90,23 +90,35 @@ public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (inRange(fromPosition) && inRange(toPosition)) {
             // Both positions are shifted by one for the plus tile; moving 3 to 1 takes data index
             // 2 and inserts it at index 0.
-            data.add(toPosition - 1, data.remove(fromPosition - 1));
+            data.add(toPosition - offset(), data.remove(fromPosition - offset()));
             notifyItemMoved(fromPosition, toPosition);
         }
         return true;
     }
 
     private boolean inRange(int position) {
-        // Position 0 is excluded because it holds the plus tile, so it can't be moved.
-        return position > 0 && position <= data.size();
+        // Position 0 is excluded while it holds the plus tile, so the tile can't be moved.
+        return position >= offset() && position < data.size() + offset();
     }
 
     /**
-     * The adapter position is turned into a data index by subtracting one before removal.
+     * 1 while the plus tile takes position 0 (fewer than 12 entries), else 0.
+     */
+    private int offset() {
+        return data.size() < 12 ? 1 : 0;
+    }
+
+    /**
+     * The adapter position is turned into a data index by subtracting the offset before removal.
+     * Removing one of 12 brings the plus tile back.
      */
     public boolean removeItem(int position) {
-        data.remove(position - 1);
+        int offset = offset();
+        data.remove(position - offset);
         notifyItemRemoved(position);
+        if (offset == 0) {
+            notifyItemInserted(0);
+        }
         return true;
     }
 
