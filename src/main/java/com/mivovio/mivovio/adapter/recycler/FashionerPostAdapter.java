@@ -122,11 +122,14 @@ public class FashionerPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Takes an adapter position, which must be a photo index; passing the add cell's position
-     * throws.
+     * throws. Removing one of maxCount photos brings the add cell back.
      */
     public boolean removeItem(int position) {
         photos.remove(position);
         notifyItemRemoved(position);
+        if (photos.size() == maxCount - 1) {
+            notifyItemInserted(photos.size());
+        }
         return true;
     }
 
