@@ -2,6 +2,7 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.util.Size;
 
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
@@ -19,9 +20,6 @@ import java.util.List;
 public class OrderConfirmAdapter extends BaseSectionQuickAdapter<OrderConfirmGoods, BaseViewHolder> {
 
 
-    /**
-     * Never assigned here, so convert needs it set before the first goods row binds.
-     */
     private Size imageSize;
 
     /**
@@ -86,5 +84,7 @@ public class OrderConfirmAdapter extends BaseSectionQuickAdapter<OrderConfirmGoo
      */
     protected OrderConfirmAdapter() {
         super(0, 0, null);
+        int slide = Utils.getApp().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
+        imageSize = new Size(slide, slide);
     }
 }
