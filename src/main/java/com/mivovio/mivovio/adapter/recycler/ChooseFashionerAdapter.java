@@ -54,7 +54,8 @@ public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.itemView.setOnLongClickListener(null);
         } else {
             PostViewHolder viewHolder = (PostViewHolder) holder;
-            // Post rows are offset by the plus tile, so adapter position 1 is data index 0.
+            // Post rows are offset by the plus tile while it shows, so adapter position 1 is then
+            // data index 0.
             MyStarModel item = data.get(position - offset());
 
             ImageLoader.a(viewHolder.mDraweeView, "http://img.shop.example" + item.getImg());
@@ -88,8 +89,8 @@ public class ChooseFashionerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         if (inRange(fromPosition) && inRange(toPosition)) {
-            // Both positions are shifted by one for the plus tile; moving 3 to 1 takes data index
-            // 2 and inserts it at index 0.
+            // Both positions are shifted by the plus tile's offset; with the tile, moving 3 to 1
+            // takes data index 2 and inserts it at index 0.
             data.add(toPosition - offset(), data.remove(fromPosition - offset()));
             notifyItemMoved(fromPosition, toPosition);
         }

@@ -2,12 +2,12 @@ package com.mivovio.mivovio.adapter.recycler;
 
 import android.util.Size;
 
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivovio.mivovio.R;
 import com.mivovio.mivovio.activity.cart.OrderConfirmGoods;
 import com.mivovio.mivovio.net.model.GeneratedOrderModel;
+import com.mivovio.mivovio.util.ImageSizes;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.ImageLoader;
 
@@ -84,7 +84,6 @@ public class OrderConfirmAdapter extends BaseSectionQuickAdapter<OrderConfirmGoo
      */
     protected OrderConfirmAdapter() {
         super(0, 0, null);
-        int slide = Utils.getApp().getResources().getDimensionPixelSize(R.dimen.slide_order_goods_image);
-        imageSize = new Size(slide, slide);
+        imageSize = ImageSizes.getSquareGoodsSize();
     }
 }
